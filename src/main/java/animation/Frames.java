@@ -1,0 +1,34 @@
+package animation;
+
+import c.c.a.u.Array;
+
+public class Frames {
+	
+	public FrameEventListener owner;
+	public Array<FrameEvent> events;
+	
+	public interface FrameEventListener {
+		
+		public void onFrameEvent(String event);
+	}
+	
+	/**
+	 * This is an inner class, so creating one needs a Frames: frames.new FrameEvent(text, time).
+	 * AnimatedLayer lowers time by each frame's delta.
+	 */
+	public class FrameEvent {
+		public String text;
+		public float time;
+		
+		public FrameEvent(String text, float time) {
+			this.text = text;
+			this.time = time;
+		}
+	}
+	
+	public Frames(FrameEventListener owner) {
+		this.owner = owner;
+		events = new Array<FrameEvent>();
+	}
+	
+}

@@ -1,0 +1,290 @@
+package animation;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidMusic;
+import com.badlogic.gdx.backends.android.AndroidSound;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pool.Poolable;
+
+import common.util.Utils;
+
+public class SoundManager {
+    /**
+     * soundPath, musicPath and each track's soundName together form the asset key. Every lookup
+     * rebuilds it as path + "/" + name, so soundName must match the loaded file name exactly.
+     */
+    public String soundPath;
+    public String musicPath;
+    public boolean soundsMuted;
+    public AssetManager assetManager;
+    public boolean paused;
+    public Array<MusicTrack> activeTracks = new Array<MusicTrack>();
+    public Array<PendingSound> pendingSounds = new Array<PendingSound>();
+
+    /**
+     * A delayed sound waiting in pendingSounds. Instances come from pendingPool and are handed
+     * back through reset().
+     */
+    public static class PendingSound implements Poolable {
+        public String queuedName;
+        public float queuedVolume;
+        public float queuedPitch;
+
+        @Override
+        public void reset() {
+            queuedName = null;
+            // The delay in seconds is stored here. playSound writes delaySeconds into this field.
+            queuedVolume = 0;
+        }
+    }
+
+    public Pool<PendingSound> pendingPool = new Pool<PendingSound>() {
+        @Override
+        public PendingSound newObject() {
+            return new PendingSound();
+        }
+    };
+
+    /**
+     * A music asset that play() has started or registered. A track stays in activeTracks until
+     * stop() returns it to trackPool.
+     */
+    public static class MusicTrack implements Poolable {
+        public String soundName;
+        public boolean looping;
+        public float volume = 1.0f;
+        public float startPosition;
+        public Music music;
+        public boolean isPaused = false;
+        public float fadeStep;
+        public float pitch = 1.0f;
+
+        /**
+         * looping and volume are used again by setPaused(false) when playback restarts.
+         */
+        public void setup(String soundName, boolean looping, float volume, Music music, float startPosition) {
+            this.soundName = soundName;
+            this.looping = looping;
+            this.volume = volume;
+            this.music = music;
+            this.startPosition = startPosition;
+        }
+
+        public void resetPlayback() {
+            isPaused = false;
+            this.pitch = 1f;
+        }
+
+        public void resume() {
+            isPaused = false;
+        }
+
+        @Override
+        public void reset() {
+            soundName = null;
+            looping = false;
+            volume = 1.0f;
+            music = null;
+            startPosition = 0;
+        }
+    }
+
+    public Pool<MusicTrack> trackPool = new Pool<MusicTrack>() {
+        @Override
+        public MusicTrack newObject() {
+            return new MusicTrack();
+        }
+    };
+
+
+    public SoundManager(AssetManager assetManager,String soundPath, String musicPath) {
+        this.soundPath = soundPath;
+        this.musicPath = musicPath;
+        this.assetManager = assetManager;
+        Utils.preFill(3, pendingPool);
+        Utils.preFill(3, trackPool);
+    }
+
+
+    /**
+     * Tracks match by the exact name or by its .mp3 form. A match that is already active is not
+     * restarted; only its playback flags are reset before its Music is returned. Returns null when
+     * neither form is loaded, or when the name has no extension and is not loaded.
+     */
+    public Music play(String name) {
+        Music music = null;
+
+        for (MusicTrack musicTrack : activeTracks) {
+            if (musicTrack.soundName.equals(name)) {
+                musicTrack.resetPlayback();
+                music = assetManager.get(musicPath + "/" + name, Music.class);
+                return music;
+            }
+            if (musicTrack.soundName.equals(toMp3Name(name))) {
+                musicTrack.resetPlayback();
+                music = assetManager.get(musicPath + "/" + toMp3Name(name), Music.class);
+                return music;
+            }
+        }
+
+        if (assetManager.isLoaded(musicPath + "/" +name, Music.class)) {
+            music = assetManager.get(musicPath + "/" + name, Music.class);
+
+            MusicTrack track = trackPool.obtain();
+            // New tracks always start looping at full volume from position 0.
+            track.setup(name, true, 1, music, 0);
+            activeTracks.add(track);
+
+            // While paused, the track is registered but not started. setPaused(false) starts it
+            // later.
+            if (!paused) {
+                AndroidMusic musicAndroid = (AndroidMusic) music;
+                if (musicAndroid.player != null) musicAndroid.player.setLooping(true);
+                if (musicAndroid.player != null) musicAndroid.player.setVolume(1.0f, 1.0f);
+                musicAndroid.play();
+            }
+
+        } else {
+            // Fall back to the same name with an .mp3 extension
+            String mp3Name = toMp3Name(name);
+            if (mp3Name != null) {
+                if (assetManager.isLoaded(musicPath + "/" +mp3Name, Music.class)) {
+                    music = assetManager.get(musicPath + "/" + mp3Name, Music.class);
+
+                    MusicTrack track = trackPool.obtain();
+                    // The track is stored under the .mp3 name, so stop() and fadeOut() must look
+                    // it up by that name too.
+                    track.setup(toMp3Name(name), true, 1, music, 0);
+                    activeTracks.add(track);
+
+                    if (!paused) {
+                        AndroidMusic musicAndroid = (AndroidMusic) music;
+                        if (musicAndroid.player != null) musicAndroid.player.setLooping(true);
+                        if (musicAndroid.player != null) musicAndroid.player.setVolume(1.0f, 1.0f);
+                        musicAndroid.play();
+                    }
+                }
+            }
+        }
+
+        return music;
+    }
+
+    public Music.OnCompletionListener loaderParams = new Music.OnCompletionListener() {
+        @Override
+        public void onCompletion(Music music) {
+        }
+    };
+
+    public Array<MusicTrack> finishedTracks = new Array<MusicTrack>();
+    public Array<PendingSound> spareSounds = new Array<PendingSound>();
+
+    public void stop(String name) {
+        if (name == null) return;
+
+        Music music;
+        if (assetManager.isLoaded(musicPath + "/" + name, Music.class)) {
+            music = assetManager.get(musicPath + "/" + name, Music.class);
+        } else {
+            // name is replaced here so the activeTracks search below compares against the stored
+            // .mp3 name.
+            name = toMp3Name(name);
+            if (assetManager.isLoaded(musicPath + "/" + name, Music.class)) {
+                music = assetManager.get(musicPath + "/" + name, Music.class);
+            } else {
+                music = null;
+            }
+        }
+        if (music != null) {
+            AndroidMusic musicAndroid = (AndroidMusic) music;
+            musicAndroid.pause();
+
+            MusicTrack musicTrack = null;
+            for (MusicTrack musicTrack1 : activeTracks) {
+                if(musicTrack1.soundName.equals(name)){
+                    musicTrack = musicTrack1;
+                    break;
+                }
+            }
+            if (musicTrack != null) {
+                activeTracks.removeValue(musicTrack, true);
+                trackPool.free(musicTrack);
+            }
+        }
+    }
+
+    public void setPaused(boolean paused) {
+        // Players are touched only on a real change, so repeating a call does not restart music.
+        if (paused != this.paused) {
+            this.paused = paused;
+            for (MusicTrack musicTrack : activeTracks) {
+                if(paused){
+                    AndroidMusic music = (AndroidMusic) assetManager.get(musicPath + "/" +musicTrack.soundName, Music.class);
+                    music.pause();
+                }else{
+                    AndroidMusic music = (AndroidMusic) assetManager.get(musicPath + "/" +musicTrack.soundName, Music.class);
+                    boolean isLooping = musicTrack.looping;
+                    music.setLooping(isLooping);
+                    music.setVolume(musicTrack.volume);
+                    music.play();
+                }
+            }
+        }
+        // This is set on every call. While paused, playSound drops sounds and does not queue them.
+        soundsMuted = paused;
+    }
+
+    public void fadeOut(String name, float seconds) {
+        MusicTrack musicTrack = null;
+        for (MusicTrack musicTrack1 : activeTracks) {
+            if(musicTrack1.soundName.equals(name) || musicTrack1.soundName.equals(toMp3Name(name))){
+                musicTrack = musicTrack1;
+                break;
+            }
+        }
+        if (musicTrack != null) {
+            musicTrack.isPaused = true;
+            musicTrack.pitch = 0f;
+            // For example, a volume of 1 over 2 seconds gives -0.5. A seconds value of 0 gives
+            // negative infinity when the volume is nonzero.
+            musicTrack.fadeStep = -musicTrack.volume / seconds;
+        }
+    }
+
+    public void playSound(String name, float delaySeconds, float pitch) {
+        // Muting is checked first, so muted sounds are never queued either.
+        if (soundsMuted) return;
+        // A positive delay queues the sound instead of playing it now
+        if (delaySeconds > 0) {
+            PendingSound pendingSound = pendingPool.obtain();
+            pendingSound.queuedName = name;
+            pendingSound.queuedVolume = delaySeconds;
+            pendingSound.queuedPitch = pitch;
+            pendingSounds.add(pendingSound);
+        } else {
+            Sound sound = null;
+            if (assetManager.isLoaded(soundPath + "/" +name, Sound.class)) {
+                sound = assetManager.get(soundPath + "/" +name, Sound.class);
+                ((AndroidSound) sound).play(pitch);
+            } else {
+                String mp3Name = toMp3Name(name);
+                if ( mp3Name != null && assetManager.isLoaded(soundPath + "/" + mp3Name, Sound.class)) {
+                    sound = assetManager.get(soundPath + "/" +mp3Name, Sound.class);
+                    ((AndroidSound) sound).play(pitch);
+                } else {
+                    Utils.app.log("Media", name + " not loaded");
+                }
+            }
+        }
+    }
+
+    // Replaces the extension with .mp3, or returns null if the name has none
+    public final String toMp3Name(String name) {
+        int pos = name.indexOf(".");
+        if (pos == -1) return null;
+        return name.substring(0, pos) + ".mp3";
+    }
+}

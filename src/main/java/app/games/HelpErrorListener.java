@@ -1,0 +1,55 @@
+package app.games;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.common.DayDao;
+import app.common.KeyParams;
+import app.helper.Helpers;
+
+/**
+ * Handles failed help requests. Errors without an HTTP response, such as no connection, show
+ * nothing.
+ */
+public class HelpErrorListener implements Response.ErrorListener {
+    public final HelpFragment helpFragment;
+
+    public HelpErrorListener(HelpFragment fragment) {
+        helpFragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        HelpFragment fragment = helpFragment;
+        // Nothing is done once the fragment is detached, because getString and getActivity would
+        // fail.
+        if (!HelpFragment.isFragmentAttached(fragment)) return;
+        if (volleyError != null && volleyError.networkResponse != null) {
+            int responseCode = volleyError.networkResponse.statusCode;
+            if (responseCode == 401) {
+                // remove the stored user and go back to the authentication screen
+                DayDao userDao = (DayDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                List<KeyParams> userModelList = userDao.getAll();
+                // Deletes the user chosen by the same Helpers.getItem(list, -1) call that
+                // HelpFragment used to read the token.
+                userDao.deleteUser(((KeyParams) Helpers.getItem(userModelList, -1)).userId);
+                Intent authenticationActivity = new Intent(fragment.getActivity(), Authentication.class);
+                // NEW_TASK with CLEAR_TASK finishes the existing activities, so Back cannot return
+                // to this screen after sign-out.
+                authenticationActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                fragment.startActivity(authenticationActivity);
+            } else {
+                Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
+            }
+        }
+    }
+}

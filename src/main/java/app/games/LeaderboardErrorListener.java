@@ -1,0 +1,46 @@
+package app.games;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.common.DayDao;
+
+/**
+ * Handles failed ranking requests. Errors without an HTTP response, such as no connection, show
+ * nothing.
+ */
+public class LeaderboardErrorListener implements Response.ErrorListener {
+    public final LeaderboardFragment leaderboardFragment;
+
+    public LeaderboardErrorListener(LeaderboardFragment fragment) {
+        leaderboardFragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        LeaderboardFragment fragment = leaderboardFragment;
+        if (!LeaderboardFragment.isFragmentAttached(fragment)) return;
+        if (volleyError != null && volleyError.networkResponse != null) {
+            int responseCode = volleyError.networkResponse.statusCode;
+            if (responseCode == 401) {
+                // remove the stored user and go back to the authentication screen
+                DayDao userDao = (DayDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                // Uses the userId stored in onCreateView, the same one sent in the ranking URL.
+                userDao.deleteUser(fragment.userId);
+                Intent authenticationActivity = new Intent(fragment.getContext(), Authentication.class);
+                // NEW_TASK with CLEAR_TASK clears the back stack, so the user cannot go back to
+                // the leaderboard without signing in again.
+                authenticationActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                fragment.startActivity(authenticationActivity);
+            } else {
+                Snackbar.make(fragment.rootView.findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
+            }
+        }
+    }
+}

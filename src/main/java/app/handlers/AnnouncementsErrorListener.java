@@ -1,0 +1,46 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.data.UserDao;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Announcements;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * A b.a of 401 removes the stored user and restarts sign-in; any other b.a shows a snackbar.
+ */
+public class AnnouncementsErrorListener implements Response.ErrorListener {
+
+    public final Announcements announcements;
+
+    public AnnouncementsErrorListener(Announcements announcements) {
+        this.announcements = announcements;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // A null error or a null b is ignored: no snackbar and no logout.
+        if (volleyError != null) {
+            if (volleyError.b != null) {
+                if (volleyError.b.a == 401) {
+                    UserDao userDao = AppDatabase.getInstance(announcements.getApplicationContext()).getUserDao();
+                    // Deletes by announcements.userId as it stands when the error arrives, not by
+                    // a value captured earlier.
+                    userDao.deleteByToken(announcements.userId);
+                    Intent intent = new Intent(announcements, Authentication.class);
+                    // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return here.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    announcements.startActivity(intent);
+                } else {
+                    Snackbar.make(announcements.findViewById(android.R.id.content), announcements.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.data.UserDao;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+public class AuthenticationErrorListener implements Response.ErrorListener {
+
+    public final String userToken;
+    public final Authentication authentication;
+
+    public AuthenticationErrorListener(Authentication authentication, String token) {
+        this.authentication = authentication;
+        this.userToken = token;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // These checks are combined, so a null error or a null b falls to the snackbar branch and
+        // does not log out.
+        if (error != null && error.b != null && error.b.a == 401) {
+            UserDao userDao = AppDatabase.getInstance(authentication.getApplicationContext()).getUserDao();
+            // Deletes by the token captured at construction.
+            userDao.deleteByToken(userToken);
+
+            Intent intent = new Intent(authentication, Authentication.class);
+            // Relaunches Authentication itself in a fresh task, replacing the current screen and
+            // its back stack.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            authentication.startActivity(intent);
+        } else {
+            Snackbar.make(authentication.findViewById(android.R.id.content), authentication.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.handlers;
+
+import android.view.View;
+
+public class DrawerOpenClickListener implements View.OnClickListener {
+
+    public final HomeScreenDrawerListener drawerListener;
+
+    public DrawerOpenClickListener(HomeScreenDrawerListener drawerListener) {
+        this.drawerListener = drawerListener;
+    }
+
+    /**
+     * Reads homeScreen.drawerLayout at click time through the shared drawer listener; no reference
+     * to it is kept here.
+     */
+    @Override
+    public void onClick(View v) {
+        // 8388611 is Gravity.START
+        drawerListener.homeScreen.drawerLayout.g(8388611);
+    }
+}

@@ -1,0 +1,42 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.data.UserDao;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.HomeScreen;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+public class HomeScreenErrorListener implements Response.ErrorListener {
+
+    public final String userToken;
+    public final HomeScreen homeScreen;
+
+    public HomeScreenErrorListener(HomeScreen homeScreen, String token) {
+        this.homeScreen = homeScreen;
+        this.userToken = token;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // These checks are combined, so a null error or a null b falls through to the snackbar and
+        // does not log out.
+        if (volleyError != null && volleyError.b != null && volleyError.b.a == 401) {
+            UserDao userDao = AppDatabase.getInstance(homeScreen.getApplicationContext()).getUserDao();
+            // Deletes by the token captured at construction, not by a field read from homeScreen.
+            userDao.deleteByToken(userToken);
+
+            Intent intent = new Intent(homeScreen, Authentication.class);
+            // Clears the whole task, so Back cannot return to HomeScreen.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            homeScreen.startActivity(intent);
+        } else {
+            Snackbar.make(homeScreen.findViewById(android.R.id.content), homeScreen.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.handlers;
+
+import app.util.AppHelper;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.melnenex.gamesadda.activities.HomeScreen;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class HomeScreenRequest extends JsonObjectRequest {
+
+    public final HomeScreen homeScreen;
+
+    public HomeScreenRequest(HomeScreen homeScreen, int method, String url, JSONObject parameters, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, parameters, listener, errorListener);
+        this.homeScreen = homeScreen;
+    }
+
+    /**
+     * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
+     * comes from readBearerToken with homeScreen.userEmail, read at call time.
+     */
+    @Override
+    public Map<String, String> h() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json; charset=utf-8");
+        headers.put("Authorization", AppHelper.readBearerToken(homeScreen, homeScreen.userEmail));
+        return headers;
+    }
+}

@@ -1,0 +1,20 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.melnenex.gamesadda.activities.HomeScreen;
+
+public class HomeTabTwoClickListener implements View.OnClickListener {
+
+    public final HomeScreen homeScreen;
+
+    public HomeTabTwoClickListener(HomeScreen homeScreen) {
+        this.homeScreen = homeScreen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Tabs are numbered from 1; the sibling listeners pass 1 and 3.
+        HomeScreen.showTab(homeScreen, 2);
+    }
+}

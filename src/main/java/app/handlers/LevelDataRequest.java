@@ -1,0 +1,34 @@
+package app.handlers;
+
+import app.util.AppHelper;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.melnenex.gamesadda.activities.LevelData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class LevelDataRequest extends JsonObjectRequest {
+
+    public final LevelData levelData;
+
+    public LevelDataRequest(LevelData levelData, int method, String url, JSONObject parameters, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, parameters, listener, errorListener);
+        this.levelData = levelData;
+    }
+
+    /**
+     * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
+     * comes from readBearerToken with levelData.currentLevelName, read at call time.
+     */
+    @Override
+    public Map<String, String> h() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json; charset=utf-8");
+        headers.put("Authorization", AppHelper.readBearerToken(levelData, levelData.currentLevelName));
+        return headers;
+    }
+}

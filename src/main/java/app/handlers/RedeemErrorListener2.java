@@ -1,0 +1,47 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.Redeem;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Error callback for the redeem screen's request. Errors with no network response, so no HTTP
+ * status, are ignored without any message.
+ */
+public class RedeemErrorListener2 implements Response.ErrorListener {
+
+    public final Redeem redeem;
+
+    public RedeemErrorListener2(Redeem redeem) {
+        this.redeem = redeem;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (error != null && error.networkResponse != null) {
+            // A 401 signs the user out. The local user row is deleted, then login starts with
+            // NEW_TASK and CLEAR_TASK, which removes Redeem from the back stack.
+            if (error.networkResponse.statusCode == 401) {
+                {
+                    final Redeem _this_1=this.redeem;
+                    AppDatabase.getInstance(_this_1.getApplicationContext())
+                            .getUserDao()
+                            .deleteUser(_this_1.userId);
+                    Intent intent = new Intent(_this_1, Authentication.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    _this_1.startActivity(intent);
+                }
+            } else {
+                final Redeem _this_2=this.redeem;
+                Snackbar.make(_this_2.findViewById(android.R.id.content), _this_2.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+            }
+        }
+    }
+}

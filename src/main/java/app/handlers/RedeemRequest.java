@@ -1,0 +1,33 @@
+package app.handlers;
+
+import app.util.AppHelper;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.melnenex.gamesadda.activities.Redeem;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RedeemRequest extends JsonObjectRequest {
+
+    public final Redeem redeem;
+
+    public RedeemRequest(Redeem redeem, int method, String url, JSONObject parameters, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, parameters, listener, errorListener);
+        this.redeem = redeem;
+    }
+
+    /**
+     * Builds a new map on every call holding only Authorization. The value comes from
+     * readBearerToken with redeem.authToken, read at call time.
+     */
+    @Override
+    public Map<String, String> h() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", AppHelper.readBearerToken(redeem, redeem.authToken));
+        return headers;
+    }
+}

@@ -1,0 +1,21 @@
+package app.handlers;
+
+import com.android.volley.Response;
+import com.melnenex.gamesadda.activities.Redeem;
+
+import org.json.JSONObject;
+
+public class RedeemSubmitResponseListener implements Response.Listener {
+
+    public final Redeem redeem;
+
+    public RedeemSubmitResponseListener(Redeem redeem) {
+        this.redeem = redeem;
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        // Anything but a JSONObject throws ClassCastException before onNotificationsResponse runs.
+        Redeem.onNotificationsResponse(redeem, (JSONObject) object);
+    }
+}

@@ -1,0 +1,48 @@
+package app.handlers;
+
+import android.content.Intent;
+
+import app.data.UserDao;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.Referral;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * A b.a of 401 removes the stored user and restarts sign-in; any other b.a shows a snackbar.
+ */
+public class ReferralErrorListener implements Response.ErrorListener {
+
+    public final String userToken;
+    public final Referral referral;
+
+    public ReferralErrorListener(Referral referral, String token) {
+        this.referral = referral;
+        this.userToken = token;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // A null error or a null b is ignored: no snackbar and no logout.
+        if (volleyError != null) {
+            if (volleyError.b != null) {
+                if (volleyError.b.a == 401) {
+                    UserDao userDao = AppDatabase.getInstance(referral.getApplicationContext()).getUserDao();
+                    // Deletes by the token captured at construction.
+                    userDao.deleteByToken(userToken);
+                    Intent intent = new Intent(referral, Authentication.class);
+                    // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to
+                    // Referral.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    referral.startActivity(intent);
+                } else {
+                    Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                }
+            }
+        }
+    }
+}

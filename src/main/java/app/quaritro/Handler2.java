@@ -1,0 +1,9 @@
+package app.quaritro;
+
+/**
+ * Listener with one method that receives an integer event code.
+ */
+public interface Handler2 {
+
+	void onEvent(int what);
+}

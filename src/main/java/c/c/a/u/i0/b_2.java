@@ -1,0 +1,39 @@
+package c.c.a.u.i0;
+
+import com.badlogic.gdx.utils.reflect.ReflectionException;
+
+import java.lang.reflect.Field;
+
+/** Represents a {@link Field}.
+ * @see Field */
+public final class b_2 {
+	public final Field a;
+
+	public b_2 (Field field) {
+		this.a = field;
+	}
+
+	/** See {@link Field#getName()}. */
+	public String a () {
+		return a.getName();
+	}
+
+	/** See {@link Field#getType()}. */
+	public Class b () {
+		return a.getType();
+	}
+
+	/** Sets the value of the field for the supplied object, which must have this field. */
+	public void a (Object object, Object value) throws ReflectionException {
+		try {
+			// Field.set fails with IllegalArgumentException when object lacks this field or value
+			// does not fit its type, and with IllegalAccessException when the field is not
+			// accessible.
+			a.set(object, value);
+		} catch (final IllegalArgumentException e) {
+			throw new ReflectionException("Argument not valid for field: " + a(), e);
+		} catch (final IllegalAccessException e) {
+			throw new ReflectionException("Illegal access to field: " + a(), e);
+		}
+	}
+}

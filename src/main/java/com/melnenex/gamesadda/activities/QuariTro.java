@@ -1,0 +1,55 @@
+package com.melnenex.gamesadda.activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.c.a.o.a.a_2;
+import c.c.a.o.a.c_2;
+
+import app.games.core.helpers.AdManager;
+import app.games.core.quaritro.Handler;
+import app.quaritro.QuariTroScreen;
+
+import com.melnenex.gamesadda.R;
+
+public class QuariTro extends a_2 implements Handler {
+
+    public AdManager adMobView;
+    public QuariTroScreen adManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ufo_attack);
+
+        adManager = new QuariTroScreen(this, getApplicationContext(), this);
+
+        // onCreate already runs on the UI thread, so this runnable runs at once, before the ad
+        // block below.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The activity_ufo_attack layout must contain R.id.app, or addView throws.
+                final ViewGroup parentView = findViewById(R.id.app);
+                c_2 adConfig = new c_2();
+                adConfig.q = true;
+                View appView = b(adManager, adConfig);
+                parentView.addView(appView);
+            }
+        });
+
+        if (adMobView == null) {
+            SharedPreferences sharedpref = getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
+            // Missing ad unit keys fall back to an empty string.
+            adMobView = new AdManager(getWindow().getDecorView(), "adMobView", sharedpref.getString("bannerad7", ""), sharedpref.getString("interstitialad7", ""));
+            adMobView.load();
+        }
+    }
+
+    @Override
+    public void onEvent(int event) {
+    }
+}

@@ -1,0 +1,344 @@
+package com.melnenex.gamesadda.activities;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.k.m_2;
+
+import c.b.b.i_2;
+import c.f.b.b.n.c_2;
+import c.f.b.b.n.g_2;
+import c.f.e.h.a_2;
+import c.f.e.h.b_2;
+import c.f.e.h.d_2;
+import c.f.e.h.e.e_2;
+
+import com.base.support.helpers.AppHelper;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.games.app.data.AdManager;
+import com.games.app.data.KeyParams;
+import com.games.app.data.UserDao;
+import app.handlers.ReferralErrorListener;
+import app.handlers.ReferralRequest;
+import app.handlers.ReferralResponseListener;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.dynamiclinks.internal.zzo;
+
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Referral extends m_2 {
+    public String referralCode,signUpReward;
+    public MaterialButton copyCodeButton, shareButton;
+    public TextView referralCodeText, referralCountText, coinsText, referralText;
+    public String referralTitle;
+    public AdManager adView;
+    public SharedPreferences preferences;
+    public int shareClicked=0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_referral);
+        Window window = this.getWindow();
+        // clear FLAG_TRANSLUCENT_STATUS flag:
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // draw the status bar background, then set its color
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(this.getResources().getColor(R.color.white));
+        referralCodeText=findViewById(R.id.tvReferralCode);
+        copyCodeButton=findViewById(R.id.btReferralCode);
+        referralCountText=findViewById(R.id.tvReferralCount);
+        shareButton=findViewById(R.id.btReferralShare);
+        coinsText=findViewById(R.id.tvReferralCoins);
+        ImageView backButton=findViewById(R.id.ivreferralback);
+        referralText=findViewById(R.id.tvReferralText);
+
+        // These three listeners are placeholders until the referral details arrive.
+        // bindReferralDetails replaces them, and the flag records that the user tapped too early.
+        copyCodeButton.setOnClickListener(
+                v -> {
+                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    shareClicked=1;
+                }
+        );
+        referralCodeText.setOnClickListener(
+                v -> {
+                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    shareClicked=1;
+                }
+        );
+        backButton.setOnClickListener(
+                v -> finish()
+        );
+        shareButton.setOnClickListener(
+                v -> {
+                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    shareClicked=1;
+                }
+        );
+        preferences = getSharedPreferences("sharedpref", MODE_PRIVATE);
+
+        Context context=getApplicationContext();
+        i_2 requestQueue= AppHelper.getQueue(getApplicationContext(),context);
+        UserDao dao= (UserDao) AppDatabase.getInstance(getApplicationContext()).getUserDao();
+        List<KeyParams> params=dao.getAll();
+        String token = ((KeyParams) AppHelper.getItem(params,-1)).token;
+        referralTitle=((KeyParams) AppHelper.getItem(params,-1)).title;
+        String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",token);
+
+        ReferralRequest request = new ReferralRequest(
+                Referral.this, 0, url, null,
+                new ReferralResponseListener(Referral.this), new ReferralErrorListener(Referral.this, token)
+        );
+
+        requestQueue.a(request);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // adView is dropped on stop and destroy, so onResume builds a new AdManager and loads ads
+        // again after each return.
+        if(adView !=null){
+            adView=null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(adView ==null){
+            preferences = getSharedPreferences("sharedpref", MODE_PRIVATE);
+            adView = new AdManager(findViewById(android.R.id.content), "adMobView",
+                    preferences.getString("bannerad1",""),preferences.getString("interstitialad1",""));
+            adView.loadAds();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if(adView !=null){
+            adView=null;
+        }
+    }
+
+    /**
+     * Static entry point that forwards the parsed response to this activity.
+     */
+    public static void onReferralResponse(Referral referral, JSONObject response){
+        referral.bindReferralDetails(response);
+    }
+
+    public final void bindReferralDetails(JSONObject response) {
+
+        try {
+            if(response.getBoolean("isSuccess")){
+
+                // The user tapped before the details loaded, so they are prompted to share now
+                // that the code is known.
+                if(shareClicked==1){
+                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.sharenow), Snackbar.LENGTH_SHORT).h();
+                }
+                // referralCode and signUpReward are kept in fields because copy and share read
+                // them after this method returns.
+                referralCode= response.getString("referralCode");
+                String count= response.getString("referralCount");
+                String reward= response.getString("referredUserReward");
+                signUpReward= response.getString("signUpUserReferralReward");
+                String earnedCoins= response.getString("referralEarned");
+                coinsText.setText(earnedCoins);
+                String textReferral=getString(R.string.referral1)+" "+reward+" "+ getString(R.string.referral2)+" " +
+                        signUpReward+" "+getString(R.string.referral3);
+                referralText.setText(textReferral);
+                referralCodeText.setText(referralCode);
+                referralCountText.setText(count);
+                copyCodeButton.setOnClickListener(
+                        v -> copyReferralCode(this)
+                );
+
+                referralCodeText.setOnClickListener(
+                        v -> copyReferralCode(this)
+                );
+
+                shareButton.setOnClickListener(
+                        v -> {
+                            // The sentinel is the literal string "null", not a Java null. It means
+                            // no short link has been saved yet, so a new one is built.
+                            String savedReferralLink = preferences.getString("referral_link", "null");
+                            if (savedReferralLink.equals("null")) {
+                                // The saved link is reused for 10000 seconds, about 2 h 47 min,
+                                // after referral_time. Saved at 1000 and tapped at 10999 gives
+                                // 9999, so the saved link is shared; tapped at 11000, a new link
+                                // is built and the time is reset.
+                                preferences.edit().putLong("referral_time", System.currentTimeMillis() / 1000).apply();
+                                shareReferralLink();
+                            } else {
+                                long savedTime = preferences.getLong("referral_time", 0);
+                                long currentTime = System.currentTimeMillis() / 1000;
+                                long differenceTime = currentTime - savedTime;
+                                // A saved link without a stored time (0) always triggers a new
+                                // link instead of reusing the old one.
+                                if (savedTime > 0) {
+                                    if (differenceTime >= 10000) {
+                                        preferences.edit().putLong("referral_time", currentTime).apply();
+                                        shareReferralLink();
+                                    } else {
+                                        Intent sendIntent = new Intent();
+                                        sendIntent.setAction(Intent.ACTION_SEND);
+                                        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.referral_copy1)
+                                                + " " + savedReferralLink + " " + getString(R.string.referral_copy2)
+                                                + " *" + referralCode + "* " + getString(R.string.referral_copy3) + " " + signUpReward + " " + getString(R.string.referral_copy4));
+                                        sendIntent.setType("text/plain");
+                                        startActivity(sendIntent);
+                                    }
+                                } else {
+                                    // shareReferralLink runs asynchronously, so the timestamp is
+                                    // written before the new link is saved at 291.
+                                    shareReferralLink();
+                                    preferences.edit().putLong("referral_time", currentTime).apply();
+                                }
+                            }
+
+                        }
+                );
+
+            }
+            else {
+                // The error text goes to analytics with a "det: " prefix and is shown to the user.
+                // A response without errorMessage throws and shows nothing.
+                String errorMessage = response.getString("errorMessage");
+                FirebaseAnalytics mFirebaseAnalytics;
+                mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+                Bundle bundle = new Bundle();
+                bundle.putString("Referral", "det: "+errorMessage);
+                mFirebaseAnalytics.a("error_log", bundle);
+                Snackbar.a(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).h();
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The clipboard is written only when the service exists, but the "copied" snackbar is shown
+     * either way.
+     */
+    public static void copyReferralCode(Referral referral) {
+
+        ClipboardManager clipboard = (ClipboardManager) referral.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("referral", referral.referralCode);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(clip);
+        }
+
+        Snackbar.a(referral.findViewById(android.R.id.content), referral.getString(R.string.referral_copied), Snackbar.LENGTH_SHORT).h();
+
+    }
+
+    public void shareReferralLink() {
+        a_2 dynamicLinkBuilder = b_2.b().a();
+        String referralUrl = "https://www.app.example/?referral=" + referralCode;
+        dynamicLinkBuilder.c.putParcelable("link", Uri.parse(referralUrl));
+        // The legacy "domain" key is set only if the prefix matches one of the two host patterns.
+        // "domainUriPrefix" is always set.
+        if ("https://shareapp.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
+                || "https://shareapp.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
+            dynamicLinkBuilder.b.putString("domain", "https://shareapp.page.link".replace("https://", ""));
+        }
+        dynamicLinkBuilder.b.putString("domainUriPrefix", "https://shareapp.page.link");
+        String packageName = getApplicationContext().getPackageName();
+        Bundle androidParameters = new Bundle();
+        androidParameters.putString("apn", packageName);
+        androidParameters.putInt("amv", 1);
+        dynamicLinkBuilder.c.putAll(androidParameters);
+        // A default FirebaseApp is required, otherwise building the link fails here.
+        if (FirebaseApp.getInstance() == null) {
+            throw new IllegalStateException("FirebaseApp not initialized.");
+        }
+        Bundle appParameters = new Bundle();
+        appParameters.putString("apn", FirebaseApp.getInstance().b().getPackageName());
+        dynamicLinkBuilder.c.putAll(appParameters);
+        Bundle iosParameters = new Bundle();
+        iosParameters.putString("ibi", "com.example.ios");
+        dynamicLinkBuilder.c.putAll(iosParameters);
+        e_2.b(dynamicLinkBuilder.b);
+        Bundle linkData = dynamicLinkBuilder.b;
+        e_2.b(linkData);
+        Uri longLink = linkData.getParcelable("dynamicLink");
+        // The long link is assembled only when the bundle holds no prebuilt "dynamicLink".
+        // Parameters with null values are left out of the query.
+        if (longLink == null) {
+            // build the long link from the domain prefix and the collected parameters
+            Uri.Builder uriBuilder = new Uri.Builder();
+            Uri domainUri = Uri.parse(linkData.getString("domainUriPrefix"));
+            uriBuilder.scheme(domainUri.getScheme());
+            uriBuilder.authority(domainUri.getAuthority());
+            uriBuilder.path(domainUri.getPath());
+            Bundle linkParameters = linkData.getBundle("parameters");
+            for (String key : linkParameters.keySet()) {
+                Object value = linkParameters.get(key);
+                if (value != null) {
+                    uriBuilder.appendQueryParameter(key, value.toString());
+                }
+            }
+            longLink = uriBuilder.build();
+        }
+        // A fresh builder carries only the long link for shortening, and it must already hold an
+        // API key.
+        a_2 newBuilder = b_2.b().a();
+        newBuilder.b.putParcelable("dynamicLink", longLink);
+        if (newBuilder.b.getString("apiKey") == null) {
+            throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
+        }
+        newBuilder.a.a(newBuilder.b).a(new c_2<d_2>() {
+            @Override
+            public void a(g_2<d_2> task) {
+                // Only a successful task saves the link and opens the share sheet. A failed task
+                // does nothing visible.
+                if (task.d()) {
+                    FirebaseAnalytics mFirebaseAnalytics;
+                    mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Referral", "Share Button Click");
+                    // The share click is logged under the same "error_log" event as failures,
+                    // tagged "Share Button Click".
+                    mFirebaseAnalytics.a("error_log", bundle);
+                    Uri shortLink = ((zzo) Objects.requireNonNull(task.b())).b;
+                    preferences.edit().putString("referral_link", String.valueOf(shortLink)).apply();
+                    try {
+
+                        Intent sendIntent = new Intent();
+                        sendIntent.setAction(Intent.ACTION_SEND);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.referral_copy1)+" "+ shortLink +" "+ getString(R.string.referral_copy2)+" *" + referralCode + "* "+ getString(R.string.referral_copy3)+" " + signUpReward+" "+getString(R.string.referral_copy4));
+                        sendIntent.setType("text/plain");
+                        startActivity(sendIntent);
+                    } catch (ActivityNotFoundException e) {
+                        Snackbar.a(findViewById(android.R.id.content), getString(R.string.no_app), Snackbar.LENGTH_LONG).h();
+                    }
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,65 @@
+package com.melnenex.gamesadda.utils;
+
+import android.content.Context;
+
+import b.t.g_2;
+
+import app.games.core.helpers.AuthTokenDao;
+
+import java.util.concurrent.Executor;
+
+public abstract class AppDatabase extends g_2 {
+    public static AppDatabase instance;
+
+    public abstract AuthTokenDao getUserDao();
+
+    /**
+     * Builds one shared instance on the first call; later calls return it and ignore the context
+     * passed.
+     */
+    public static AppDatabase getInstance(final Context context) {
+        if (instance == null) {
+            // The application context is kept, so the database never holds on to the calling
+            // activity.
+            Context applicationContext = context.getApplicationContext();
+            if ("user-database".trim().length() == 0) {
+                throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
+            }
+            g_2.b_2 journalMode = g_2.b_2.AUTOMATIC;
+            g_2.c_2 migrationContainer = new g_2.c_2();
+            if (applicationContext == null) {
+                throw new IllegalArgumentException("Cannot provide null context for the database.");
+            }
+            Executor executor = b.b.a.a.a_2.d;
+            b.u.a.g.c_2 factory = new b.u.a.g.c_2();
+            b.t.a_2 configuration = new b.t.a_2(applicationContext, "user-database", factory, migrationContainer, null, true,
+                    journalMode.a(applicationContext), executor, executor, false, true, false, null);
+
+            // The generated implementation is looked up by name
+            String packageName = AppDatabase.class.getPackage().getName();
+            String canonicalName = AppDatabase.class.getCanonicalName();
+            // Example: package "com.melnenex.gamesadda.utils" and canonical name
+            // "com.melnenex.gamesadda.utils.AppDatabase" give "AppDatabase_Impl"; dots left
+            // by nested class names become underscores.
+            String implName = (!packageName.isEmpty() ? canonicalName.substring(packageName.length() + 1) : canonicalName).replace('.', '_')
+                    + "_Impl";
+            Object database;
+            try {
+                database = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName).newInstance();
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException("cannot find implementation for " + AppDatabase.class.getCanonicalName()
+                        + ". " + implName + " does not exist");
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException("Cannot access the constructor" + AppDatabase.class.getCanonicalName());
+            } catch (InstantiationException e) {
+                throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
+            }
+            g_2 roomDatabase = (g_2) database;
+            roomDatabase.b(configuration);
+            // Assigned only after b(configuration) returns, so if that throws, instance stays null
+            // and the next call tries again.
+            instance = (AppDatabase) roomDatabase;
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,458 @@
+package game.plane;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import animation.AnimatedLayer;
+import animation.BaseScreen;
+import animation.SoundManager;
+
+import app.data.KeyParams;
+import app.util.AppHelper;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.PlaneMissile;
+import com.melnenex.gamesadda.utils.AppDatabase;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crypto.HashUtils;
+
+import game.air.CloudField;
+import game.air.GameScreen;
+
+import prefs.PrefsCache;
+
+import support.util.CommonUtils;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlaneMissileScreen extends AnimatedLayer {
+    public MissileLevelScreen firstRound;
+    public GameScreen gameStage;
+    public PlaneSelectScreen bonusRound;
+
+    public int coins = 0;
+    public int segments = 10;
+    public AssetManager assets;
+    public static SoundManager sounds;
+    public static TextureRegion findTexture (String id) {
+	return atlas.findRegion(id);
+    }
+    public static GameHost host;
+    public boolean needsLoad;
+
+    public static BitmapFont smallFont;
+    public static BitmapFont largeFont;
+    public static BitmapFont mediumFont;
+    public static BitmapFont hugeFont;
+    public static TextureAtlas atlas;
+
+    public static SaveData settings;
+
+    public RequestQueue requestQueue;
+    public String userId;
+    public String authToken;
+    public String errorMessage;
+    public Context context;
+    public Activity activity;
+    public String hash;
+    public int exponent;
+    public int encryptedToken;
+    public long startTime;
+    
+
+    public PlaneMissileScreen (Activity activity, Context context, GameHost host) {
+	super(480.0F, 800.0F);
+	PlaneMissileScreen.host = host;
+	this.activity = activity;
+	this.context = context;
+    }
+
+    public static ImageButton buildButton (String id) {
+	TextureRegionDrawable regUp = new TextureRegionDrawable(findTexture(id));
+	TextureRegionDrawable regDown = null;
+	if (findTexture(id + "_down") != null) { regDown = new TextureRegionDrawable(findTexture(id + "_down")); }
+	return new ImageButton(regUp, regDown);
+    }
+
+    public static Image buildImage (String id) {
+	return new Image(new TextureRegionDrawable(findTexture(id)), Scaling.stretch, 1);
+    }
+
+
+    public final void fetchDetails() {
+        exponent = new SecureRandom().nextInt( 15 ) + 1;
+        requestQueue = CommonUtils.newRequestQueue(context, context);
+        exponent = new SecureRandom().nextInt( 15 ) + 1;
+        AppDatabase db = AppDatabase.getInstance(context);
+        List<KeyParams> userList= db.getUserDao().getUsers();
+        userId = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).userId;
+        authToken = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).authToken;
+
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", userId);
+        JSONObject loginObject = new JSONObject(params);
+        final String url = "https://gamesadda.dwarsoft.com/api/planemissile/details";
+        JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, url, loginObject, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                handleDetails(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    AppDatabase db = AppDatabase.getInstance(context);
+                    db.getUserDao().deleteUser(userId);
+                    Intent intent = new Intent(activity, Authentication.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
+                    return;
+                }
+                Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server),
+                        Snackbar.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type", "application/json; charset=utf-8");
+                headers.put("Authorization", AppHelper.readBearerToken(activity, authToken));
+
+                return headers;
+            }
+        };
+        requestQueue.add(loginRequest);
+    }
+
+    public final void releaseScreen() {
+	try {
+	    firstRound.assetLoader = null;
+	    firstRound = null;
+	} catch (Exception ex) {
+	    Log.d("GamesAdda", "ex: " + ex);
+	}
+    }
+
+    public final void startLevel() {
+	startRound(null);
+    }
+
+    public final void initGame() {
+        startTime = System.nanoTime();
+	releaseScreen();
+	gameStage = new GameScreen(segments);
+	add(gameStage);
+	gameStage.listener = new GameEventListener(this);
+	sounds.play("music2.ogg");
+	sounds.stop("music1.ogg");
+    }
+
+    @Override
+    public void pause() {
+	SaveData save = settings;
+	if (save != null) {
+	    PrefsCache prefs = save.store;
+	    if (!prefs.plainMode) {
+		for (java.util.Map.Entry<String, String> single : prefs.stringCache.entrySet()) {
+		    if (single.getValue() == null) continue;
+		    prefs.prefs.putString(single.getKey(), single.getValue());
+		}
+		for (java.util.Map.Entry<String, Integer> single : prefs.intCache.entrySet()) {
+		    prefs.writeInt(single.getKey(), single.getValue());
+		}
+		for (java.util.Map.Entry<String, Boolean> single : prefs.boolCache.entrySet()) {
+		    prefs.prefs.putBoolean(single.getKey(), single.getValue());
+		}
+		for (java.util.Map.Entry<String, int[]> single : prefs.arrayCache.entrySet()) {
+		    int[] value = single.getValue();
+		    if (value == null) value = new int[0];
+		    String build = "";
+		    for (int i = 0; i < value.length; i++) {
+			if (i == value.length - 1) build = build + value[i];
+			else build = build + value[i] + prefs.separator;
+		    }
+		    prefs.prefs.putString(single.getKey(), build);
+		}
+		prefs.prefs.flush();
+	    }
+	}
+	super.pause();
+    }
+
+    @Override
+    public void resume() {
+	super.resume();
+    }
+
+    @Override
+    public void act () {
+	try {
+	super.act();
+	} catch (Exception ex) {
+	    Log.d("GamesAdda", "ex1: " + ex);
+	}
+
+	if (needsLoad && assets.update()) {
+	    needsLoad = false;
+	    atlas = assets.get("images/pack.atlas", TextureAtlas.class);
+
+	    FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/German Beauty.ttf"));
+	    FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+	    param.genMipMaps = true;
+	    param.minFilter = Texture.TextureFilter.MipMapLinearNearest;
+	    param.magFilter = Texture.TextureFilter.Linear;
+
+	    param.size = 28;
+	    smallFont = generator.generateFont(param);
+	    param.size = 40;
+	    largeFont = generator.generateFont(param);
+	    param.size = 32;
+	    mediumFont = generator.generateFont(param);
+	    param.size = 48;
+	    hugeFont = generator.generateFont(param);
+	    generator.dispose();
+
+	    sounds = new SoundManager(assets, "sounds", "musics");
+	    sounds.setPaused(settings.isMuted());
+
+	    startLevel();
+	}
+
+	SoundManager manager = sounds;
+	if (manager != null) {
+	    // frame time is capped so fades and delays do not jump after a stall
+	    float delta = Gdx.graphics.getDeltaTime();
+	    if (delta > 0.033F) delta = 0.033F;
+
+	    for (int i = 0; i < manager.musics.size; i++) {
+		SoundManager.MusicEntry entry = manager.musics.get(i);
+		if (entry.fading) {
+		    float volume = entry.volume;
+		    float speed = entry.fadeSpeed;
+		    entry.volume = delta * speed + volume;
+		    if (entry.volume < 0.0F && speed < 0.0F) entry.volume = 0.0F;
+		    entry.music.setVolume(entry.volume);
+		    if (entry.fadeSpeed > 0.0F) {
+			if (entry.volume > entry.targetVolume) entry.endFade();
+		    } else if (entry.volume <= 0.0F) {
+			entry.endFade();
+			manager.finishedMusics.add(entry);
+		    }
+		}
+		float wait = entry.startDelay;
+		if (wait > 0.0F) {
+		    entry.startDelay = wait - delta;
+		    if (entry.startDelay <= 0.0F) {
+			entry.startDelay = 0.0F;
+			if (!manager.paused) entry.music.play();
+		    }
+		}
+	    }
+	    if (manager.finishedMusics.size > 0) {
+		for (SoundManager.MusicEntry entry : manager.finishedMusics) {
+		    manager.stop(entry.name);
+		}
+		manager.finishedMusics.clear();
+	    }
+
+	    for (int i = 0; i < manager.delayedSounds.size; i++) {
+		SoundManager.DelayedSound sound = manager.delayedSounds.get(i);
+		sound.delay -= delta;
+		if (sound.delay < 0.0F) {
+		    manager.firedSounds.add(sound);
+		    manager.playSound(sound.name, 0.0F, sound.volume);
+		}
+	    }
+	    if (manager.firedSounds.size > 0) {
+		for (SoundManager.DelayedSound sound : manager.firedSounds) {
+		    manager.delayedSounds.removeValue(sound, true);
+		    manager.delayedPool.free(sound);
+		}
+		manager.firedSounds.clear();
+	    }
+	}
+    }
+
+    @Override
+    public void onCreate() {
+	settings = new SaveData();
+	Gdx.input.setCatchBackKey(true);
+	Gdx.input.setCatchMenuKey(true);
+	
+	assets = new AssetManager();
+	assets.load("images/pack.atlas", TextureAtlas.class);
+
+	assets.load("sounds/button.mp3", Sound.class);
+	assets.load("sounds/explosion.mp3", Sound.class);
+	assets.load("sounds/powerup.mp3", Sound.class);
+	assets.load("sounds/rocket.mp3", Sound.class);
+	assets.load("sounds/star.mp3", Sound.class);
+	assets.load("musics/music1.ogg", Music.class);
+	assets.load("musics/music2.ogg", Music.class);
+
+	needsLoad = true;
+	GameScreen.topBarHeight = 0.0F;
+
+	((PlaneMissile.GameCallback) PlaneMissileScreen.host).getActivity().handler.sendEmptyMessage(1);
+
+	add(new LoadingScreen());
+    }
+
+    public final void startRound (final Array<CloudField> clouds) {
+	firstRound = new MissileLevelScreen(clouds);
+	add(firstRound);
+	firstRound.listener = new BaseScreen.TapListener() {
+		@Override
+		public void onTap (int type, int power) {
+		    if (type == 1) {
+		    	fetchDetails();
+		    } else if (type == 2) {
+                Array<CloudField> clouds = firstRound.enemies;
+                releaseScreen();
+                startBonusRound(clouds);
+		    }
+		}
+	    };
+	sounds.play("music1.ogg");
+    }
+
+    public final void startBonusRound (final Array<CloudField> clouds) {
+	bonusRound = new PlaneSelectScreen(clouds);
+	add(bonusRound);
+	bonusRound.listener = new BaseScreen.TapListener() {
+		@Override
+		public void onTap (int type, int power) {
+		    if (type == 1) {
+			bonusRound.assetLoader = null;
+			bonusRound = null;
+
+			startRound(clouds);
+		    } else if (type == 2) {
+			bonusRound.assetLoader = null;
+			bonusRound = null;
+
+			startBonusRound(clouds);
+		    }
+		}
+	    };
+    }
+
+
+    public final void handleDetails(JSONObject response){
+	    try {
+	        if (response.getBoolean("isSuccess")) {
+                AppDatabase db = AppDatabase.getInstance(context);
+                List<KeyParams> userList = db.getUserDao().getUsers();
+                int encryptedHash = response.getInt("token");
+
+                double F = Math.pow(AppHelper.readEncryptedIntIv1(activity, userList.get(userList.size()-1).encryptedBase), this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).encryptedModulus);
+                double F0 = Math.pow(encryptedHash, this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).encryptedModulus );
+                this.encryptedToken = (int) F;
+                String keyHash = String.valueOf((int) F0);
+                String iv = AppHelper.readEncryptedIntIv3(activity, userList.get(userList.size()-1).encryptedKey);
+                this.hash = HashUtils.hash(keyHash, HashUtils.toKey(iv));
+
+                this.startTime = System.nanoTime();
+                initGame();
+	        } else {
+                errorMessage = response.getString("errorMessage");
+
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+                Bundle bundle = new Bundle();
+                bundle.putString("Plane", "det: " + errorMessage);
+                mFirebaseAnalytics.logEvent("error_log", bundle);
+
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, errorMessage,
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+            Bundle bundle = new Bundle();
+            bundle.putString("Plane", "server err");
+            mFirebaseAnalytics.logEvent("error_log", bundle);
+
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, activity.getString(R.string.unable_server),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    public final void handleWin(JSONObject response) {
+        try {
+            if (!response.getBoolean("isSuccess")) {
+                errorMessage = response.getString("errorMessage");
+
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+                Bundle bundle = new Bundle();
+                bundle.putString("Plane", "win: " + errorMessage);
+                mFirebaseAnalytics.logEvent("error_log", bundle);
+
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, errorMessage,
+                                Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
+            Bundle bundle = new Bundle();
+            bundle.putString("Plane", "server err");
+            mFirebaseAnalytics.logEvent("error_log", bundle);
+
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, activity.getString(R.string.unable_server),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+}

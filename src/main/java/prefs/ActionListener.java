@@ -1,0 +1,20 @@
+package prefs;
+
+import c.c.a.t.a.Actor;
+
+public class ActionListener implements c.c.a.t.a.d_2 {
+	
+	@Override
+	public boolean a(c.c.a.t.a.c_2 action) {
+		// Only TimedActor actions reach onEvent; every action still returns true.
+		if (action instanceof TimedActor)
+			onEvent(((TimedActor)action).lifetime, action.b);
+		return true;
+	}
+	
+	public void onEvent(int lifetime, Actor actor) {
+		// not usable on this class directly
+		throw null;
+	}
+	
+}
