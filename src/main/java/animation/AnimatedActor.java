@@ -4,11 +4,11 @@ import b.v.v;
 
 import c.c.a.q.r.n;
 import c.c.a.r.i_2;
-import c.c.a.r.Vector2;
-import c.c.a.t.a.Actor;
+import c.c.a.r.k_2;
+import c.c.a.t.a.b_2;
 import c.c.a.t.a.l.j_2;
 
-public class AnimatedActor extends Actor {
+public class AnimatedActor extends b_2 {
 
 	public i_2 frameRegion, shadowRegion;
 	public boolean looping = false;
@@ -17,7 +17,7 @@ public class AnimatedActor extends Actor {
 	public float velocityX = 0;
 	public float velocityY = 0;
 	
-	public Vector2 tempVector = new Vector2();
+	public k_2 tempVector = new k_2();
 	
 	public AnimatedActor(TileAnimation owner) {		
 		super();

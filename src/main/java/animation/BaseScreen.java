@@ -3,14 +3,13 @@ package animation;
 import c.c.a.l_2;
 import c.c.a.q.r.n;
 import c.c.a.r.i_2;
-import viewport.a_2;
-import viewport.c_2;
+import c.c.a.u.j0.a_2;
+import c.c.a.u.j0.c_2;
 
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import c.c.a.q.j_2;
+import c.c.a.t.a.b_2;
+import c.c.a.t.a.h_2;
 
 public abstract class BaseScreen implements l_2, InputProcessor {
 
@@ -21,13 +20,13 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public void setAlpha(float alpha) {
 
     }
-    public Stage stage;
+    public h_2 stage;
     public boolean disposed = false;
     public boolean passThrough = false;
     public c_2 viewport = new a_2(AnimatedLayer.staticWidth, AnimatedLayer.staticHeight);
     public i_2 tmpVector = new i_2();
-    public Stage stage2;
-    public Stage overlayStage;
+    public h_2 stage2;
+    public h_2 overlayStage;
     public n assetLoader;
     public  TapListener tapListener;
 
@@ -35,7 +34,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     });
 
     public boolean active = true;
-    public OrthographicCamera camera;
+    public j_2 camera;
 
     abstract public void build();
 
@@ -51,20 +50,20 @@ public abstract class BaseScreen implements l_2, InputProcessor {
         tapListener.onTap(iTapCount,0);
     }
 
-    public void centerHorizontally(Actor actor) {
-        actor.setX((getWidth() - actor.width) / 2f);
+    public void centerHorizontally(b_2 actor) {
+        actor.g((getWidth() - actor.l) / 2f);
     }
 
     public float getWidth() {
         return stage.getWidth();
     }
 
-    public void addToStage(Actor actor) {
-        stage.getRoot().addActor(actor);
+    public void addToStage(b_2 actor) {
+        stage.d.b(actor);
     }
 
-    public void addToHud(Actor actor) {
-        stage2.getRoot().addActor(actor);
+    public void addToHud(b_2 actor) {
+        stage2.d.b(actor);
     }
 
     public void create() {
@@ -106,30 +105,30 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public boolean touchDown(int iX, int iY, int i2, int i3) {
 
         //We need to remove the camera control in HUD
-        Vector3 stageCamPos = camera.position;
-        float prevX = stageCamPos.x;
-        float prevY = stageCamPos.y;
-        float prevZoom = camera.zoom;
-        stageCamPos.x = getWidth() / 2;
-        stageCamPos.y = getHeight() / 2;
-        camera.zoom = 1;
-        camera.update();
+        c.c.a.r.l_2 stageCamPos = camera.a;
+        float prevX = stageCamPos.b;
+        float prevY = stageCamPos.c_4;
+        float prevZoom = camera.m;
+        stageCamPos.b = getWidth() / 2;
+        stageCamPos.c_4 = getHeight() / 2;
+        camera.m = 1;
+        camera.a();
         // Have layer respond to tap
         if (stage2.touchDown(iX, iY, i2, i3)) {
             // The restore has to run on this early path as well. Otherwise the camera would stay
             // centred and unzoomed.
-            stageCamPos.x = prevX;
-            stageCamPos.y = prevY;
-            camera.zoom = prevZoom;
-            camera.update();
+            stageCamPos.b = prevX;
+            stageCamPos.c_4 = prevY;
+            camera.m = prevZoom;
+            camera.a();
             if (!passThrough)
                 return true;
         }
 
-        stageCamPos.x = prevX;
-        stageCamPos.y = prevY;
-        camera.zoom = prevZoom;
-        camera.update();
+        stageCamPos.b = prevX;
+        stageCamPos.c_4 = prevY;
+        camera.m = prevZoom;
+        camera.a();
 
         stage.touchDown(iX, iY, i2, i3);
 
@@ -139,30 +138,30 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     @Override
     public boolean touchUp(int i, int i2, int i3, int i4) {
         //We need to remove the camera control in HUD
-        Vector3 stageCamPos = camera.position;
-        float prevX = stageCamPos.x;
-        float prevY = stageCamPos.y;
-        float prevZoom = camera.zoom;
-        stageCamPos.x = getWidth() / 2;
-        stageCamPos.y = getHeight() / 2;
-        camera.zoom = 1;
-        camera.update();
+        c.c.a.r.l_2 stageCamPos = camera.a;
+        float prevX = stageCamPos.b;
+        float prevY = stageCamPos.c_4;
+        float prevZoom = camera.m;
+        stageCamPos.b = getWidth() / 2;
+        stageCamPos.c_4 = getHeight() / 2;
+        camera.m = 1;
+        camera.a();
 
         //we have layer respond to tap
         if (stage2.touchUp(i, i2, i3, i4)) {
-            stageCamPos.x = prevX;
-            stageCamPos.y = prevY;
-            camera.zoom = prevZoom;
-            camera.update();
+            stageCamPos.b = prevX;
+            stageCamPos.c_4 = prevY;
+            camera.m = prevZoom;
+            camera.a();
             // Same rule as touchDown: passThrough lets stage also receive an event that stage2
             // handled.
             if (passThrough == false)
                 return true;
         }
-        stageCamPos.x = prevX;
-        stageCamPos.y = prevY;
-        camera.zoom = prevZoom;
-        camera.update();
+        stageCamPos.b = prevX;
+        stageCamPos.c_4 = prevY;
+        camera.m = prevZoom;
+        camera.a();
 
 
 
@@ -175,28 +174,28 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public boolean touchDragged(int iX, int iY, int pointer) {
 
         //We need to remove the camera control in HUD
-        Vector3 stageCamPos = camera.position;
-        float prevX = stageCamPos.x;
-        float prevY = stageCamPos.y;
-        float prevZoom = camera.zoom;
-        stageCamPos.x = getWidth() / 2;
-        stageCamPos.y = getHeight() / 2;
-        camera.zoom = 1;
-        camera.update();
+        c.c.a.r.l_2 stageCamPos = camera.a;
+        float prevX = stageCamPos.b;
+        float prevY = stageCamPos.c_4;
+        float prevZoom = camera.m;
+        stageCamPos.b = getWidth() / 2;
+        stageCamPos.c_4 = getHeight() / 2;
+        camera.m = 1;
+        camera.a();
 
         // Have HUD respond to tap
         if (stage2.touchDragged(iX, iY, pointer)) {
-            stageCamPos.x = prevX;
-            stageCamPos.y = prevY;
-            camera.zoom = prevZoom;
-            camera.update();
+            stageCamPos.b = prevX;
+            stageCamPos.c_4 = prevY;
+            camera.m = prevZoom;
+            camera.a();
             if (passThrough == false)
                 return true;
         }
-        stageCamPos.x = prevX;
-        stageCamPos.y = prevY;
-        camera.zoom = prevZoom;
-        camera.update();
+        stageCamPos.b = prevX;
+        stageCamPos.c_4 = prevY;
+        camera.m = prevZoom;
+        camera.a();
 
         stage.touchDragged(iX, iY, pointer);
 
@@ -224,7 +223,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
 
     }
 
-    public void resetActor(Actor actor) {
+    public void resetActor(b_2 actor) {
         actor.n();
     }
 
@@ -237,14 +236,14 @@ public abstract class BaseScreen implements l_2, InputProcessor {
      * example, a 400x400 actor on an 800x480 screen has ratio 1, which is not above 1.667. That
      * uses factor 2, giving 800x800. An actor with zero width or height makes the factor infinite.
      */
-    public void fitActor(Actor actor, boolean xaxis, boolean yaxis) {
+    public void fitActor(b_2 actor, boolean xaxis, boolean yaxis) {
         // The actor is added to overlayStage, but it is measured against stage's size.
-        overlayStage.getRoot().addActor(actor);
+        overlayStage.d.b(actor);
 
         float h = getHeight();
         float w = getWidth();
-        float ah = actor.height;
-        float aw = actor.width;
+        float ah = actor.m;
+        float aw = actor.l;
 
 
         float factor;
@@ -259,13 +258,12 @@ public abstract class BaseScreen implements l_2, InputProcessor {
             factor = sw;
 
 
-        actor.setWidth(actor.width*factor);
-        actor.setHeight(actor.height*factor);
+        actor.c(actor.l*factor, actor.m*factor);
 
         if (xaxis)
             centerHorizontally(actor);
         if (yaxis)
-            actor.setY((getHeight() - actor.height) / 2);
+            actor.h((getHeight() - actor.m) / 2);
 
 
     }
@@ -273,9 +271,9 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     /**
      * For example, a 200-wide actor on an 800-wide stage gets x = 300.
      */
-    public void centerBoth(Actor container) {
+    public void centerBoth(b_2 container) {
         centerHorizontally(container);
-        container.setY((getHeight() - container.height) / 2);
+        container.h((getHeight() - container.m) / 2);
 
     }
 

@@ -1,11 +1,11 @@
 package animation;
 
-import c.c.a.u.Array;
+import c.c.a.u.a_2;
 
 public class Frames {
 	
 	public FrameEventListener owner;
-	public Array<FrameEvent> events;
+	public a_2<FrameEvent> events;
 	
 	public interface FrameEventListener {
 		
@@ -28,7 +28,7 @@ public class Frames {
 	
 	public Frames(FrameEventListener owner) {
 		this.owner = owner;
-		events = new Array<FrameEvent>();
+		events = new a_2<FrameEvent>();
 	}
 	
 }

@@ -1,13 +1,12 @@
 package animation;
 
-import com.badlogic.gdx.assets.AssetManager;
+import c.c.a.m.d_2;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.backends.android.AndroidMusic;
-import com.badlogic.gdx.backends.android.AndroidSound;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.Pool.Poolable;
+import c.c.a.n.b_2;
+import c.c.a.o.a.n;
+import c.c.a.o.a.q;
+import c.c.a.u.a_2;
+import c.c.a.u.t;
 
 import common.util.Utils;
 
@@ -19,16 +18,16 @@ public class SoundManager {
     public String soundPath;
     public String musicPath;
     public boolean soundsMuted;
-    public AssetManager assetManager;
+    public d_2 assetManager;
     public boolean paused;
-    public Array<MusicTrack> activeTracks = new Array<MusicTrack>();
-    public Array<PendingSound> pendingSounds = new Array<PendingSound>();
+    public a_2<MusicTrack> activeTracks = new a_2<MusicTrack>();
+    public a_2<PendingSound> pendingSounds = new a_2<PendingSound>();
 
     /**
      * A delayed sound waiting in pendingSounds. Instances come from pendingPool and are handed
      * back through reset().
      */
-    public static class PendingSound implements Poolable {
+    public static class PendingSound implements t.a_2 {
         public String queuedName;
         public float queuedVolume;
         public float queuedPitch;
@@ -41,9 +40,9 @@ public class SoundManager {
         }
     }
 
-    public Pool<PendingSound> pendingPool = new Pool<PendingSound>() {
+    public t<PendingSound> pendingPool = new t<PendingSound>() {
         @Override
-        public PendingSound newObject() {
+        public PendingSound a() {
             return new PendingSound();
         }
     };
@@ -52,7 +51,7 @@ public class SoundManager {
      * A music asset that play() has started or registered. A track stays in activeTracks until
      * stop() returns it to trackPool.
      */
-    public static class MusicTrack implements Poolable {
+    public static class MusicTrack implements t.a_2 {
         public String soundName;
         public boolean looping;
         public float volume = 1.0f;
@@ -92,15 +91,15 @@ public class SoundManager {
         }
     }
 
-    public Pool<MusicTrack> trackPool = new Pool<MusicTrack>() {
+    public t<MusicTrack> trackPool = new t<MusicTrack>() {
         @Override
-        public MusicTrack newObject() {
+        public MusicTrack a() {
             return new MusicTrack();
         }
     };
 
 
-    public SoundManager(AssetManager assetManager,String soundPath, String musicPath) {
+    public SoundManager(d_2 assetManager,String soundPath, String musicPath) {
         this.soundPath = soundPath;
         this.musicPath = musicPath;
         this.assetManager = assetManager;
@@ -120,20 +119,20 @@ public class SoundManager {
         for (MusicTrack musicTrack : activeTracks) {
             if (musicTrack.soundName.equals(name)) {
                 musicTrack.resetPlayback();
-                music = assetManager.get(musicPath + "/" + name, Music.class);
+                music = assetManager.a(musicPath + "/" + name, Music.class);
                 return music;
             }
             if (musicTrack.soundName.equals(toMp3Name(name))) {
                 musicTrack.resetPlayback();
-                music = assetManager.get(musicPath + "/" + toMp3Name(name), Music.class);
+                music = assetManager.a(musicPath + "/" + toMp3Name(name), Music.class);
                 return music;
             }
         }
 
         if (assetManager.isLoaded(musicPath + "/" +name, Music.class)) {
-            music = assetManager.get(musicPath + "/" + name, Music.class);
+            music = assetManager.a(musicPath + "/" + name, Music.class);
 
-            MusicTrack track = trackPool.obtain();
+            MusicTrack track = trackPool.b();
             // New tracks always start looping at full volume from position 0.
             track.setup(name, true, 1, music, 0);
             activeTracks.add(track);
@@ -141,10 +140,10 @@ public class SoundManager {
             // While paused, the track is registered but not started. setPaused(false) starts it
             // later.
             if (!paused) {
-                AndroidMusic musicAndroid = (AndroidMusic) music;
+                n musicAndroid = (n) music;
                 if (musicAndroid.player != null) musicAndroid.player.setLooping(true);
                 if (musicAndroid.player != null) musicAndroid.player.setVolume(1.0f, 1.0f);
-                musicAndroid.play();
+                musicAndroid.c();
             }
 
         } else {
@@ -152,19 +151,19 @@ public class SoundManager {
             String mp3Name = toMp3Name(name);
             if (mp3Name != null) {
                 if (assetManager.isLoaded(musicPath + "/" +mp3Name, Music.class)) {
-                    music = assetManager.get(musicPath + "/" + mp3Name, Music.class);
+                    music = assetManager.a(musicPath + "/" + mp3Name, Music.class);
 
-                    MusicTrack track = trackPool.obtain();
+                    MusicTrack track = trackPool.b();
                     // The track is stored under the .mp3 name, so stop() and fadeOut() must look
                     // it up by that name too.
                     track.setup(toMp3Name(name), true, 1, music, 0);
                     activeTracks.add(track);
 
                     if (!paused) {
-                        AndroidMusic musicAndroid = (AndroidMusic) music;
+                        n musicAndroid = (n) music;
                         if (musicAndroid.player != null) musicAndroid.player.setLooping(true);
                         if (musicAndroid.player != null) musicAndroid.player.setVolume(1.0f, 1.0f);
-                        musicAndroid.play();
+                        musicAndroid.c();
                     }
                 }
             }
@@ -179,28 +178,28 @@ public class SoundManager {
         }
     };
 
-    public Array<MusicTrack> finishedTracks = new Array<MusicTrack>();
-    public Array<PendingSound> spareSounds = new Array<PendingSound>();
+    public a_2<MusicTrack> finishedTracks = new a_2<MusicTrack>();
+    public a_2<PendingSound> spareSounds = new a_2<PendingSound>();
 
     public void stop(String name) {
         if (name == null) return;
 
         Music music;
         if (assetManager.isLoaded(musicPath + "/" + name, Music.class)) {
-            music = assetManager.get(musicPath + "/" + name, Music.class);
+            music = assetManager.a(musicPath + "/" + name, Music.class);
         } else {
             // name is replaced here so the activeTracks search below compares against the stored
             // .mp3 name.
             name = toMp3Name(name);
             if (assetManager.isLoaded(musicPath + "/" + name, Music.class)) {
-                music = assetManager.get(musicPath + "/" + name, Music.class);
+                music = assetManager.a(musicPath + "/" + name, Music.class);
             } else {
                 music = null;
             }
         }
         if (music != null) {
-            AndroidMusic musicAndroid = (AndroidMusic) music;
-            musicAndroid.pause();
+            n musicAndroid = (n) music;
+            musicAndroid.b();
 
             MusicTrack musicTrack = null;
             for (MusicTrack musicTrack1 : activeTracks) {
@@ -210,8 +209,8 @@ public class SoundManager {
                 }
             }
             if (musicTrack != null) {
-                activeTracks.removeValue(musicTrack, true);
-                trackPool.free(musicTrack);
+                activeTracks.c(musicTrack, true);
+                trackPool.a(musicTrack);
             }
         }
     }
@@ -222,14 +221,14 @@ public class SoundManager {
             this.paused = paused;
             for (MusicTrack musicTrack : activeTracks) {
                 if(paused){
-                    AndroidMusic music = (AndroidMusic) assetManager.get(musicPath + "/" +musicTrack.soundName, Music.class);
-                    music.pause();
+                    n music = (n) assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
+                    music.b();
                 }else{
-                    AndroidMusic music = (AndroidMusic) assetManager.get(musicPath + "/" +musicTrack.soundName, Music.class);
+                    n music = (n) assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
                     boolean isLooping = musicTrack.looping;
-                    music.setLooping(isLooping);
-                    music.setVolume(musicTrack.volume);
-                    music.play();
+                    music.a(isLooping);
+                    music.a(musicTrack.volume);
+                    music.c();
                 }
             }
         }
@@ -259,21 +258,21 @@ public class SoundManager {
         if (soundsMuted) return;
         // A positive delay queues the sound instead of playing it now
         if (delaySeconds > 0) {
-            PendingSound pendingSound = pendingPool.obtain();
+            PendingSound pendingSound = pendingPool.b();
             pendingSound.queuedName = name;
             pendingSound.queuedVolume = delaySeconds;
             pendingSound.queuedPitch = pitch;
             pendingSounds.add(pendingSound);
         } else {
-            Sound sound = null;
-            if (assetManager.isLoaded(soundPath + "/" +name, Sound.class)) {
-                sound = assetManager.get(soundPath + "/" +name, Sound.class);
-                ((AndroidSound) sound).play(pitch);
+            b_2 sound = null;
+            if (assetManager.isLoaded(soundPath + "/" +name, b_2.class)) {
+                sound = assetManager.a(soundPath + "/" +name, b_2.class);
+                ((q) sound).a(pitch);
             } else {
                 String mp3Name = toMp3Name(name);
-                if ( mp3Name != null && assetManager.isLoaded(soundPath + "/" + mp3Name, Sound.class)) {
-                    sound = assetManager.get(soundPath + "/" +mp3Name, Sound.class);
-                    ((AndroidSound) sound).play(pitch);
+                if ( mp3Name != null && assetManager.isLoaded(soundPath + "/" + mp3Name, b_2.class)) {
+                    sound = assetManager.a(soundPath + "/" +mp3Name, b_2.class);
+                    ((q) sound).a(pitch);
                 } else {
                     Utils.app.log("Media", name + " not loaded");
                 }

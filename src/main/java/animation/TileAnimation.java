@@ -2,7 +2,7 @@ package animation;
 
 import c.c.a.q.r.n;
 import c.c.a.q.r.p;
-import c.c.a.u.Array;
+import c.c.a.u.a_2;
 
 /**
  * With frameOrder null, this keeps drawing currentTile. Otherwise it steps through frameOrder at
@@ -33,7 +33,7 @@ public class TileAnimation {
 	public int tileWidth;
 	public int tileHeight;
 	
-	public Array<FrameListener> listeners;
+	public a_2<FrameListener> listeners;
 	
 	public interface FrameListener {		
 		public void onFrame(int frameID);

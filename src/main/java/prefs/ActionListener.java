@@ -1,6 +1,6 @@
 package prefs;
 
-import c.c.a.t.a.Actor;
+import c.c.a.t.a.b_2;
 
 public class ActionListener implements c.c.a.t.a.d_2 {
 	
@@ -12,7 +12,7 @@ public class ActionListener implements c.c.a.t.a.d_2 {
 		return true;
 	}
 	
-	public void onEvent(int lifetime, Actor actor) {
+	public void onEvent(int lifetime, b_2 actor) {
 		// not usable on this class directly
 		throw null;
 	}

@@ -111,7 +111,7 @@ public class PrefsCache implements ValueHasher {
 		// open the editor before writing to it directly
 		((p)prefs).a();
 		((p)prefs).b.putLong(wKey, time);
-		((p)prefs).a(eKey, hash);
+		((p)prefs).putString(eKey, hash);
 		((p)prefs).b();
 	}
 	

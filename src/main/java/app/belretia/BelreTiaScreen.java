@@ -63,7 +63,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public InterstitialAd interstitialAd;
     public GameActor hero;
     public GameActor controlLeftButton, controlRightButton, pauseButton, soundButton, readyText;
-    public c.c.a.n.a_2 backgroundMusic;
+    public com.badlogic.gdx.audio.Music backgroundMusic;
     public float mapWidth, mapHeight;
     public String mapColor;
     public int screenWidth;
@@ -142,14 +142,14 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
         //b2d world setup
         world = new World(new c.c.a.r.k_2(0.0F, 0.0F), true);
-        world.a(new ContactHandler());
+        world.setContactListener(new ContactHandler());
 
         //stage setup
         stage = new c.c.a.t.a.h_2(viewport, batch);
         v.f.a(stage);
 
         //audio setup
-        backgroundMusic = assets.a("sndBg.mp3", c.c.a.n.a_2.class);
+        backgroundMusic = assets.a("sndBg.mp3", com.badlogic.gdx.audio.Music.class);
         playBackgroundMusic();
 
         numberAtlas = assets.a("number.atlas", o.class);
@@ -307,11 +307,11 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     if (leftPressed && speed > 0) angularVelocity = Math.min(angularVelocity + (speed * 0.25f) / 8, 1);
                     else if (rightPressed && speed > 0) angularVelocity = Math.max(angularVelocity - (speed * 0.25f) / 8, -1);
                     else angularVelocity *= 0.85f;
-                    hero.body.jniSetAngularVelocity(hero.body.a, angularVelocity);
+                    hero.body.jniSetAngularVelocity(hero.body.addr, angularVelocity);
                     speed = Math.min(8, speed + 0.2f);
-                    hero.body.jniSetLinearVelocity(hero.body.a, (float) (Math.cos(hero.body.a()) * speed), (float) (Math.sin(hero.body.a()) * speed));
+                    hero.body.jniSetLinearVelocity(hero.body.addr, (float) (Math.cos(hero.body.getAngle()) * speed), (float) (Math.sin(hero.body.getAngle()) * speed));
                 }
-                world.a(1 / 30f, 8, 3);
+                world.step(1 / 30f, 8, 3);
                 stage.a(Math.min(((c.c.a.o.a.i_2) v.d).b(), 0.02f));
                 //follow the hero without leaving the map
                 if (mapWidth < 1920) stage.d.g((1920 - mapWidth) * 0.5F);
@@ -347,7 +347,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             }
             stage.k();
         } else if (!currentMap.isEmpty()) {
-            world.a(1 / 30f, 8, 3);
+            world.step(1 / 30f, 8, 3);
             stage.d.b((1920 - mapWidth) * 0.5F, (1440 - mapHeight) * 0.5F);
             camera.a.a((960 - stage.d.j) / 32f, (720 - stage.d.k) / 32f, 0);
             camera.a();
@@ -355,11 +355,11 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             stage.k();
         }
 
-        if (!world.k()) {
+        if (!world.isLocked()) {
             for (int i = 0; i < jointsToDestroy.c_4; i++)
-                world.a(jointsToDestroy.get(i));
+                world.destroyJoint(jointsToDestroy.get(i));
             for (int i = 0; i < bodiesToDestroy.c_4; i++)
-                world.a(bodiesToDestroy.get(i));
+                world.destroyBody(bodiesToDestroy.get(i));
             jointsToDestroy.clear();
             bodiesToDestroy.clear();
         }
@@ -417,8 +417,8 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         //queue every body and joint for destruction
         if (world != null) {
             world.j();
-            world.b(jointsToDestroy);
-            world.a(bodiesToDestroy);
+            world.getJoints(jointsToDestroy);
+            world.getBodies(bodiesToDestroy);
         }
 
         c();
@@ -459,14 +459,14 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         stage.a();
         assets.j();
         particleEffect.a();
-        if (world != null) world.a();
+        if (world != null) world.dispose();
 
         System.gc();
     }
 
     public void pushEnemy(GameActor enemy) {
-        enemy.body.jniSetLinearVelocity(enemy.body.a, Math.random() > 0.5 ? 1.0F : -1.0F, Math.random() > 0.5 ? 1.0F : -1.0F);
-        enemy.body.jniSetAngularVelocity(enemy.body.a, (float) (Math.random() * 10.0 + -5.0));
+        enemy.body.jniSetLinearVelocity(enemy.body.addr, Math.random() > 0.5 ? 1.0F : -1.0F, Math.random() > 0.5 ? 1.0F : -1.0F);
+        enemy.body.jniSetAngularVelocity(enemy.body.addr, (float) (Math.random() * 10.0 + -5.0));
     }
 
     public void updateDriveSound(boolean play) {
@@ -649,8 +649,8 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
         @Override
         public void b(Contact contact) {
-            GameActor first = (GameActor) contact.a().a.f;
-            GameActor second = (GameActor) contact.b().a.f;
+            GameActor first = (GameActor) contact.getFixtureA().body.userData;
+            GameActor second = (GameActor) contact.getFixtureB().body.userData;
             if ((first.f.equals("enemy") && second.f.equals("platform")) || (second.f.equals("enemy") && first.f.equals("platform"))) {
                 pushEnemy(first.f.equals("enemy") ? first : second);
                 return;
@@ -700,7 +700,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 destroyedHeart.a(heartEffect);
                 Fixture enemyFixture = enemy.body.d.a();
                 enemyFixture.jniSetSensor(enemyFixture.b, true);//disable collision
-                enemy.body.jniSetLinearVelocity(enemy.body.a, 0.0F, 0.0F);//stop the enemy
+                enemy.body.jniSetLinearVelocity(enemy.body.addr, 0.0F, 0.0F);//stop the enemy
                 enemy.e.clear();
                 c.c.a.t.a.a_2[] blinkActions = {
                         v.a(0.0F, 0.3F),

@@ -73,12 +73,12 @@ extends c.c.a.t.a.b_2 {
 
 			//	Box2D meters to pixels (32 per meter)
 			b(
-				this.body.c().b * 32.0F - this.l / 2,
-				this.body.c().c_4 * 32.0F - this.m / 2);
+				this.body.getPosition().b * 32.0F - this.l / 2,
+				this.body.getPosition().c_4 * 32.0F - this.m / 2);
 
 			d(
 				(float) Math.toDegrees(
-					this.body.a()));
+					this.body.getAngle()));
 		}
 	}
 
@@ -104,8 +104,8 @@ extends c.c.a.t.a.b_2 {
 			if(this.body != null) {
 				
 				this.overlay.a(
-					this.body.c().b * 32.0F,
-					this.body.c().c_4 * 32.0F);
+					this.body.getPosition().b * 32.0F,
+					this.body.getPosition().c_4 * 32.0F);
 			}
 			
 			this.overlay.a(batch, ((c.c.a.o.a.i_2) v.d).b());

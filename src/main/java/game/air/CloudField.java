@@ -1,22 +1,22 @@
 package game.air;
 
-import c.c.a.r.MathUtils;
-import c.c.a.t.a.k.Image;
+import c.c.a.r.e_2;
+import c.c.a.t.a.k.d_2;
 import c.c.a.t.a.l.Drawable;
 import c.c.a.t.a.l.TextureRegionDrawable;
-import c.c.a.u.Array;
-import c.c.a.u.Pool;
+import c.c.a.u.a_2;
+import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
 /** Cloud image with a randomly chosen cloud texture and transparency. */
-public class CloudField extends Image implements Pool.Poolable {
+public class CloudField extends d_2 implements t.a_2 {
 	/**
 	 * Filled in the constructor before reset() runs, because reset() picks from this list.
 	 */
-	public Array<TextureRegionDrawable> clouds;
+	public a_2<TextureRegionDrawable> clouds;
 	
 	public CloudField() {
-		clouds = new Array();
+		clouds = new a_2();
 		clouds.add(new TextureRegionDrawable(PlaneMissileScreen.findTexture("cloud1")));
 		clouds.add(new TextureRegionDrawable(PlaneMissileScreen.findTexture("cloud2")));
 		clouds.add(new TextureRegionDrawable(PlaneMissileScreen.findTexture("cloud3")));
@@ -30,10 +30,10 @@ public class CloudField extends Image implements Pool.Poolable {
 	@Override
 	public void reset() {
 		// pick a random cloud, none if the list is empty
-		setDrawable(clouds.size == 0 ? null : (Drawable) clouds.items[MathUtils.random(0, clouds.size - 1)]);
+		setDrawable(clouds.c_4 == 0 ? null : (Drawable) clouds.items[e_2.a(0, clouds.c_4 - 1)]);
 		// Reset reruns the random pick, so a reused cloud can change texture and transparency.
 		c(b(), c());
-		c(1.F, 1.F, 1.F, MathUtils.c(0.2F, 1.F));
+		c(1.F, 1.F, 1.F, e_2.c(0.2F, 1.F));
 		
 		h = true;
 	}

@@ -1,8 +1,8 @@
 package game.air;
 
-import c.c.a.r.MathUtils;
-import c.c.a.r.Vector2;
-import c.c.a.t.a.Stage;
+import c.c.a.r.e_2;
+import c.c.a.r.k_2;
+import c.c.a.t.a.h_2;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
@@ -19,11 +19,11 @@ public class DistractorItem extends GameActor {
 	}
 	
 	@Override
-	public void setStage(Stage stage) {
+	public void setStage(h_2 stage) {
 		this.a = stage;
 		
 		if (stage != null) {
-			angularVelocity = MathUtils.random(-1000, 1000);
+			angularVelocity = e_2.a(-1000, 1000);
 		}
 	}
 
@@ -32,7 +32,7 @@ public class DistractorItem extends GameActor {
 		b(delta * angularVelocity);
 		
 		// slow down
-		Vector2 v = velocity;
+		k_2 v = velocity;
 		// Each axis loses half its value per second. At 60 updates a second, 100 becomes about
 		// 99.17 after one frame.
 		v.b -= v.b / 2.F * delta;

@@ -2,14 +2,13 @@ package game.air;
 
 import animation.AnimatedActor;
 import animation.TileAnimation;
-import c.c.a.r.MathUtils;
-import c.c.a.t.a.Group;
-import c.c.a.t.a.Stage;
-import c.c.a.u.Pool;
+import c.c.a.t.a.e_2;
+import c.c.a.t.a.h_2;
+import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
 /** Explosion animation, shown at a random rotation each time it is added. */ 
-public class Explosion extends Group {
+public class Explosion extends e_2 {
 	public TileAnimation explosionAnimation;
 	public AnimatedActor effect;
 	
@@ -17,7 +16,7 @@ public class Explosion extends Group {
 	 * One instance is built per pool entry, so setup that runs only once belongs here, not in
 	 * setStage.
 	 */
-	public Explosion(Pool<Explosion> pool) {
+	public Explosion(t<Explosion> pool) {
 		x_2 = false;
 	
 		// The explosion texture is cut into 100 by 100 tiles.
@@ -35,7 +34,7 @@ public class Explosion extends Group {
 	}
 
 	@Override
-	public void setStage(Stage stage) {
+	public void setStage(h_2 stage) {
 		super.setStage(stage);
 		
 		// Pooled explosions are added again and again, so the animation restarts and the rotation
@@ -43,7 +42,7 @@ public class Explosion extends Group {
 		if (stage != null) {
 			// restart the animation once through all frames
 			explosionAnimation.forwards();
-			effect.d(MathUtils.random(0, 360));
+			effect.d(c.c.a.r.e_2.a(0, 360));
 		}
 	}
 }

@@ -423,8 +423,8 @@ public class GameScreen extends BaseScreen {
                 GameScreen.resumeGame(GameScreen.this);
             }
         }
-        hudStage.c(keycode);
-        stage.c(keycode);
+        hudStage.keyUp(keycode);
+        stage.keyUp(keycode);
         return true;
     }
     @Override

@@ -1,13 +1,13 @@
 package game.air;
 
-import c.c.a.q.Color;
-import c.c.a.q.r.Batch;
-import c.c.a.t.a.k.Image;
+import c.c.a.q.a_2;
+import c.c.a.q.r.b_2;
+import c.c.a.t.a.k.d_2;
 import game.plane.PlaneMissileScreen;
 
 /** Slower plane with a spinning blade drawn over its body. */
 public class Helicopter extends Plane {
-	public Image blade;
+	public d_2 blade;
 	
 	public Helicopter(GameScreen screen) {
 		super(screen);
@@ -33,11 +33,11 @@ public class Helicopter extends Plane {
 	}
 
 	@Override
-	public void draw(Batch batch, float parentAlpha) {
+	public void draw(b_2 batch, float parentAlpha) {
 		// The body is drawn first so that the blade appears on top of it.
 		super.draw(batch, parentAlpha);
 
-		Color color = s;
+		a_2 color = s;
 		
 		blade.g(j - blade.l / 2.F + offsetX);
 		blade.h(k - blade.m / 2.F + offsetY);
@@ -45,6 +45,6 @@ public class Helicopter extends Plane {
 		blade.q = q;
 		blade.n = blade.l / 2.F;
 		blade.o = blade.m / 2.F;
-		blade.draw(batch, parentAlpha * color.d);
+		blade.a(batch, parentAlpha * color.d);
 	}
 }

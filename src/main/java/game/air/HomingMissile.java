@@ -2,13 +2,13 @@ package game.air;
 
 import animation.TileAnimation;
 import b.v.v;
-import c.c.a.r.MathUtils;
-import c.c.a.u.Pool;
+import c.c.a.r.e_2;
+import c.c.a.u.t;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
 /** Missile that steers towards the player or the nearest distractor. */ 
-public class HomingMissile extends Flyer implements Pool.Poolable {
+public class HomingMissile extends Flyer implements t.a_2 {
 	// turn rate and speed presets
 	public float turnRate = 90.F;
 	/**
@@ -53,7 +53,7 @@ public class HomingMissile extends Flyer implements Pool.Poolable {
 		explodeTimer = 0.F;
 		c(1.F, 1.F, 1.F, 1.F);
 
-		launchDelay = MathUtils.c(10.F, 14.F);
+		launchDelay = e_2.c(10.F, 14.F);
 		
 		k();
 	}
@@ -95,7 +95,7 @@ public class HomingMissile extends Flyer implements Pool.Poolable {
 			// choose target, player or distractor
 			// collect all distractors
 			gameScreen.pendingEntities.clear();
-			for (int i = 0; i < gameScreen.entities.size; i++) {
+			for (int i = 0; i < gameScreen.entities.c_4; i++) {
 				GameActor entity = (GameActor) gameScreen.entities.get(i);
 				if (entity instanceof DistractorItem)
 					gameScreen.pendingEntities.add(entity);
@@ -121,7 +121,7 @@ public class HomingMissile extends Flyer implements Pool.Poolable {
 			// set target angle to target polar angle
 			float dx = closest.j - j, dy = closest.k - k;
 			// Converts the angle from radians to degrees.
-			targetAngle = MathUtils.a(dy, dx) * 180 / 3.14F;
+			targetAngle = e_2.a(dy, dx) * 180 / 3.14F;
 		}
 		
 		// change angle towards target
@@ -207,11 +207,11 @@ public class HomingMissile extends Flyer implements Pool.Poolable {
 			
 			{
 				GameScreen gameScreen = this.checker;
-				MissileTrail decal = gameScreen.bulletPool.obtain();
+				MissileTrail decal = gameScreen.bulletPool.b();
 				
 				float polarAngle = r * 3.14F / 180.F; 
-				float decalDx = MathUtils.a(polarAngle) * -25.F;
-				float decalDy = MathUtils.d(polarAngle) * -25.F;
+				float decalDx = e_2.a(polarAngle) * -25.F;
+				float decalDy = e_2.d(polarAngle) * -25.F;
 				
 				decal.b(j + decalDx - decal.l / 2.F, k + decalDy - decal.m / 2.F);
 				
@@ -243,7 +243,7 @@ public class HomingMissile extends Flyer implements Pool.Poolable {
 			float explodeX = j;
 			float explodeY = k;
 			
-			Explosion explosion = gameScreen.blastPool.obtain();
+			Explosion explosion = gameScreen.blastPool.b();
 			explosion.b(explodeX, explodeY);
 			gameScreen.addActor(explosion);
 			

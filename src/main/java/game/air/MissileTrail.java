@@ -1,14 +1,14 @@
 package game.air;
 
-import c.c.a.t.a.k.Image;
+import c.c.a.t.a.k.d_2;
 import c.c.a.t.a.l.TextureRegionDrawable;
-import c.c.a.u.Pool;
-import c.c.a.u.Scaling;
+import c.c.a.u.t;
+import c.c.a.u.x;
 import game.plane.PlaneMissileScreen;
 
 /** Missile exhaust that fades out.
  * Spawned by homing missiles. */
-public class MissileTrail extends Image implements Pool.Poolable {
+public class MissileTrail extends d_2 implements t.a_2 {
 	/**
 	 * Alpha is timeLeft / trailLife, which falls from 1 to 0 over 2 s.
 	 */
@@ -16,10 +16,10 @@ public class MissileTrail extends Image implements Pool.Poolable {
 
 	public float timeLeft;
 
-	public Pool<MissileTrail> pool;
+	public t<MissileTrail> pool;
 	
-	public MissileTrail(Pool<MissileTrail> pool) {
-		super(new TextureRegionDrawable(PlaneMissileScreen.findTexture("missile_trail")), Scaling.stretch, 1);
+	public MissileTrail(t<MissileTrail> pool) {
+		super(new TextureRegionDrawable(PlaneMissileScreen.findTexture("missile_trail")), x.stretch, 1);
 	
 		this.pool = pool;
 		
@@ -39,7 +39,7 @@ public class MissileTrail extends Image implements Pool.Poolable {
 		if (timeLeft < 0.F) {
 			n();
 			
-			pool.free(this);		
+			pool.a(this);		
 		}
 	}
 

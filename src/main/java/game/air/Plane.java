@@ -1,10 +1,9 @@
 package game.air;
 
 import animation.TileAnimation;
-import c.c.a.q.Color;
-import c.c.a.q.r.Batch;
-import c.c.a.t.a.k.Image;
-import c.c.a.u.Array;
+import c.c.a.q.r.b_2;
+import c.c.a.t.a.k.d_2;
+import c.c.a.u.a_2;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
@@ -17,12 +16,12 @@ public class Plane extends GameActor {
 	/**
 	 * There are five pieces, with indices 1 to 5 matching the images plane_d1 to plane_d5.
 	 */
-	public Array<PlaneDebris> debris;
+	public a_2<PlaneDebris> debris;
 	
 	public float angleError;
 	
 	public boolean shieldOn;
-	public Image shieldSprite;
+	public d_2 shieldSprite;
 	
 	public Plane(GameScreen screen) {
 		super(screen);
@@ -33,7 +32,7 @@ public class Plane extends GameActor {
 		// initializers or constructor body.
 		createSprite();
 		
-		debris = new Array();
+		debris = new a_2();
 		for (int i = 1; i <= 5; i++) {
 			PlaneDebris piece = new PlaneDebris(this.checker, i);
 			debris.add(piece);
@@ -60,12 +59,12 @@ public class Plane extends GameActor {
 	}
 
 	@Override
-	public void draw(Batch batch, float parentAlpha) {
+	public void draw(b_2 batch, float parentAlpha) {
 		// The shield is drawn after the body so that it covers it.
 		super.draw(batch, parentAlpha);
 
 		if (shieldOn) {
-			Color color = s;
+			c.c.a.q.a_2 color = s;
 			
 			shieldSprite.g(j - shieldSprite.l / 2.F + offsetX);
 			shieldSprite.h(k - shieldSprite.m / 2.F + offsetY);
@@ -75,7 +74,7 @@ public class Plane extends GameActor {
 			shieldSprite.o = shieldSprite.m / 2.F;
 			shieldSprite.d(r);
 			
-			shieldSprite.draw(batch, parentAlpha * color.d);
+			shieldSprite.a(batch, parentAlpha * color.d);
 		}
 	}
 

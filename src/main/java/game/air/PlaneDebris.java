@@ -1,7 +1,7 @@
 package game.air;
 
-import c.c.a.r.MathUtils;
-import c.c.a.t.a.Stage;
+import c.c.a.r.e_2;
+import c.c.a.t.a.h_2;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
@@ -16,13 +16,13 @@ public class PlaneDebris extends GameActor {
 	}
 	
 	@Override
-	public void setStage(Stage stage) {
+	public void setStage(h_2 stage) {
 		this.a = stage;
 		
 		if (stage != null) {
 			// The spin and lifetime are rerolled on every add to a stage, not at construction.
-			this.spin = MathUtils.random(-1000, 1000);
-			duration = MathUtils.c(1.F, 2.F);
+			this.spin = e_2.a(-1000, 1000);
+			duration = e_2.c(1.F, 2.F);
 			timer = duration;
 		}
 	}

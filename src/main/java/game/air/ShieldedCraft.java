@@ -1,12 +1,12 @@
 package game.air;
 
-import c.c.a.t.a.k.Image;
-import c.c.a.u.Pool;
+import c.c.a.t.a.k.d_2;
+import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
 /** Flyer that shows a shield or distractor overlay depending on its mode. */ 
-public class ShieldedCraft extends Flyer implements Pool.Poolable {
-	public Image shieldTexture, distractorTexture;
+public class ShieldedCraft extends Flyer implements t.a_2 {
+	public d_2 shieldTexture, distractorTexture;
 	
 	public int mode;
 	

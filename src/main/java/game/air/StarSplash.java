@@ -1,18 +1,18 @@
 package game.air;
 
-import c.c.a.r.MathUtils;
-import c.c.a.t.a.Stage;
-import c.c.a.u.Pool;
+import c.c.a.r.e_2;
+import c.c.a.t.a.h_2;
+import c.c.a.u.t;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
 /** Fading star splash with random scale and rotation, returned to its pool when done. */
-public class StarSplash extends GameActor implements Pool.Poolable {
-	public Pool<StarSplash> pool;
+public class StarSplash extends GameActor implements t.a_2 {
+	public t<StarSplash> pool;
 	
 	public float lifeTimer, duration;
 	
-	public StarSplash(GameScreen screen, Pool<StarSplash> pool) {
+	public StarSplash(GameScreen screen, t<StarSplash> pool) {
 		super(screen);
 		
 		this.pool = pool;
@@ -25,17 +25,17 @@ public class StarSplash extends GameActor implements Pool.Poolable {
 	}	
 	
 	@Override
-	public void setStage(Stage stage) {
+	public void setStage(h_2 stage) {
 		this.a = stage;
 		
 		// Scale, rotation and lifetime are rerolled each time a pooled splash is added.
 		if (stage != null) {
-			float scale = MathUtils.c(0.6F, 1.F);
+			float scale = e_2.c(0.6F, 1.F);
 			p = q = scale;
 		
-			d(MathUtils.c(360.F));		
+			d(e_2.c(360.F));		
 			
-			duration = MathUtils.c(0.5F, 0.8F);
+			duration = e_2.c(0.5F, 0.8F);
 			lifeTimer = duration;
 		}
 	}
@@ -51,7 +51,7 @@ public class StarSplash extends GameActor implements Pool.Poolable {
 			// The splash is removed from the screen before it returns to the pool, so a freed
 			// splash is never still on stage.
 			this.checker.removeActor(this);
-			pool.free(this);
+			pool.a(this);
 		}
 	}
 }

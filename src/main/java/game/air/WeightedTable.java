@@ -1,6 +1,6 @@
 package game.air;
 
-import c.c.a.r.MathUtils;
+import c.c.a.r.e_2;
 
 /** weighted list of options */
 public class WeightedTable {
@@ -26,7 +26,7 @@ public class WeightedTable {
 	}
 
 	public int pickIndex() {
-		float pick = MathUtils.c(totalWeight);
+		float pick = e_2.c(totalWeight);
 		float c = 0;
 		for (int i = 0; i < weights.length; i++) {
 			c += weights[i];

@@ -83,7 +83,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
     public c.c.a.k_2 preferences;
 
-    public c.c.a.n.a_2 music;
+    public com.badlogic.gdx.audio.Music music;
 
     public float musicVolume = 0;
 
@@ -666,7 +666,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     public final void onAssetsLoaded() {
         resourcesLoaded = true;
         MapLoader.init();
-        music = assets.a("sndBg.ogg", c.c.a.n.a_2.class);
+        music = assets.a("sndBg.ogg", com.badlogic.gdx.audio.Music.class);
         applyMusicVolume();
         gameOverSound = assets.a("sndGameOver.ogg", c.c.a.n.b_2.class);
         numberAtlas = assets.a("number.atlas", o.class);

@@ -2,14 +2,14 @@ package game.plane;
 
 import animation.BaseScreen;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import b.v.v;
+import c.c.a.q.n;
+import c.c.a.q.r.p;
+import c.c.a.t.a.k.d_2;
+import c.c.a.t.a.l.TextureRegionDrawable;
 
 public class LoadingScreen extends BaseScreen {
-    public Texture texture;
+    public n texture;
 
     public LoadingScreen () { super(); }
 
@@ -20,11 +20,11 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void build () {
-	texture = new Texture(Gdx.files.internal("loading-plane.png"), null, false);
-	texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-	Image image = new Image(new TextureRegionDrawable(new TextureRegion(texture)));
+	texture = new n(((c.c.a.o.a.g_2) v.g).b("loading-plane.png"), null, false);
+	texture.setFilter(n.TextureFilter.Linear, n.TextureFilter.Linear);
+	d_2 image = new d_2(new TextureRegionDrawable(new p(texture)));
 
-	game.stage.addActor(image);
+	game.stage.d.b(image);
 	centerBoth(image);
     }
 }

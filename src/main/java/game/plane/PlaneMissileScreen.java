@@ -19,20 +19,19 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.AssetManager;
+import b.v.v;
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Texture;
+import c.c.a.n.b_2;
+import c.c.a.q.n;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import c.c.a.q.r.o;
+import c.c.a.q.r.p;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import c.c.a.t.a.k.d_2;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.Scaling;
+import c.c.a.t.a.l.TextureRegionDrawable;
+import c.c.a.u.a_2;
+import c.c.a.u.x;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.activities.PlaneMissile;
@@ -64,10 +63,10 @@ public class PlaneMissileScreen extends AnimatedLayer {
 
     public int coins = 0;
     public int segments = 10;
-    public AssetManager assets;
+    public c.c.a.m.d_2 assets;
     public static SoundManager sounds;
-    public static TextureRegion findTexture (String id) {
-	return atlas.findRegion(id);
+    public static p findTexture (String id) {
+	return atlas.a(id);
     }
     public static GameHost host;
     public boolean needsLoad;
@@ -76,7 +75,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
     public static BitmapFont largeFont;
     public static BitmapFont mediumFont;
     public static BitmapFont hugeFont;
-    public static TextureAtlas atlas;
+    public static o atlas;
 
     public static SaveData settings;
 
@@ -106,8 +105,8 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	return new ImageButton(regUp, regDown);
     }
 
-    public static Image buildImage (String id) {
-	return new Image(new TextureRegionDrawable(findTexture(id)), Scaling.stretch, 1);
+    public static d_2 buildImage (String id) {
+	return new d_2(new TextureRegionDrawable(findTexture(id)), x.stretch, 1);
     }
 
 
@@ -205,7 +204,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 		    }
 		    prefs.prefs.putString(single.getKey(), build);
 		}
-		prefs.prefs.flush();
+		prefs.prefs.b();
 	    }
 	}
 	super.pause();
@@ -224,15 +223,15 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	    Log.d("GamesAdda", "ex1: " + ex);
 	}
 
-	if (needsLoad && assets.update()) {
+	if (needsLoad && assets.m()) {
 	    needsLoad = false;
-	    atlas = assets.get("images/pack.atlas", TextureAtlas.class);
+	    atlas = assets.a("images/pack.atlas", o.class);
 
-	    FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("fonts/German Beauty.ttf"));
+	    FreeTypeFontGenerator generator = new FreeTypeFontGenerator(((c.c.a.o.a.g_2) v.g).b("fonts/German Beauty.ttf"));
 	    FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
 	    param.genMipMaps = true;
-	    param.minFilter = Texture.TextureFilter.MipMapLinearNearest;
-	    param.magFilter = Texture.TextureFilter.Linear;
+	    param.minFilter = n.TextureFilter.MipMapLinearNearest;
+	    param.magFilter = n.TextureFilter.Linear;
 
 	    param.size = 28;
 	    smallFont = generator.generateFont(param);
@@ -253,17 +252,17 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	SoundManager manager = sounds;
 	if (manager != null) {
 	    // frame time is capped so fades and delays do not jump after a stall
-	    float delta = Gdx.graphics.getDeltaTime();
+	    float delta = ((c.c.a.o.a.i_2) v.d).b();
 	    if (delta > 0.033F) delta = 0.033F;
 
-	    for (int i = 0; i < manager.musics.size; i++) {
+	    for (int i = 0; i < manager.musics.c_4; i++) {
 		SoundManager.MusicEntry entry = manager.musics.get(i);
 		if (entry.fading) {
 		    float volume = entry.volume;
 		    float speed = entry.fadeSpeed;
 		    entry.volume = delta * speed + volume;
 		    if (entry.volume < 0.0F && speed < 0.0F) entry.volume = 0.0F;
-		    entry.music.setVolume(entry.volume);
+		    entry.music.a(entry.volume);
 		    if (entry.fadeSpeed > 0.0F) {
 			if (entry.volume > entry.targetVolume) entry.endFade();
 		    } else if (entry.volume <= 0.0F) {
@@ -276,18 +275,18 @@ public class PlaneMissileScreen extends AnimatedLayer {
 		    entry.startDelay = wait - delta;
 		    if (entry.startDelay <= 0.0F) {
 			entry.startDelay = 0.0F;
-			if (!manager.paused) entry.music.play();
+			if (!manager.paused) entry.music.c();
 		    }
 		}
 	    }
-	    if (manager.finishedMusics.size > 0) {
+	    if (manager.finishedMusics.c_4 > 0) {
 		for (SoundManager.MusicEntry entry : manager.finishedMusics) {
 		    manager.stop(entry.name);
 		}
 		manager.finishedMusics.clear();
 	    }
 
-	    for (int i = 0; i < manager.delayedSounds.size; i++) {
+	    for (int i = 0; i < manager.delayedSounds.c_4; i++) {
 		SoundManager.DelayedSound sound = manager.delayedSounds.get(i);
 		sound.delay -= delta;
 		if (sound.delay < 0.0F) {
@@ -295,10 +294,10 @@ public class PlaneMissileScreen extends AnimatedLayer {
 		    manager.playSound(sound.name, 0.0F, sound.volume);
 		}
 	    }
-	    if (manager.firedSounds.size > 0) {
+	    if (manager.firedSounds.c_4 > 0) {
 		for (SoundManager.DelayedSound sound : manager.firedSounds) {
-		    manager.delayedSounds.removeValue(sound, true);
-		    manager.delayedPool.free(sound);
+		    manager.delayedSounds.c(sound, true);
+		    manager.delayedPool.a(sound);
 		}
 		manager.firedSounds.clear();
 	    }
@@ -308,17 +307,17 @@ public class PlaneMissileScreen extends AnimatedLayer {
     @Override
     public void onCreate() {
 	settings = new SaveData();
-	Gdx.input.setCatchBackKey(true);
-	Gdx.input.setCatchMenuKey(true);
+	v.f.a(true);
+	v.f.setCatchMenuKey(true);
 	
-	assets = new AssetManager();
-	assets.load("images/pack.atlas", TextureAtlas.class);
+	assets = new c.c.a.m.d_2();
+	assets.load("images/pack.atlas", o.class);
 
-	assets.load("sounds/button.mp3", Sound.class);
-	assets.load("sounds/explosion.mp3", Sound.class);
-	assets.load("sounds/powerup.mp3", Sound.class);
-	assets.load("sounds/rocket.mp3", Sound.class);
-	assets.load("sounds/star.mp3", Sound.class);
+	assets.load("sounds/button.mp3", b_2.class);
+	assets.load("sounds/explosion.mp3", b_2.class);
+	assets.load("sounds/powerup.mp3", b_2.class);
+	assets.load("sounds/rocket.mp3", b_2.class);
+	assets.load("sounds/star.mp3", b_2.class);
 	assets.load("musics/music1.ogg", Music.class);
 	assets.load("musics/music2.ogg", Music.class);
 
@@ -330,7 +329,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	add(new LoadingScreen());
     }
 
-    public final void startRound (final Array<CloudField> clouds) {
+    public final void startRound (final a_2<CloudField> clouds) {
 	firstRound = new MissileLevelScreen(clouds);
 	add(firstRound);
 	firstRound.listener = new BaseScreen.TapListener() {
@@ -339,7 +338,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 		    if (type == 1) {
 		    	fetchDetails();
 		    } else if (type == 2) {
-                Array<CloudField> clouds = firstRound.enemies;
+                a_2<CloudField> clouds = firstRound.enemies;
                 releaseScreen();
                 startBonusRound(clouds);
 		    }
@@ -348,7 +347,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	sounds.play("music1.ogg");
     }
 
-    public final void startBonusRound (final Array<CloudField> clouds) {
+    public final void startBonusRound (final a_2<CloudField> clouds) {
 	bonusRound = new PlaneSelectScreen(clouds);
 	add(bonusRound);
 	bonusRound.listener = new BaseScreen.TapListener() {

@@ -1,30 +1,30 @@
 package game.plane;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import c.c.a.t.a.e_2;
+import c.c.a.t.a.f_2;
+import c.c.a.t.a.k.d_2;
+import c.c.a.t.a.l.c_2;
 
 import prefs.PrefsCache;
 
-public class SoundToggle extends Group {
-    public Image soundOnButton;
-    public Image soundOffButton;
+public class SoundToggle extends e_2 {
+    public d_2 soundOnButton;
+    public d_2 soundOffButton;
 
     public SoundToggle () {
-	setTransform(false);
+	x_2 = false;
 
 	soundOnButton = PlaneMissileScreen.buildImage("out/sound_on");
-	addActor(soundOnButton);
-	setSize(soundOnButton.getWidth(), soundOnButton.getHeight());
+	b(soundOnButton);
+	c(soundOnButton.l, soundOnButton.m);
 
 	soundOffButton = PlaneMissileScreen.buildImage("out/sound_off");
-	addActor(soundOffButton);
+	b(soundOffButton);
 	updateIcons();
 
-	addListener(new ClickListener() {
+	a(new c_2() {
 		@Override
-		public void clicked (InputEvent event, float x, float y) {
+		public void a (f_2 event, float x, float y) {
 		    SaveData settings = PlaneMissileScreen.settings;
 		    boolean muted = !settings.isMuted();
 		    PrefsCache store = settings.store;
@@ -32,7 +32,7 @@ public class SoundToggle extends Group {
 			store.boolCache.put("mute", muted);
 		    } else {
 			store.prefs.putBoolean("mute", muted);
-			store.prefs.flush();
+			store.prefs.b();
 		    }
 
 		    refreshIcons(SoundToggle.this);
@@ -43,12 +43,12 @@ public class SoundToggle extends Group {
     public static void refreshIcons(SoundToggle button) { button.updateIcons(); }
     public final void updateIcons() {
 	if (PlaneMissileScreen.settings.isMuted()) {
-	    soundOnButton.setVisible(false);
-	    soundOffButton.setVisible(true);
+	    soundOnButton.h = false;
+	    soundOffButton.h = true;
 	    PlaneMissileScreen.sounds.setPaused(true);
 	} else {
-	    soundOnButton.setVisible(true);
-	    soundOffButton.setVisible(false);
+	    soundOnButton.h = true;
+	    soundOffButton.h = false;
 	    PlaneMissileScreen.sounds.setPaused(false);
 	}
     }

@@ -40,7 +40,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	public k_2 preferences;
 	public c.c.a.n.b_2 okSound;
 	public c.c.a.n.b_2 crashSound;
-	public c.c.a.n.a_2 backgroundMusic;
+	public com.badlogic.gdx.audio.Music backgroundMusic;
 
 	public i_2 requestQueue;
 
@@ -244,7 +244,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		AppHelper.pauseSprite.c((float) (screenHeight * 0.0412 * 0.6125), (float) (screenHeight * 0.0412));
 		AppHelper.pauseSprite.b((float) (screenWidth * 0.032), (float) (screenHeight * 0.9375));
 
-		AppHelper.font = new c.c.a.q.r.c_2(new c.c.a.q.r.c_2.a_2(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
+		AppHelper.font = new com.badlogic.gdx.graphics.g2d.BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.a_2(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
 		AppHelper.font.a.a((float) (scale * 0.7), (float) (scale * 0.7));
 		
 		AppHelper.redObstacles = new Toggle[3];

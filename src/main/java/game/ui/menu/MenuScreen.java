@@ -14,7 +14,7 @@ import c.c.a.o.a.g_2;
 import c.c.a.o.a.i_2;
 import c.c.a.o.a.p;
 import c.c.a.q.r.b_2;
-import c.c.a.q.r.c_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import c.c.a.q.r.n;
 
 import com.badlogic.gdx.backends.android.AndroidGL20;
@@ -113,7 +113,7 @@ public class MenuScreen {
                         "font.fnt",
                         e_2.a_2.Internal);
 
-                AppHelper.font = new c_2(arialFont, false);
+                AppHelper.font = new BitmapFont(arialFont, false);
                 AppHelper.font.a.a(1f * delta, 1f * delta);
 
                 // Menu state

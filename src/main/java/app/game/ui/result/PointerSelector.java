@@ -40,7 +40,7 @@ public class PointerSelector extends e_2 implements t.a_2 {
   }
 
   @Override
-  public void a () {
+  public void reset () {
     q();
     callback = null;
   }

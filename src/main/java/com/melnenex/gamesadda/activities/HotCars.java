@@ -8,15 +8,15 @@ import app.core.AdManager;
 import app.belretia.BelreTiaListener;
 import app.belretia.BelreTiaScreen;
 
-import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import c.c.a.o.a.a_2;
+import c.c.a.o.a.c_2;
 import com.melnenex.gamesadda.R;
 
 /**
  * libGDX host: the race view is added into R.id.app, and an AdManager banner and interstitial
  * overlay the content.
  */
-public class HotCars extends AndroidApplication implements BelreTiaListener {
+public class HotCars extends a_2 implements BelreTiaListener {
 
 	public AdManager adMobView;
 	public BelreTiaScreen adManager;
@@ -32,11 +32,11 @@ public class HotCars extends AndroidApplication implements BelreTiaListener {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+				c_2 config = new c_2();
 				config.q = true;
 
 				ViewGroup layout = (ViewGroup) findViewById(R.id.app);
-				layout.addView(initializeForView(adManager, config));
+				layout.addView(b(adManager, config));
 			}
 		});
 

@@ -1,7 +1,7 @@
 package c.c.a.u.j0;
 
 import c.c.a.q.j_2;
-import c.c.a.r.Vector2;
+import c.c.a.r.k_2;
 import c.c.a.u.x;
 
 /** A {@link c_2} that fits a minimum world size to the screen and then extends the world along one axis, up to an optional
@@ -29,7 +29,7 @@ public class a_2 extends c_2 {
 		// Fit min world to screen.
 		float worldWidth = this.i;
 		float worldHeight = this.j;
-		Vector2 scaled = x.fit.a(worldWidth, worldHeight, screenWidth, screenHeight);
+		k_2 scaled = x.fit.a(worldWidth, worldHeight, screenWidth, screenHeight);
 		int viewportWidth = Math.round(scaled.b);
 		int viewportHeight = Math.round(scaled.c_4);
 

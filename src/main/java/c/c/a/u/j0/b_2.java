@@ -1,7 +1,7 @@
 package c.c.a.u.j0;
 
 import c.c.a.q.j_2;
-import c.c.a.r.Vector2;
+import c.c.a.r.k_2;
 import c.c.a.u.x;
 
 /** A {@link c_2} that scales the world with {@link x#fill}, keeping the aspect ratio; parts of the world may be clipped. */
@@ -18,7 +18,7 @@ public class b_2 extends c_2 {
 
 	@Override
 	public void a (int screenWidth, int screenHeight, boolean centerCamera) {
-		Vector2 scaled = this.i.a(c(), b(), screenWidth, screenHeight);
+		k_2 scaled = this.i.a(c(), b(), screenWidth, screenHeight);
 		int viewportWidth = Math.round(scaled.b);
 		int viewportHeight = Math.round(scaled.c_4);
 

@@ -1,0 +1,22 @@
+// Stand-in for libGDX scene2d TextureRegionDrawable (engine not available here; see README).
+package c.c.a.t.a.l;
+
+import c.c.a.q.r.p;
+
+public class TextureRegionDrawable implements Drawable {
+	private final p region;
+
+	public TextureRegionDrawable (p region) {
+		this.region = region;
+	}
+
+	@Override
+	public float getMinWidth () {
+		return region.f;
+	}
+
+	@Override
+	public float getMinHeight () {
+		return region.g;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for libGDX Box2D Joint, used as a type only (engine not available here; see README).
+package com.badlogic.gdx.physics.box2d;
+
+public class Joint {
+}
