@@ -23,19 +23,19 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
     }
   }
 
-  // Serialized size, memoized in d
+  // Serialized size, memoized in memoizedSerializedSize
   @Override
-  public int b() {
-    // d holds the memoized size, and -1 means not yet computed. For text "hi" the size is 1 tag
-    // byte + 1 length byte + 2 bytes = 4.
-    int size = d;
+  public int getSerializedSize() {
+    // memoizedSerializedSize holds the memoized size, and -1 means not yet computed. For text
+    // "hi" the size is 1 tag byte + 1 length byte + 2 bytes = 4.
+    int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
     if (!text_.isEmpty()) {
       size += CodedOutputStream
               .computeStringSize(1, text_);
     }
-    d = size;
+    memoizedSerializedSize = size;
     return size;
   }
 
@@ -68,7 +68,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
         try {
           boolean done = false;
           while (!done) {
-            int tag = input.j();
+            int tag = input.readTag();
             switch (tag) {
               // Tag 0 means the input has ended.
               case 0:
@@ -84,7 +84,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
               // 10 is field 1 with wire type 2, since (1 << 3) | 2 = 10. That is the
               // length-delimited string.
               case 10: {
-                String s = input.i();
+                String s = input.readStringRequireUtf8();
 
                 text_ = s;
                 break;
@@ -129,7 +129,7 @@ public final class TextMessage extends GeneratedMessageLite<TextMessage, TextMes
     }
   }
   static {
-    DEFAULT_INSTANCE.f();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
 }

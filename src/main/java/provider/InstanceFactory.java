@@ -1,7 +1,8 @@
 package provider;
 
-import c.f.b.b.e.o.e_2;
 import dagger.Lazy;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * A {@link Factory} implementation that returns a given instance each time
@@ -29,7 +30,7 @@ public final class InstanceFactory<T> implements Factory<T>, Lazy<T> {
    * @param instance the instance that will always be returned.
    */
   public static <T> Factory<T> of(T instance) {
-    e_2.a(instance, "instance cannot be null");
+    Preconditions.checkNotNull(instance, "instance cannot be null");
     return new InstanceFactory<T>(instance);
   }
 
