@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.data.AdManager;
+import app.main.core.common.AdManager;
 import app.data.KeyParams;
 
 import com.airbnb.lottie.LottieAnimationView;

@@ -31,7 +31,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AdManager;
+import app.main.core.common.AdManager;
 import app.common.DayDao;
 import app.common.KeyParams;
 import app.helper.Helpers;

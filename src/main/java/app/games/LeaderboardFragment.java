@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AdManager;
+import app.main.core.common.AdManager;
 import app.common.DayDao;
 import app.common.KeyParams;
 import app.helper.Helpers;

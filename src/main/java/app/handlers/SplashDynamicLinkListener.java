@@ -7,7 +7,6 @@ import com.melnenex.gamesadda.activities.Splash;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 
 public class SplashDynamicLinkListener implements OnSuccessListener<PendingDynamicLinkData> {
 
@@ -23,13 +22,7 @@ public class SplashDynamicLinkListener implements OnSuccessListener<PendingDynam
         Uri deepLink = null;
         // A null at any step leaves deepLink null, and then nothing is logged or saved.
         if (pendingDynamicLinkData != null) {
-            DynamicLinkData linkData = pendingDynamicLinkData.a;
-            if (linkData != null) {
-                String link = linkData.c_4;
-                if (link != null) {
-                    deepLink = Uri.parse(link);
-                }
-            }
+            deepLink = pendingDynamicLinkData.getLink();
         }
 
         if (deepLink != null) {

@@ -33,7 +33,7 @@ public class AndroidLauncher extends a_2 implements GameListener {
 				if (adManager == null) {
 					sharedPrefs = getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
 					adManager = new AdManager(findViewById(android.R.id.content), "adMobView", sharedPrefs.getString("bannerad3", ""), sharedPrefs.getString("interstitialad3", ""));
-					adManager.loadAds();
+					adManager.load();
 				}
 			}
 		});

@@ -122,7 +122,7 @@ public class Announcements extends m_2 {
         if (adBanner == null) {
             SharedPreferences sharedPrefs = getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
             adBanner = new AdManager(findViewById(android.R.id.content), "adMobView", sharedPrefs.getString("bannerad1", ""), sharedPrefs.getString("interstitialad1", ""));
-            adBanner.loadAds();
+            adBanner.load();
         }
     }
 

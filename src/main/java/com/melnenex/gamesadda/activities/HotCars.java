@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import app.core.AdManager;
+import app.main.core.common.AdManager;
 import app.belretia.BelreTiaListener;
 import app.belretia.BelreTiaScreen;
 

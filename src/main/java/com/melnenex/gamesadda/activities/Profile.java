@@ -13,7 +13,7 @@ import b.a.k.m_2;
 import c.h.b.u;
 import c.h.b.y;
 
-import com.app.core.common.AdManager;
+import app.main.core.common.AdManager;
 
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.CircleCountDownView;
@@ -129,7 +129,7 @@ public class Profile extends m_2 {
         if (bannerAd == null) {
             prefs = getSharedPreferences("sharedpref", 0);
             bannerAd = new AdManager(findViewById(android.R.id.content), "adMobView", prefs.getString("bannerad1", ""), prefs.getString("interstitialad1", ""));
-            bannerAd.show();
+            bannerAd.load();
         }
 
         if (prefs == null)

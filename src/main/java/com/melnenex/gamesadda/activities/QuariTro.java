@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 
-import app.games.core.helpers.AdManager;
+import app.main.core.common.AdManager;
 import app.games.core.quaritro.Handler;
 import app.quaritro.QuariTroScreen;
 

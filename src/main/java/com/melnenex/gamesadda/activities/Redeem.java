@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class Redeem extends AppCompatActivity {
                 // The minimum is inclusive: with paytmAmount 50, a currentCash of 50 may select
                 // Paytm, but 49 shows the toast.
                 if ((currentCash < paytmAmount)) {
-                    e_2.a(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
                 } else {
                     selectPaymentType(Redeem.this, 3);
                 }
@@ -203,7 +203,7 @@ public class Redeem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if ((currentCash < paypalAmount)) {
-                    e_2.a(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
                 } else {
                     selectPaymentType(Redeem.this, 1);
                 }
@@ -214,7 +214,7 @@ public class Redeem extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if ((currentCash < upiAmount)) {
-                    e_2.a(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
+                    Toasty.error(Redeem.this, "Current Cash less than minimum amount", Toast.LENGTH_SHORT, true).show();
                 } else {
                     selectPaymentType(Redeem.this, 4);
                 }

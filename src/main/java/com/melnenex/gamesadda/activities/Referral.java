@@ -16,17 +16,17 @@ import android.widget.TextView;
 import b.a.k.m_2;
 
 import c.b.b.i_2;
-import c.f.b.b.n.c_2;
-import c.f.b.b.n.g_2;
-import c.f.e.h.a_2;
-import c.f.e.h.b_2;
-import c.f.e.h.d_2;
-import c.f.e.h.e.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl;
 
 import com.base.support.helpers.AppHelper;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.AppDatabase;
-import com.games.app.data.AdManager;
+import app.main.core.common.AdManager;
 import com.games.app.data.KeyParams;
 import com.games.app.data.UserDao;
 import app.handlers.ReferralErrorListener;
@@ -36,7 +36,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.dynamiclinks.internal.zzo;
 
 import java.util.List;
 import java.util.Objects;
@@ -130,7 +129,7 @@ public class Referral extends m_2 {
             preferences = getSharedPreferences("sharedpref", MODE_PRIVATE);
             adView = new AdManager(findViewById(android.R.id.content), "adMobView",
                     preferences.getString("bannerad1",""),preferences.getString("interstitialad1",""));
-            adView.loadAds();
+            adView.load();
         }
     }
 
@@ -231,7 +230,7 @@ public class Referral extends m_2 {
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 Bundle bundle = new Bundle();
                 bundle.putString("Referral", "det: "+errorMessage);
-                mFirebaseAnalytics.a("error_log", bundle);
+                mFirebaseAnalytics.logEvent("error_log", bundle);
                 Snackbar.a(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).h();
 
             }
@@ -257,34 +256,34 @@ public class Referral extends m_2 {
     }
 
     public void shareReferralLink() {
-        a_2 dynamicLinkBuilder = b_2.b().a();
+        DynamicLink.Builder dynamicLinkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         String referralUrl = "https://www.app.example/?referral=" + referralCode;
-        dynamicLinkBuilder.c.putParcelable("link", Uri.parse(referralUrl));
+        dynamicLinkBuilder.fdlParameters.putParcelable("link", Uri.parse(referralUrl));
         // The legacy "domain" key is set only if the prefix matches one of the two host patterns.
         // "domainUriPrefix" is always set.
         if ("https://shareapp.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
                 || "https://shareapp.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-            dynamicLinkBuilder.b.putString("domain", "https://shareapp.page.link".replace("https://", ""));
+            dynamicLinkBuilder.builderParameters.putString("domain", "https://shareapp.page.link".replace("https://", ""));
         }
-        dynamicLinkBuilder.b.putString("domainUriPrefix", "https://shareapp.page.link");
+        dynamicLinkBuilder.builderParameters.putString("domainUriPrefix", "https://shareapp.page.link");
         String packageName = getApplicationContext().getPackageName();
         Bundle androidParameters = new Bundle();
         androidParameters.putString("apn", packageName);
         androidParameters.putInt("amv", 1);
-        dynamicLinkBuilder.c.putAll(androidParameters);
+        dynamicLinkBuilder.fdlParameters.putAll(androidParameters);
         // A default FirebaseApp is required, otherwise building the link fails here.
         if (FirebaseApp.getInstance() == null) {
             throw new IllegalStateException("FirebaseApp not initialized.");
         }
         Bundle appParameters = new Bundle();
-        appParameters.putString("apn", FirebaseApp.getInstance().b().getPackageName());
-        dynamicLinkBuilder.c.putAll(appParameters);
+        appParameters.putString("apn", FirebaseApp.getInstance().getApplicationContext().getPackageName());
+        dynamicLinkBuilder.fdlParameters.putAll(appParameters);
         Bundle iosParameters = new Bundle();
         iosParameters.putString("ibi", "com.example.ios");
-        dynamicLinkBuilder.c.putAll(iosParameters);
-        e_2.b(dynamicLinkBuilder.b);
-        Bundle linkData = dynamicLinkBuilder.b;
-        e_2.b(linkData);
+        dynamicLinkBuilder.fdlParameters.putAll(iosParameters);
+        FirebaseDynamicLinksImpl.verifyDomainUriPrefix(dynamicLinkBuilder.builderParameters);
+        Bundle linkData = dynamicLinkBuilder.builderParameters;
+        FirebaseDynamicLinksImpl.verifyDomainUriPrefix(linkData);
         Uri longLink = linkData.getParcelable("dynamicLink");
         // The long link is assembled only when the bundle holds no prebuilt "dynamicLink".
         // Parameters with null values are left out of the query.
@@ -306,25 +305,25 @@ public class Referral extends m_2 {
         }
         // A fresh builder carries only the long link for shortening, and it must already hold an
         // API key.
-        a_2 newBuilder = b_2.b().a();
-        newBuilder.b.putParcelable("dynamicLink", longLink);
-        if (newBuilder.b.getString("apiKey") == null) {
+        DynamicLink.Builder newBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        newBuilder.builderParameters.putParcelable("dynamicLink", longLink);
+        if (newBuilder.builderParameters.getString("apiKey") == null) {
             throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
         }
-        newBuilder.a.a(newBuilder.b).a(new c_2<d_2>() {
+        newBuilder.firebaseDynamicLinksImpl.createShortDynamicLink(newBuilder.builderParameters).addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void a(g_2<d_2> task) {
+            public void onComplete(Task<ShortDynamicLink> task) {
                 // Only a successful task saves the link and opens the share sheet. A failed task
                 // does nothing visible.
-                if (task.d()) {
+                if (task.isSuccessful()) {
                     FirebaseAnalytics mFirebaseAnalytics;
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("Referral", "Share Button Click");
                     // The share click is logged under the same "error_log" event as failures,
                     // tagged "Share Button Click".
-                    mFirebaseAnalytics.a("error_log", bundle);
-                    Uri shortLink = ((zzo) Objects.requireNonNull(task.b())).b;
+                    mFirebaseAnalytics.logEvent("error_log", bundle);
+                    Uri shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
                     preferences.edit().putString("referral_link", String.valueOf(shortLink)).apply();
                     try {
 

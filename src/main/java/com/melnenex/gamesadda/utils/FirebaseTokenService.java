@@ -6,7 +6,7 @@ package com.melnenex.gamesadda.utils;
 public class FirebaseTokenService extends FirebaseMessagingService {
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

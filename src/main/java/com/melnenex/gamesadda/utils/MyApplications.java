@@ -4,11 +4,14 @@ import android.app.Application;
 import android.util.Log;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.firebase.FirebaseApp;
 
 public class MyApplications extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Sets up the default FirebaseApp that Referral's dynamic links read.
+        FirebaseApp.initializeApp(this);
 
         // Initialize the Audience Network SDK
         if (!AudienceNetworkAds.isInitialized(getApplicationContext())) {
