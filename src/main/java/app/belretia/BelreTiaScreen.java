@@ -14,10 +14,9 @@ import c.c.a.o.a.q;
 import c.c.a.q.r.n;
 import c.c.a.q.r.o;
 
-import app.games.core.data.User;
-import app.games.core.data.UserDao;
-import app.games.core.data.UserDaoImpl;
-import app.games.core.util.security.CryptoUtils;
+import com.melnenex.gamesadda.utils.User;
+import app.games.core.helpers.AuthTokenDao;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.VolleyError;
 import com.badlogic.gdx.backends.android.AndroidGL20;
@@ -802,8 +801,8 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
                     //report the result to the server
                     Context requestContext = context;
-                    requestQueue = c.b.a.a.a_2.a(requestContext, requestContext);
-                    List<User> list = ((UserDaoImpl) AppDatabase.getInstance(context).getUserDao()).getUsers();
+                    requestQueue = AppHelper.getRequestQueue(requestContext, requestContext);
+                    List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
                     userId = list.get(list.size() - 1).userId;
                     authToken = list.get(list.size() - 1).authToken;
                     int timeSpent = (int) ((System.nanoTime() - startTime) / 1000000000L);
@@ -912,15 +911,15 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 return;
             }
 
-            List<User> list = ((UserDaoImpl) AppDatabase.getInstance(context).getUserDao()).getUsers();
+            List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
 
             //derive the token and the hash sent with the result from the server token
             int gPrime = jsonObject.getInt("token");
-            double DSharedKey = Math.pow(CryptoUtils.decodeGenerator(activity, list.get(list.size() - 1).generator), secretExponent)
-                    % CryptoUtils.decodePrime(activity, list.get(list.size() - 1).prime);
-            int MSharedKey = (int) (Math.pow(gPrime, secretExponent) % CryptoUtils.decodePrime(activity, list.get(list.size() - 1).prime));
+            double DSharedKey = Math.pow(AppHelper.readEncryptedIntIv1(activity, list.get(list.size() - 1).base), secretExponent)
+                    % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus);
+            int MSharedKey = (int) (Math.pow(gPrime, secretExponent) % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus));
             token = (int) DSharedKey;
-            hash = m.a.a.a_2.a(String.valueOf(MSharedKey), m.a.a.a_2.a(CryptoUtils.decodeHashKey(activity, list.get(list.size() - 1).hashKey)));
+            hash = m.a.a.a_2.a(String.valueOf(MSharedKey), m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, list.get(list.size() - 1).secretKey)));
             startTime = System.nanoTime();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -940,10 +939,10 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public final void requestGameDetails() {
         secretExponent = new SecureRandom().nextInt(15) + 1;
         Context requestContext = context;
-        requestQueue = c.b.a.a.a_2.a(requestContext, requestContext);
+        requestQueue = AppHelper.getRequestQueue(requestContext, requestContext);
 
         secretExponent = new SecureRandom().nextInt(15) + 1;
-        List<User> list = ((UserDaoImpl) AppDatabase.getInstance(context).getUserDao()).getUsers();
+        List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
         userId = list.get(list.size() - 1).userId;
         authToken = list.get(list.size() - 1).authToken;
         Map<String, String> params = new HashMap<>();
@@ -963,9 +962,9 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     if (error.networkResponse != null) {
                         int errorCode = error.networkResponse.a;
                         if (errorCode == 401) {
-                            UserDao userDao = AppDatabase.getInstance(context).getUserDao();
+                            AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                             String userId = BelreTiaScreen.this.userId;
-                            ((UserDaoImpl) userDao).deleteUser(userId);
+                            userDao.deleteUser(userId);
                             Intent sendToAuth = new Intent(activity, Authentication.class);
                             sendToAuth.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             activity.startActivity(sendToAuth);
@@ -981,7 +980,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 String key = authToken;
-                headers.put("Authorization", CryptoUtils.authorizationHeader(activity, key));
+                headers.put("Authorization", AppHelper.readBearerToken(activity, key));
                 return headers;
             }
         };
@@ -992,7 +991,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         SharedPreferences sharedPrefs = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
         int random = sharedPrefs.getInt("belretia_ad", 0) % 2;
         adType = 1;
-        c.b.a.a.a_2.a(sharedPrefs, "belretia_ad", 1);
+        AppHelper.saveInt(sharedPrefs, "belretia_ad", 1);
 
         if (adLoaded) {
             String placementID = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", "");

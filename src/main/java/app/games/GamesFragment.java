@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.data.AdManager;
-import app.data.KeyParams;
+import com.melnenex.gamesadda.utils.User;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import lib.common.AppHelper;
+import com.app.core.util.helper.AppHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -135,15 +135,15 @@ public class GamesFragment extends Fragment {
         // Coming back from a game re-enables launching.
         launchAllowed = true;
         if (this.context != null) {
-            RequestQueue requestQueue = AppHelper.newRequestQueue(this.context, this.context);
-            List<KeyParams> users = AppDatabase.getInstance(context).getUserDao().getAll();
+            RequestQueue requestQueue = AppHelper.getRequestQueue(this.context, this.context);
+            List<User> users = AppDatabase.getInstance(context).getUserDao().getAll();
             // the most recently stored user is the active one
-            KeyParams userProfile = (KeyParams) AppHelper.getItemAt(users, -1);
+            User userProfile = (User) AppHelper.getItem(users, -1);
             userId = userProfile.userId;
             authToken = userProfile.authToken;
             // Profile URL is the base path plus the active userId. For userId 42 the path ends in
             // "/profile/details/42".
-            String url = AppHelper.newStringBuilder("https://backend.example/api/profile/details/").append(userId).toString();
+            String url = AppHelper.builderOf("https://backend.example/api/profile/details/").append(userId).toString();
             GamesRequest profileRequest = new GamesRequest(this, Request.Method.GET, url, null, new GamesSuccessListener(this), new GamesErrorListener(this));
             requestQueue.add(profileRequest);
         }

@@ -1,6 +1,6 @@
 package app.games;
 
-import app.utils.auth.AuthHelper;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,7 +34,7 @@ public class GamesRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         // requireNonNull throws here if the fragment has lost its activity.
-        headers.put("Authorization", AuthHelper.readBearerToken(Objects.requireNonNull(games.getActivity()), games.authToken));
+        headers.put("Authorization", AppHelper.readBearerToken(Objects.requireNonNull(games.getActivity()), games.authToken));
         return headers;
     }
 }

@@ -12,9 +12,9 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 import java.util.Objects;
 
-import app.common.DayDao;
-import app.common.KeyParams;
-import app.helper.Helpers;
+import app.games.core.helpers.AuthTokenDao;
+import com.melnenex.gamesadda.utils.User;
+import com.app.core.util.helper.AppHelper;
 
 /**
  * Handles failed help requests. Errors without an HTTP response, such as no connection, show
@@ -37,11 +37,11 @@ public class HelpErrorListener implements Response.ErrorListener {
             int responseCode = volleyError.networkResponse.statusCode;
             if (responseCode == 401) {
                 // remove the stored user and go back to the authentication screen
-                DayDao userDao = (DayDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
-                List<KeyParams> userModelList = userDao.getAll();
-                // Deletes the user chosen by the same Helpers.getItem(list, -1) call that
+                AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                List<User> userModelList = userDao.getAll();
+                // Deletes the user chosen by the same AppHelper.getItem(list, -1) call that
                 // HelpFragment used to read the token.
-                userDao.deleteUser(((KeyParams) Helpers.getItem(userModelList, -1)).userId);
+                userDao.deleteUser(((User) AppHelper.getItem(userModelList, -1)).userId);
                 Intent authenticationActivity = new Intent(fragment.getActivity(), Authentication.class);
                 // NEW_TASK with CLEAR_TASK finishes the existing activities, so Back cannot return
                 // to this screen after sign-out.

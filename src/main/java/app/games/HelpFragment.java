@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.AdManager;
-import app.common.DayDao;
-import app.common.KeyParams;
-import app.helper.Helpers;
+import app.games.core.helpers.AuthTokenDao;
+import com.melnenex.gamesadda.utils.User;
+import com.app.core.util.helper.AppHelper;
 
 /**
  * Shows the help texts with reward figures fetched from the server. Each figure shows as 0 until
@@ -60,14 +60,14 @@ public class HelpFragment extends Fragment {
         generalDesc = view.findViewById(R.id.generaldesc);
 
         // requireNonNull throws if the fragment has no context when its view is created.
-        requestQueue = Helpers.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
+        requestQueue = AppHelper.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
 
 
-        DayDao userDao = (DayDao) AppDatabase.getInstance(getContext()).getUserDao();
-        List<KeyParams> userModelList = userDao.getAll();
+        AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(getContext()).getUserDao();
+        List<User> userModelList = userDao.getAll();
         // authToken must be set before the request below is queued, because HelpRequest.getHeaders
         // reads this field when the request is sent.
-        KeyParams userModel = (KeyParams) Helpers.getItem(userModelList, -1);
+        User userModel = (User) AppHelper.getItem(userModelList, -1);
         authToken = userModel.authToken;
 
         // Both listeners check that the fragment is still attached before they touch any view.

@@ -9,7 +9,7 @@ import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.common.DayDao;
+import app.games.core.helpers.AuthTokenDao;
 
 /**
  * Handles failed ranking requests. Errors without an HTTP response, such as no connection, show
@@ -30,7 +30,7 @@ public class LeaderboardErrorListener implements Response.ErrorListener {
             int responseCode = volleyError.networkResponse.statusCode;
             if (responseCode == 401) {
                 // remove the stored user and go back to the authentication screen
-                DayDao userDao = (DayDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
                 // Uses the userId stored in onCreateView, the same one sent in the ranking URL.
                 userDao.deleteUser(fragment.userId);
                 Intent authenticationActivity = new Intent(fragment.getContext(), Authentication.class);

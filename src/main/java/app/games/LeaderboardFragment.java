@@ -33,9 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.AdManager;
-import app.common.DayDao;
-import app.common.KeyParams;
-import app.helper.Helpers;
+import app.games.core.helpers.AuthTokenDao;
+import com.melnenex.gamesadda.utils.User;
+import com.app.core.util.helper.AppHelper;
 
 /**
  * Shows the top 25 of a ranking for game 1, plus the current user's own entry, with one tab per
@@ -88,14 +88,14 @@ public class LeaderboardFragment extends Fragment {
         adapter = new LeaderboardAdapter(names, scores);
         recyclerView.setAdapter(adapter);
 
-        DayDao userDao = (DayDao) AppDatabase.getInstance(getContext()).getUserDao();
-        List<KeyParams> userModelList = userDao.getAll();
+        AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(getContext()).getUserDao();
+        List<User> userModelList = userDao.getAll();
         // userId and authToken must be set before loadRankings, which puts userId in the URL and
         // the token in the header.
-        userId = ((KeyParams) Helpers.takeItem(userModelList, 1)).userId;
-        authToken = ((KeyParams) Helpers.takeItem(userModelList, 1)).authToken;
+        userId = ((User) AppHelper.getItem(userModelList, -1)).userId;
+        authToken = ((User) AppHelper.getItem(userModelList, -1)).authToken;
 
-        requestQueue = Helpers.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
+        requestQueue = AppHelper.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
 
         loadRankings();
 

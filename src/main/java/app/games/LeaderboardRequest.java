@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.util.AppHelper;
+import com.app.core.util.helper.AppHelper;
 
 /**
  * A JSON request that adds an Authorization header built from the fragment's authToken.

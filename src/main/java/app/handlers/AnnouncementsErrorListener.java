@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,7 +13,7 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * A b.a of 401 removes the stored user and restarts sign-in; any other b.a shows a snackbar.
+ * A statusCode of 401 removes the stored user and restarts sign-in; any other shows a snackbar.
  */
 public class AnnouncementsErrorListener implements Response.ErrorListener {
 
@@ -25,20 +25,20 @@ public class AnnouncementsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null b is ignored: no snackbar and no logout.
+        // A null error or a null networkResponse is ignored: no snackbar and no logout.
         if (volleyError != null) {
-            if (volleyError.b != null) {
-                if (volleyError.b.a == 401) {
-                    UserDao userDao = AppDatabase.getInstance(announcements.getApplicationContext()).getUserDao();
+            if (volleyError.networkResponse != null) {
+                if (volleyError.networkResponse.statusCode == 401) {
+                    AuthTokenDao userDao = AppDatabase.getInstance(announcements.getApplicationContext()).getUserDao();
                     // Deletes by announcements.userId as it stands when the error arrives, not by
                     // a value captured earlier.
-                    userDao.deleteByToken(announcements.userId);
+                    userDao.deleteUser(announcements.userId);
                     Intent intent = new Intent(announcements, Authentication.class);
                     // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return here.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     announcements.startActivity(intent);
                 } else {
-                    Snackbar.make(announcements.findViewById(android.R.id.content), announcements.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                    Snackbar.make(announcements.findViewById(android.R.id.content), announcements.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.util.AppHelper;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -25,7 +25,7 @@ public class AnnouncementsRequest extends JsonObjectRequest {
      * AppHelper.readBearerToken with announcements.userToken, read at call time.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", AppHelper.readBearerToken(announcements, announcements.userToken));
         return headers;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,12 +23,12 @@ public class AuthenticationErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // These checks are combined, so a null error or a null b falls to the snackbar branch and
+        // These checks are combined, so a null error or a null networkResponse falls to the snackbar branch and
         // does not log out.
-        if (error != null && error.b != null && error.b.a == 401) {
-            UserDao userDao = AppDatabase.getInstance(authentication.getApplicationContext()).getUserDao();
+        if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
+            AuthTokenDao userDao = AppDatabase.getInstance(authentication.getApplicationContext()).getUserDao();
             // Deletes by the token captured at construction.
-            userDao.deleteByToken(userToken);
+            userDao.deleteUser(userToken);
 
             Intent intent = new Intent(authentication, Authentication.class);
             // Relaunches Authentication itself in a fresh task, replacing the current screen and
@@ -36,7 +36,7 @@ public class AuthenticationErrorListener implements Response.ErrorListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             authentication.startActivity(intent);
         } else {
-            Snackbar.make(authentication.findViewById(android.R.id.content), authentication.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+            Snackbar.make(authentication.findViewById(android.R.id.content), authentication.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,19 +24,19 @@ public class HomeScreenErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // These checks are combined, so a null error or a null b falls through to the snackbar and
+        // These checks are combined, so a null error or a null networkResponse falls through to the snackbar and
         // does not log out.
-        if (volleyError != null && volleyError.b != null && volleyError.b.a == 401) {
-            UserDao userDao = AppDatabase.getInstance(homeScreen.getApplicationContext()).getUserDao();
+        if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
+            AuthTokenDao userDao = AppDatabase.getInstance(homeScreen.getApplicationContext()).getUserDao();
             // Deletes by the token captured at construction, not by a field read from homeScreen.
-            userDao.deleteByToken(userToken);
+            userDao.deleteUser(userToken);
 
             Intent intent = new Intent(homeScreen, Authentication.class);
             // Clears the whole task, so Back cannot return to HomeScreen.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             homeScreen.startActivity(intent);
         } else {
-            Snackbar.make(homeScreen.findViewById(android.R.id.content), homeScreen.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+            Snackbar.make(homeScreen.findViewById(android.R.id.content), homeScreen.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

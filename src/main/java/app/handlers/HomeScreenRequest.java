@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.util.AppHelper;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -25,7 +25,7 @@ public class HomeScreenRequest extends JsonObjectRequest {
      * comes from readBearerToken with homeScreen.userEmail, read at call time.
      */
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
         headers.put("Authorization", AppHelper.readBearerToken(homeScreen, homeScreen.userEmail));

@@ -18,6 +18,6 @@ public class LevelDataErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // Every error, null included, only shows the snackbar. This screen never deletes the
         // stored user or returns to sign-in.
-        Snackbar.make(levelData.findViewById(android.R.id.content), levelData.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+        Snackbar.make(levelData.findViewById(android.R.id.content), levelData.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,7 +13,7 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * A b.a of 401 removes the stored user and restarts sign-in; any other b.a shows a snackbar.
+ * A statusCode of 401 removes the stored user and restarts sign-in; any other shows a snackbar.
  */
 public class RedeemErrorListener implements Response.ErrorListener {
 
@@ -25,13 +25,13 @@ public class RedeemErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null b is ignored: no snackbar and no logout.
+        // A null error or a null networkResponse is ignored: no snackbar and no logout.
         if (volleyError != null) {
-            if (volleyError.b != null) {
-                if (volleyError.b.a == 401) {
-                    UserDao userDao = AppDatabase.getInstance(redeem.getApplicationContext()).getUserDao();
+            if (volleyError.networkResponse != null) {
+                if (volleyError.networkResponse.statusCode == 401) {
+                    AuthTokenDao userDao = AppDatabase.getInstance(redeem.getApplicationContext()).getUserDao();
                     // Deletes by redeem.userId as it stands when the error arrives.
-                    userDao.deleteByToken(redeem.userId);
+                    userDao.deleteUser(redeem.userId);
 
                     Intent intent = new Intent(redeem, Authentication.class);
                     // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to
@@ -39,7 +39,7 @@ public class RedeemErrorListener implements Response.ErrorListener {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     redeem.startActivity(intent);
                 } else {
-                    Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                    Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
             }
         }

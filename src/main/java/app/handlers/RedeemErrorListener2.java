@@ -40,7 +40,7 @@ public class RedeemErrorListener2 implements Response.ErrorListener {
                 }
             } else {
                 final Redeem _this_2=this.redeem;
-                Snackbar.make(_this_2.findViewById(android.R.id.content), _this_2.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                Snackbar.make(_this_2.findViewById(android.R.id.content), _this_2.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

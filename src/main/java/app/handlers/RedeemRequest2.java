@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.utils.auth.AuthHelper;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -35,7 +35,7 @@ public class RedeemRequest2 extends JsonObjectRequest {
         // Only the Authorization header is returned. Any other header must be added to this map.
         Map<String, String> headers = new HashMap<>();
         Redeem _this=this.redeem;
-            headers.put("Authorization",  AuthHelper.readBearerToken(_this, _this.authToken));
+            headers.put("Authorization",  AppHelper.readBearerToken(_this, _this.authToken));
         return headers;
     }
 }

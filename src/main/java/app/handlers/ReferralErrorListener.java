@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -13,7 +13,7 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
- * A b.a of 401 removes the stored user and restarts sign-in; any other b.a shows a snackbar.
+ * A statusCode of 401 removes the stored user and restarts sign-in; any other shows a snackbar.
  */
 public class ReferralErrorListener implements Response.ErrorListener {
 
@@ -27,20 +27,20 @@ public class ReferralErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null b is ignored: no snackbar and no logout.
+        // A null error or a null networkResponse is ignored: no snackbar and no logout.
         if (volleyError != null) {
-            if (volleyError.b != null) {
-                if (volleyError.b.a == 401) {
-                    UserDao userDao = AppDatabase.getInstance(referral.getApplicationContext()).getUserDao();
+            if (volleyError.networkResponse != null) {
+                if (volleyError.networkResponse.statusCode == 401) {
+                    AuthTokenDao userDao = AppDatabase.getInstance(referral.getApplicationContext()).getUserDao();
                     // Deletes by the token captured at construction.
-                    userDao.deleteByToken(userToken);
+                    userDao.deleteUser(userToken);
                     Intent intent = new Intent(referral, Authentication.class);
                     // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to
                     // Referral.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     referral.startActivity(intent);
                 } else {
-                    Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                    Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
             }
         }

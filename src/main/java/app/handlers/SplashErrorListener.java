@@ -38,9 +38,9 @@ public class SplashErrorListener implements Response.ErrorListener {
                 String message = "Issue: \n\n\nDevice Model: " + model + "\nApp Version: 13";
                 emailIntent.putExtra(Intent.EXTRA_TEXT, message);
                 splash.startActivity(Intent.createChooser(emailIntent, ""));
-                snackbar.b();
+                snackbar.dismiss();
             }
         });
-        snackbar.h();
+        snackbar.show();
     }
 }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.data.UserDao;
+import app.games.core.helpers.AuthTokenDao;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,19 +22,19 @@ public class TaldaVikErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // These checks are combined, so a null error or a null b takes the snackbar branch, not
+        // These checks are combined, so a null error or a null networkResponse takes the snackbar branch, not
         // the logout.
-        if (volleyError != null && volleyError.b != null && volleyError.b.a == 401) {
-            UserDao userDao = AppDatabase.getInstance(taldaVik.getApplicationContext()).getUserDao();
+        if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
+            AuthTokenDao userDao = AppDatabase.getInstance(taldaVik.getApplicationContext()).getUserDao();
             // Deletes by taldaVik.userId as it stands when the error arrives.
-            userDao.deleteByToken(taldaVik.userId);
+            userDao.deleteUser(taldaVik.userId);
 
             Intent intent = new Intent(taldaVik, Authentication.class);
             // Clears the whole task, so Back cannot return to TaldaVik.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             taldaVik.startActivity(intent);
         } else {
-            Snackbar.make(taldaVik.findViewById(android.R.id.content), taldaVik.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+            Snackbar.make(taldaVik.findViewById(android.R.id.content), taldaVik.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

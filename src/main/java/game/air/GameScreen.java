@@ -33,6 +33,7 @@ import game.plane.SaveData;
 import game.plane.SoundToggle;
 
 import app.game.ui.result.DirectionPad;
+import com.app.core.util.helper.AppHelper;
 
 import app.game.ui.result.GameOverDialog;
 
@@ -788,7 +789,7 @@ public class GameScreen extends BaseScreen {
             resultPanel.starPointsLabel.a("" + starCountValue * this.scoreMultiplier);
             int minutes = secondsElapsed/(60);
             int seconds = secondsElapsed%60;
-            resultPanel.timeText.a((minutes < 10 ? c.b.a.a.a_2.a("", minutes) : "" + minutes) + ":" + (seconds < 10 ? c.b.a.a.a_2.a("", seconds) : "" + seconds));
+            resultPanel.timeText.a((minutes < 10 ? AppHelper.joinUrl("", minutes) : "" + minutes) + ":" + (seconds < 10 ? AppHelper.joinUrl("", seconds) : "" + seconds));
             resultPanel.timePointsLabel.a(secondsElapsed + "");
             h_2 l6 = resultPanel.titleLabel;
                 l6.c(l6.b(),l6.c());

@@ -7,10 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.common.util.helpers.AppHelper;
-import app.game.core.data.KeyParams;
-import app.game.core.data.UserDao;
-import app.game.core.security.crypto.CryptoUtils;
+import com.app.core.util.helper.AppHelper;
+import com.melnenex.gamesadda.utils.User;
+import app.games.core.helpers.AuthTokenDao;
 
 import b.v.v;
 
@@ -195,7 +194,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         ((q) gameOverSound).a(0.9f);
                     }
 
-                    requestQueue = AppHelper.newRequestQueue(context, context);
+                    requestQueue = AppHelper.getRequestQueue(context, context);
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
                     if (Integer.parseInt(Objects.requireNonNull(sharedPreferences.getString("totalCoins", "0"))) >= 1000) {
                         if (adState == 1) {
@@ -205,10 +204,10 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         }
                         loadInterstitialAd();
                     }
-                    UserDao userDao = AppDatabase.getInstance(context).getUserDao();
-                    List<KeyParams> keys = userDao.getAll();
-                    userId = ((KeyParams) AppHelper.itemFromEnd(keys, 1)).userId;
-                    authToken = ((KeyParams) AppHelper.itemFromEnd(keys, 1)).authToken;
+                    AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
+                    List<User> keys = userDao.getAll();
+                    userId = ((User) AppHelper.getItem(keys, -1)).userId;
+                    authToken = ((User) AppHelper.getItem(keys, -1)).authToken;
                     String s = "https://backend.example/api/birdhunt/updatecoins";
                     int timeSpent = (int) ((System.nanoTime() - startTime) / 1000000000L);
                     Map<String, String> params = new HashMap<>();
@@ -678,7 +677,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         SharedPreferences sharedPreferences = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
         int adValue = sharedPreferences.getInt("bird_ad", 0) % 2;
         adState = 1;
-        AppHelper.putInt(sharedPreferences, "bird_ad", 1);
+        AppHelper.saveInt(sharedPreferences, "bird_ad", 1);
         if (adLoaded) {
             String placementId = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", "");
             if (facebookInterstitial != null) {
@@ -1103,13 +1102,13 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         maxVelocity = 8f;
         multiplier = 3;
 
-        requestQueue = AppHelper.newRequestQueue(context, context);
+        requestQueue = AppHelper.getRequestQueue(context, context);
         randomOffset = new SecureRandom().nextInt(15) + 1;
         String s = "https://backend.example/api/birdhunt/details";
-        UserDao userDao = AppDatabase.getInstance(context).getUserDao();
-        List<KeyParams> keys = userDao.getAll();
-        userId = ((KeyParams) AppHelper.itemFromSize(keys, -1)).userId;
-        authToken = ((KeyParams) AppHelper.itemFromSize(keys, -1)).authToken;
+        AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
+        List<User> keys = userDao.getAll();
+        userId = ((User) AppHelper.getItem(keys, -1)).userId;
+        authToken = ((User) AppHelper.getItem(keys, -1)).authToken;
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         c.b.b.m.f_2 api = new c.b.b.m.f_2(1, s,
@@ -1128,7 +1127,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     if (response != null) {
                         if (response.a == 401) {
                             // log the user out
-                            UserDao userDao = AppDatabase.getInstance(context).getUserDao();
+                            AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                             userDao.deleteUser(userId);
 
                             //redirect him to login activity
@@ -1148,7 +1147,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             public Map<String, String> h() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
-                String authToken1 = CryptoUtils.getAuthorization(activity, authToken);
+                String authToken1 = AppHelper.readBearerToken(activity, authToken);
                 headers.put("Authorization", authToken1);
                 return headers;
             }
@@ -1159,15 +1158,15 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     public final void handleDetailsResponse(JSONObject response) {
         try {
             if (response.getBoolean("isSuccess")) {
-                List<KeyParams> keys = AppDatabase.getInstance(context).getUserDao().getAll();
+                List<User> keys = AppDatabase.getInstance(context).getUserDao().getAll();
                 // Handle success
                 // key exchange: both public values are raised to the random exponent modulo the stored modulus
                 int serverPublicExponentBase = response.getInt("token");
-                double myPublicExponentBase = Math.pow(CryptoUtils.getBase(activity, keys.get(keys.size() - 1).base), (long) randomOffset) %
-                        CryptoUtils.getModulus(activity, keys.get(keys.size() - 1).modulus);
-                double serverPublicKey = Math.pow(serverPublicExponentBase, (long) randomOffset) % CryptoUtils.getModulus(activity, keys.get(keys.size() - 1).modulus);
+                double myPublicExponentBase = Math.pow(AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), (long) randomOffset) %
+                        AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
+                double serverPublicKey = Math.pow(serverPublicExponentBase, (long) randomOffset) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
                 token = (int) myPublicExponentBase;
-                hash = m.a.a.a_2.a((int) serverPublicKey + "", m.a.a.a_2.a(CryptoUtils.getSecret(activity, keys.get(keys.size() - 1).secret)));
+                hash = m.a.a.a_2.a((int) serverPublicKey + "", m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
                 startTime = System.nanoTime();
                 loadLevel("gamebird");
 

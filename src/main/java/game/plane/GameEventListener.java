@@ -8,9 +8,9 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 
 import animation.BaseScreen;
 
-import app.data.KeyParams;
+import com.melnenex.gamesadda.utils.User;
 
-import support.util.CommonUtils;
+import com.app.core.util.helper.AppHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,9 +42,9 @@ public class GameEventListener implements BaseScreen.TapListener {
             ((PlaneMissile.GameCallback) PlaneMissileScreen.host).getActivity().handler.sendEmptyMessage(5);
 
             AppDatabase db = AppDatabase.getInstance(game.context);
-            List<KeyParams> userList = db.getUserDao().getUsers();
-            game.userId = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).userId;
-            game.authToken = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).authToken;
+            List<User> userList = db.getUserDao().getAll();
+            game.userId = ((User) AppHelper.getItem(userList, -1)).userId;
+            game.authToken = ((User) AppHelper.getItem(userList, -1)).authToken;
 
             long endTime = System.nanoTime() - game.startTime;
             int timeSpent = (int) (endTime / 1000000000L);

@@ -11,8 +11,8 @@ import animation.AnimatedLayer;
 import animation.BaseScreen;
 import animation.SoundManager;
 
-import app.data.KeyParams;
-import app.util.AppHelper;
+import com.melnenex.gamesadda.utils.User;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -47,7 +47,6 @@ import game.air.GameScreen;
 
 import prefs.PrefsCache;
 
-import support.util.CommonUtils;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -113,12 +112,12 @@ public class PlaneMissileScreen extends AnimatedLayer {
 
     public final void fetchDetails() {
         exponent = new SecureRandom().nextInt( 15 ) + 1;
-        requestQueue = CommonUtils.newRequestQueue(context, context);
+        requestQueue = AppHelper.getRequestQueue(context, context);
         exponent = new SecureRandom().nextInt( 15 ) + 1;
         AppDatabase db = AppDatabase.getInstance(context);
-        List<KeyParams> userList= db.getUserDao().getUsers();
-        userId = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).userId;
-        authToken = ((KeyParams) CommonUtils.elementFromEnd(userList, -1)).authToken;
+        List<User> userList= db.getUserDao().getAll();
+        userId = ((User) AppHelper.getItem(userList, -1)).userId;
+        authToken = ((User) AppHelper.getItem(userList, -1)).authToken;
 
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
@@ -374,14 +373,14 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	    try {
 	        if (response.getBoolean("isSuccess")) {
                 AppDatabase db = AppDatabase.getInstance(context);
-                List<KeyParams> userList = db.getUserDao().getUsers();
+                List<User> userList = db.getUserDao().getAll();
                 int encryptedHash = response.getInt("token");
 
-                double F = Math.pow(AppHelper.readEncryptedIntIv1(activity, userList.get(userList.size()-1).encryptedBase), this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).encryptedModulus);
-                double F0 = Math.pow(encryptedHash, this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).encryptedModulus );
+                double F = Math.pow(AppHelper.readEncryptedIntIv1(activity, userList.get(userList.size()-1).base), this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus);
+                double F0 = Math.pow(encryptedHash, this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus );
                 this.encryptedToken = (int) F;
                 String keyHash = String.valueOf((int) F0);
-                String iv = AppHelper.readEncryptedIntIv3(activity, userList.get(userList.size()-1).encryptedKey);
+                String iv = AppHelper.readEncryptedIntIv3(activity, userList.get(userList.size()-1).secretKey);
                 this.hash = HashUtils.hash(keyHash, HashUtils.toKey(iv));
 
                 this.startTime = System.nanoTime();

@@ -31,8 +31,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.AuthTokenDao;
-import app.data.KeyParams;
+import app.games.core.helpers.AuthTokenDao;
+import com.melnenex.gamesadda.utils.User;
 
 import com.android.volley.VolleyError;
 
@@ -116,15 +116,15 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				AuthTokenDao authDao = AppDatabase.getInstance(context).getUserDao();
 
-				List<KeyParams> keys;
+				List<User> keys;
 				keys = authDao.getAll();
 				int y = obj.getInt("token");
 
 				// derive the session values from the server token and the stored key parameters
-				double x = Math.pow(AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
-				int token = (int) (Math.pow(y, privateKey) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
+				double x = Math.pow(com.app.core.util.helper.AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
+				int token = (int) (Math.pow(y, privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
 				sharedSecret = (int) x;
-				encryptedKey = m.a.a.a_2.a(String.valueOf(token), m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
+				encryptedKey = m.a.a.a_2.a(String.valueOf(token), m.a.a.a_2.a(com.app.core.util.helper.AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
 				speedFactor = System.nanoTime();
 				TaldaVik.sharedSecret = sharedSecret;
 				TaldaVik.encryptedKey = encryptedKey;
@@ -668,15 +668,15 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	}
 
 	public final void sendDetailsRequest() {
-		requestQueue = c.b.a.a.a_2.a(context, context);
+		requestQueue = com.app.core.util.helper.AppHelper.getRequestQueue(context, context);
 		privateKey = new SecureRandom().nextInt(15) + 1;
 		AuthTokenDao authDao = AppDatabase.getInstance(context).getUserDao();
-		List<KeyParams> keys;
+		List<User> keys;
 
 		keys = authDao.getAll();
 
-		userId = ((KeyParams) c.b.a.a.a_2.a(keys, -1)).userId;
-		authToken = ((KeyParams) c.b.a.a.a_2.a(keys, -1)).authToken;
+		userId = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).userId;
+		authToken = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).authToken;
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 
@@ -697,7 +697,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						if (error != null && error.b != null) {
 							if (error.b.a == 401) {
 								AuthTokenDao db = AppDatabase.getInstance(context).getUserDao();
-								db.delete(userId);
+								db.deleteUser(userId);
 								Intent signinIntent = new Intent(activity, Authentication.class);
 								signinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								activity.startActivity(signinIntent);
@@ -714,7 +714,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 			public Map<String, String> h() {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Type", "application/json; charset=utf-8");
-				headers.put("Authorization", AppHelper.readBearerToken(activity, authToken));
+				headers.put("Authorization", com.app.core.util.helper.AppHelper.readBearerToken(activity, authToken));
 				return headers;
 			}
 		};

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.a.k.m_2;
 
-import c.b.a.a.a_2;
-import c.b.b.i_2;
+import com.app.core.util.helper.AppHelper;
+import com.android.volley.RequestQueue;
 import app.handlers.AnnouncementsErrorListener;
 import app.handlers.AnnouncementsRequest;
 import app.handlers.AnnouncementsResponseListener;
 import app.main.core.common.AdManager;
-import app.main.core.common.KeyParams;
+import com.melnenex.gamesadda.utils.User;
 import app.main.core.util.format.DateUtils;
 
 import com.melnenex.gamesadda.R;
@@ -50,7 +50,7 @@ public class Announcements extends m_2 {
     public final ArrayList<String> dates = new ArrayList<>();
     public RecyclerView announcementList;
     public AnnouncementAdapter adapter;
-    public i_2 requestQueue;
+    public RequestQueue requestQueue;
     public String userId;
     public String userToken;
     public AdManager adBanner;
@@ -74,9 +74,9 @@ public class Announcements extends m_2 {
         window.setStatusBarColor(getResources().getColor(R.color.white));
 
         // the most recently stored user entry holds the id and token
-        List<KeyParams> keyParamsList = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
-        userId = ((KeyParams) a_2.b(keyParamsList, 1)).userId;
-        userToken = ((KeyParams) a_2.b(keyParamsList, 1)).userToken;
+        List<User> keyParamsList = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
+        userId = ((User) AppHelper.getItem(keyParamsList, -1)).userId;
+        userToken = ((User) AppHelper.getItem(keyParamsList, -1)).authToken;
 
         ImageView ivBackButton = findViewById(R.id.ivAnnouncementBack);
         announcementList = findViewById(R.id.rvAnnouncement);
@@ -98,13 +98,13 @@ public class Announcements extends m_2 {
 
         //Creating url
         Context context = getApplicationContext();
-        requestQueue = a_2.a(getApplicationContext(), context);
+        requestQueue = AppHelper.getRequestQueue(getApplicationContext(), context);
         // The user id becomes the last path segment of the request URL, so id 42 ends the URL with
         // "/42".
-        String requestURL = a_2.a("https://portal.example/api/redeem/announcements/").append(userId).toString();
+        String requestURL = AppHelper.builderOf("https://portal.example/api/redeem/announcements/").append(userId).toString();
 
         // 0 is a GET request
-        requestQueue.a(new AnnouncementsRequest(this, 0, requestURL, null, new AnnouncementsResponseListener(Announcements.this), new AnnouncementsErrorListener(this)));
+        requestQueue.add(new AnnouncementsRequest(this, 0, requestURL, null, new AnnouncementsResponseListener(Announcements.this), new AnnouncementsErrorListener(this)));
     }
 
     @Override

@@ -35,8 +35,8 @@ import com.android.volley.toolbox.Volley;
 import com.app.core.data.AppHttpStack;
 import com.app.core.data.EncryptionHelper;
 import com.app.core.data.InsertUserTask;
-import com.app.core.data.KeyParams;
-import com.app.core.data.UserDao;
+import com.melnenex.gamesadda.utils.User;
+import app.games.core.helpers.AuthTokenDao;
 import app.handlers.AuthenticationErrorListener;
 import app.handlers.AuthenticationRequest;
 import app.handlers.AuthenticationResponseListener;
@@ -395,7 +395,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     } else {
                         preferences.edit().putInt("updateprivacy", 0).apply();
                     }
-                    KeyParams keyParams = new KeyParams();
+                    User keyParams = new User();
                     keyParams.emailId = emailId;
                     keyParams.userId = response.getString("userId");
                     // One helper instance is reused for all four values. Each IV is saved right
@@ -405,16 +405,16 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     EncryptionHelper encryptionUtil = new EncryptionHelper();
                     try {
                         encryptionUtil.initKey("MYALIAS");
-                        keyParams.accessToken = encryptionUtil.encryptAccessToken(response.getString("token"));
+                        keyParams.authToken = encryptionUtil.encrypt(response.getString("token"));
                         preferences.edit().putString("keyIv", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS1");
-                        keyParams.refreshToken = encryptionUtil.encryptRefreshToken(String.valueOf(5));
+                        keyParams.base = encryptionUtil.encrypt(String.valueOf(5));
                         preferences.edit().putString("keyIv1", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS2");
-                        keyParams.deviceId = encryptionUtil.encryptDeviceId(String.valueOf(9));
+                        keyParams.modulus = encryptionUtil.encrypt(String.valueOf(9));
                         preferences.edit().putString("keyIv2", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS3");
-                        keyParams.phone = encryptionUtil.encryptPhone(String.valueOf(5));
+                        keyParams.secretKey = encryptionUtil.encrypt(String.valueOf(5));
                         preferences.edit().putString("keyIv3", encryptionUtil.getIv()).apply();
                     }  catch (NoSuchPaddingException ex) {
                         ex.printStackTrace();
@@ -509,13 +509,13 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     requestQueue = Volley.newRequestQueue(getApplicationContext(),
                             new AppHttpStack(getApplicationContext()));
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
-                    UserDao userDao = appDatabase.getUserDao();
-                    List<KeyParams> keyParamsList = userDao.getAll();
+                    AuthTokenDao userDao = appDatabase.getUserDao();
+                    List<User> keyParamsList = userDao.getAll();
                     // The last row returned by getAll is taken as the current user. An empty table
                     // makes this get throw IndexOutOfBoundsException.
-                    final KeyParams keyParams = keyParamsList.get(keyParamsList.size() - 1);
+                    final User keyParams = keyParamsList.get(keyParamsList.size() - 1);
                     final String userId = keyParams.userId;
-                    authToken = keyParams.accessToken;
+                    authToken = keyParams.authToken;
                     Map<String, String> params = new HashMap<>();
                     params.put("userid", userId);
                     params.put("referralcode", referralCode);
@@ -616,11 +616,11 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
         requestQueue = Volley.newRequestQueue(getApplicationContext(),
                 new AppHttpStack(getApplicationContext()));
         AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
-        UserDao userDao = appDatabase.getUserDao();
-        List<KeyParams> keyParamsList = userDao.getAll();
-        final KeyParams keyParams = keyParamsList.get(keyParamsList.size() - 1);
+        AuthTokenDao userDao = appDatabase.getUserDao();
+        List<User> keyParamsList = userDao.getAll();
+        final User keyParams = keyParamsList.get(keyParamsList.size() - 1);
         userId = keyParams.userId;
-        authToken = keyParams.accessToken;
+        authToken = keyParams.authToken;
         final String deviceOs = Build.VERSION.RELEASE;
         final String deviceInfo = AppHelper.getDeviceName();
         final String isRooted = "1";
@@ -657,10 +657,10 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                                     if (code == 401) {
                                         // Session rejected: drop the stored user and start the login again
                                         AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
-                                        UserDao userDao = appDatabase.getUserDao();
+                                        AuthTokenDao userDao = appDatabase.getUserDao();
                                         // The stored row is deleted before the restart, so the
                                         // next sign-in does not reuse the rejected token.
-                                        userDao.deleteByUserId(userId);
+                                        userDao.deleteUser(userId);
                                         Intent restart = new Intent(Authentication.this, Authentication.class);
                                         restart.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -35,8 +35,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.BounceEffectInterpolator;
 import app.core.DrawerItem;
 import app.core.ExitDialog;
-import app.core.KeyParams;
-import app.core.UserDao;
+import com.melnenex.gamesadda.utils.User;
+import app.games.core.helpers.AuthTokenDao;
 import app.games.GamesFragment;
 import app.games.HelpFragment;
 import app.games.LeaderboardFragment;
@@ -48,7 +48,7 @@ import app.handlers.HomeScreenViewCallback;
 import app.handlers.HomeTabOneClickListener;
 import app.handlers.HomeTabThreeClickListener;
 import app.handlers.HomeTabTwoClickListener;
-import app.util.AppHelper;
+import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.RequestQueue;
 import com.crashlytics.android.Crashlytics;
@@ -186,7 +186,7 @@ public class HomeScreen extends AppCompatActivity {
 			if (policy == 1) {
 				AppDatabase appdb = AppDatabase.getInstance(getApplicationContext());
 
-				UserDao userDao = appdb.getUserDao();
+				AuthTokenDao userDao = appdb.getUserDao();
 				List item = userDao.getAll();
 				// With no stored user row, the login screen is opened and this screen finishes.
 				if (item.size() == 0) {
@@ -194,8 +194,8 @@ public class HomeScreen extends AppCompatActivity {
 					startActivity(intent);
 					finish();
 				}
-				String userId = ((KeyParams) AppHelper.getItem(item, -1)).userId;
-				userEmail = ((KeyParams) AppHelper.getItem(item, -1)).userEmail;
+				String userId = ((User) AppHelper.getItem(item, -1)).userId;
+				userEmail = ((User) AppHelper.getItem(item, -1)).authToken;
 
 				// Body of the updatepolicy call, keyed "userid". The reply goes to
 				// handlePolicyResponse through HomeScreenResponseListener.
@@ -467,7 +467,7 @@ public class HomeScreen extends AppCompatActivity {
 	public final void openSettingsItem(int position) {
 		switch (position) {
 			case 0:
-				Uri uri = Uri.parse(AppHelper.createBuilder("market://details?id=").append(this.getPackageName()).toString());
+				Uri uri = Uri.parse(AppHelper.builderOf("market://details?id=").append(this.getPackageName()).toString());
 				Intent intent = new Intent("android.intent.action.VIEW", uri);
 				try {
 					startActivity(intent);

@@ -19,9 +19,9 @@ import app.handlers.LevelDataResponseListener;
 import app.handlers.LevelDataErrorListener;
 import app.handlers.LevelDataRequest;
 import com.app.core.common.LevelItem;
-import com.app.core.common.KeyParams;
+import com.melnenex.gamesadda.utils.User;
 import com.app.core.util.format.CountFormatter;
-import com.shared.base.util.Helpers;
+import com.app.core.util.helper.AppHelper;
 import c.h.b.u;
 
 import com.melnenex.gamesadda.R;
@@ -63,7 +63,7 @@ public class LevelData extends m_2 {
 
         backButton.setOnClickListener(new LevelDataBackClickListener(this));
 
-        List<KeyParams> list = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
+        List<User> list = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
         // With no stored rows there is no current level to read. The return keeps the rest of
         // onCreate from running on an activity that is already finishing.
         if (list.size() == 0) {
@@ -72,7 +72,7 @@ public class LevelData extends m_2 {
             return;
         }
         // The last stored row's value is the current level name; with rows [a, b, c] it reads c.
-        currentLevelName = list.get(list.size() - 1).value;
+        currentLevelName = list.get(list.size() - 1).authToken;
 
         LevelDataResponseListener responseListener = new LevelDataResponseListener(this);
 
@@ -82,7 +82,7 @@ public class LevelData extends m_2 {
 
         // 0 selects GET, and there is no request body.
         LevelDataRequest levelData = new LevelDataRequest(this, 0 /* GET */, urlTimeLine, null, responseListener, errorListener);
-        Helpers.getRequestQueue(getApplicationContext(), getBaseContext()).addToRequestQueue(levelData);
+        AppHelper.getRequestQueue(getApplicationContext(), getBaseContext()).add(levelData);
     }
 
     /**

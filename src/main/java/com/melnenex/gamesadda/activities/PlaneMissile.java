@@ -10,7 +10,7 @@ import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 import game.plane.PlaneMissileScreen;
 import game.plane.AdListener2;
-import com.shared.base.util.Helpers;
+import com.app.core.util.helper.AppHelper;
 
 import com.melnenex.gamesadda.R;
 import com.google.android.gms.ads.InterstitialAd;
@@ -79,7 +79,7 @@ public class PlaneMissile extends a_2 {
         SharedPreferences sharedPreferences = getSharedPreferences("sharedpref", 0);
         int showing = sharedPreferences.getInt("plane_ad", 0) % 2;
         adType = 1;
-        Helpers.saveInt(sharedPreferences, "plane_ad", 1);
+        AppHelper.saveInt(sharedPreferences, "plane_ad", 1);
         if (facebookAdRequested) {
             if (prefs == null)
                 prefs = getSharedPreferences("sharedpref", 0);

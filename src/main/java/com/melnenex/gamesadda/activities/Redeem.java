@@ -18,14 +18,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.database.KeyParams;
+import com.melnenex.gamesadda.utils.User;
 import app.handlers.RedeemErrorListener;
 import app.handlers.RedeemErrorListener2;
 import app.handlers.RedeemLoadResponseListener;
 import app.handlers.RedeemRequest;
 import app.handlers.RedeemRequest2;
 import app.handlers.RedeemSubmitResponseListener;
-import app.util.AppHelper;
+import com.app.core.util.helper.AppHelper;
+import app.main.core.util.format.DateUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -94,12 +95,12 @@ public class Redeem extends AppCompatActivity {
         emptyNotificationsText = findViewById(R.id.tvRedeem);
 
         AppDatabase db = AppDatabase.getInstance(getApplicationContext());
-        List<KeyParams> keyParamList = db.getUserDao().getAll();
+        List<User> keyParamList = db.getUserDao().getAll();
         // The user id and token come from the locally stored key parameters and are reused by
         // every request on this screen.
-        userId = ((KeyParams) c.b.a.a.a_2.a(keyParamList, -1)).userId;
-        authToken = ((KeyParams) c.b.a.a.a_2.a(keyParamList, -1)).authToken;
-        requestQueue = c.b.a.a.a_2.a(getApplicationContext(), getApplicationContext());
+        userId = ((User) AppHelper.getItem(keyParamList, -1)).userId;
+        authToken = ((User) AppHelper.getItem(keyParamList, -1)).authToken;
+        requestQueue = AppHelper.getRequestQueue(getApplicationContext(), getApplicationContext());
 
         ImageView backArrow = findViewById(R.id.ivredeemback);
         backArrow.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +342,7 @@ public class Redeem extends AppCompatActivity {
                         JSONObject request = requestsJson.getJSONObject(i);
                         redeemTypes.add(request.getString("redeemType"));
                         redeemAmounts.add(request.getString("amount"));
-                        redeemDates.add(AppHelper.formatDate(request.getString("lastUpdatedOn")));
+                        redeemDates.add(DateUtils.formatDate(request.getString("lastUpdatedOn")));
                         // Failed and Rejected entries carry a reason, e.g. "Failed - " plus
                         // failedReason. Pending and Success are shown as received.
                         switch (request.getString("status")) {
@@ -512,7 +513,7 @@ public class Redeem extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 // An expired session sends the user back to sign in.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-                    AppDatabase.getInstance(getApplicationContext()).getUserDao().deleteToken(userId);
+                    AppDatabase.getInstance(getApplicationContext()).getUserDao().deleteUser(userId);
                     Intent intent = new Intent(Redeem.this, Authentication.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);

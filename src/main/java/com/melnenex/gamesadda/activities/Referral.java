@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import b.a.k.m_2;
 
-import c.b.b.i_2;
+import com.android.volley.RequestQueue;
 import c.f.b.b.n.c_2;
 import c.f.b.b.n.g_2;
 import c.f.e.h.a_2;
@@ -23,12 +23,12 @@ import c.f.e.h.b_2;
 import c.f.e.h.d_2;
 import c.f.e.h.e.e_2;
 
-import com.base.support.helpers.AppHelper;
+import com.app.core.util.helper.AppHelper;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.games.app.data.AdManager;
-import com.games.app.data.KeyParams;
-import com.games.app.data.UserDao;
+import com.melnenex.gamesadda.utils.User;
+import app.games.core.helpers.AuthTokenDao;
 import app.handlers.ReferralErrorListener;
 import app.handlers.ReferralRequest;
 import app.handlers.ReferralResponseListener;
@@ -97,11 +97,11 @@ public class Referral extends m_2 {
         preferences = getSharedPreferences("sharedpref", MODE_PRIVATE);
 
         Context context=getApplicationContext();
-        i_2 requestQueue= AppHelper.getQueue(getApplicationContext(),context);
-        UserDao dao= (UserDao) AppDatabase.getInstance(getApplicationContext()).getUserDao();
-        List<KeyParams> params=dao.getAll();
-        String token = ((KeyParams) AppHelper.getItem(params,-1)).token;
-        referralTitle=((KeyParams) AppHelper.getItem(params,-1)).title;
+        RequestQueue requestQueue= AppHelper.getRequestQueue(getApplicationContext(),context);
+        AuthTokenDao dao= AppDatabase.getInstance(getApplicationContext()).getUserDao();
+        List<User> params=dao.getAll();
+        String token = ((User) AppHelper.getItem(params,-1)).userId;
+        referralTitle=((User) AppHelper.getItem(params,-1)).authToken;
         String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",token);
 
         ReferralRequest request = new ReferralRequest(
@@ -109,7 +109,7 @@ public class Referral extends m_2 {
                 new ReferralResponseListener(Referral.this), new ReferralErrorListener(Referral.this, token)
         );
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 

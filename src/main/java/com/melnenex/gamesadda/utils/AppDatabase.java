@@ -2,13 +2,16 @@ package com.melnenex.gamesadda.utils;
 
 import android.content.Context;
 
-import b.t.g_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.games.core.helpers.AuthTokenDao;
 
 import java.util.concurrent.Executor;
 
-public abstract class AppDatabase extends g_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
     public abstract AuthTokenDao getUserDao();
@@ -25,15 +28,15 @@ public abstract class AppDatabase extends g_2 {
             if ("user-database".trim().length() == 0) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
             }
-            g_2.b_2 journalMode = g_2.b_2.AUTOMATIC;
-            g_2.c_2 migrationContainer = new g_2.c_2();
+            RoomDatabase.JournalMode journalMode = RoomDatabase.JournalMode.AUTOMATIC;
+            RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor executor = b.b.a.a.a_2.d;
-            b.u.a.g.c_2 factory = new b.u.a.g.c_2();
-            b.t.a_2 configuration = new b.t.a_2(applicationContext, "user-database", factory, migrationContainer, null, true,
-                    journalMode.a(applicationContext), executor, executor, false, true, false, null);
+            Executor executor = ArchTaskExecutor.getIOThreadExecutor();
+            FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
+            DatabaseConfiguration configuration = new DatabaseConfiguration(applicationContext, "user-database", factory, migrationContainer, null, true,
+                    journalMode.resolve$room_runtime_release(applicationContext), executor, executor, false, true, false, null);
 
             // The generated implementation is looked up by name
             String packageName = AppDatabase.class.getPackage().getName();
@@ -54,9 +57,9 @@ public abstract class AppDatabase extends g_2 {
             } catch (InstantiationException e) {
                 throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
             }
-            g_2 roomDatabase = (g_2) database;
-            roomDatabase.b(configuration);
-            // Assigned only after b(configuration) returns, so if that throws, instance stays null
+            RoomDatabase roomDatabase = (RoomDatabase) database;
+            roomDatabase.init(configuration);
+            // Assigned only after init(configuration) returns, so if that throws, instance stays null
             // and the next call tries again.
             instance = (AppDatabase) roomDatabase;
         }
