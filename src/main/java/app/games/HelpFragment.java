@@ -31,7 +31,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AdManager;
+import app.main.core.common.AdManager;
 import app.games.core.helpers.AuthTokenDao;
 import com.melnenex.gamesadda.utils.User;
 import com.app.core.util.helper.AppHelper;

@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AdManager;
+import app.main.core.common.AdManager;
 import app.games.core.helpers.AuthTokenDao;
 import com.melnenex.gamesadda.utils.User;
 import com.app.core.util.helper.AppHelper;
