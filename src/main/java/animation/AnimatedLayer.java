@@ -22,9 +22,23 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 		staticHeight = height;
 	}
 	
-	/** here we draw the current Screen. */
+	/** create */
+	@Override
+	public void b() {
+		onCreate();
+	}
+
+	public void onCreate() {
+	}
+
+	/** render */
 	@Override
 	public void c() {
+		act();
+	}
+
+	/** here we draw the current Screen. */
+	public void act() {
 		if(stage != null) {
 			float delta = ((i_2)v.d).b();
 			
@@ -152,7 +166,7 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 	
 	/** Sets the current screen; the previous screen, if any, gets {@code a()} called on it.
 	 * @param stage may be {@code null} */
-	public void setScreen (l_2 stage) {
+	public void add (l_2 stage) {
 		// One batch of size 2000 is shared by every screen and all three of its stages.
 		if(batch == null)
 			batch = new n(2000, null);

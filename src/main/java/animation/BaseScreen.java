@@ -25,12 +25,16 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public boolean passThrough = false;
     public c_2 viewport = new a_2(AnimatedLayer.staticWidth, AnimatedLayer.staticHeight);
     public i_2 tmpVector = new i_2();
-    public h_2 stage2;
+    public h_2 hudStage;
     public h_2 overlayStage;
     public n assetLoader;
-    public  TapListener tapListener;
+    public  TapListener listener;
 
     public Frames stateMachine = new Frames(new Frames.FrameEventListener() {
+        @Override
+        public void onFrameEvent(String event) {
+            onMessage(event);
+        }
     });
 
     public boolean active = true;
@@ -38,16 +42,21 @@ public abstract class BaseScreen implements l_2, InputProcessor {
 
     abstract public void build();
 
+    /** Called once the screen's stages exist. */
+    public void initStages() {
+        build();
+    }
+
     public float getHeight() {
         return stage.getHeight();
     }
 
     /**
-     * tapListener must be set before this is called. The tap count is passed as the x argument and
+     * listener must be set before this is called. The tap count is passed as the x argument and
      * 0 as the y argument.
      */
     public void notifyListener(int iTapCount) {
-        tapListener.onTap(iTapCount,0);
+        listener.onTap(iTapCount,0);
     }
 
     public void centerHorizontally(b_2 actor) {
@@ -63,7 +72,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     }
 
     public void addToHud(b_2 actor) {
-        stage2.d.b(actor);
+        hudStage.d.b(actor);
     }
 
     public void create() {
@@ -84,7 +93,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
      */
     @Override
     public boolean keyUp(int i) {
-        stage2.keyUp(i);
+        hudStage.keyUp(i);
         stage.keyUp(i);
 
         return true;
@@ -96,8 +105,8 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     }
 
     /**
-     * stage2 is hit-tested with the camera centred on the screen at zoom 1. The camera is then
-     * restored before stage runs, so stage sees the real camera. When stage2 handles the event and
+     * hudStage is hit-tested with the camera centred on the screen at zoom 1. The camera is then
+     * restored before stage runs, so stage sees the real camera. When hudStage handles the event and
      * passThrough is false, stage never gets it. Whenever stage is reached, the method returns
      * false, whatever stage did.
      */
@@ -114,7 +123,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
         camera.m = 1;
         camera.a();
         // Have layer respond to tap
-        if (stage2.touchDown(iX, iY, i2, i3)) {
+        if (hudStage.touchDown(iX, iY, i2, i3)) {
             // The restore has to run on this early path as well. Otherwise the camera would stay
             // centred and unzoomed.
             stageCamPos.b = prevX;
@@ -148,12 +157,12 @@ public abstract class BaseScreen implements l_2, InputProcessor {
         camera.a();
 
         //we have layer respond to tap
-        if (stage2.touchUp(i, i2, i3, i4)) {
+        if (hudStage.touchUp(i, i2, i3, i4)) {
             stageCamPos.b = prevX;
             stageCamPos.c_4 = prevY;
             camera.m = prevZoom;
             camera.a();
-            // Same rule as touchDown: passThrough lets stage also receive an event that stage2
+            // Same rule as touchDown: passThrough lets stage also receive an event that hudStage
             // handled.
             if (passThrough == false)
                 return true;
@@ -184,7 +193,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
         camera.a();
 
         // Have HUD respond to tap
-        if (stage2.touchDragged(iX, iY, pointer)) {
+        if (hudStage.touchDragged(iX, iY, pointer)) {
             stageCamPos.b = prevX;
             stageCamPos.c_4 = prevY;
             camera.m = prevZoom;
@@ -209,7 +218,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
 
     @Override
     public boolean scrolled(int i) {
-        stage2.scrolled(i);
+        hudStage.scrolled(i);
         stage.scrolled(i);
 
         return true;
@@ -221,6 +230,9 @@ public abstract class BaseScreen implements l_2, InputProcessor {
 
     public void refreshLayout(){
 
+    }
+
+    public void clearStages() {
     }
 
     public void resetActor(b_2 actor) {

@@ -8,7 +8,7 @@ import c.c.a.o.a.q;
 import c.c.a.u.a_2;
 import c.c.a.u.t;
 
-import common.util.Utils;
+import b.v.v;
 
 public class SoundManager {
     /**
@@ -103,8 +103,8 @@ public class SoundManager {
         this.soundPath = soundPath;
         this.musicPath = musicPath;
         this.assetManager = assetManager;
-        Utils.preFill(3, pendingPool);
-        Utils.preFill(3, trackPool);
+        v.a(3, pendingPool);
+        v.a(3, trackPool);
     }
 
 
@@ -253,6 +253,21 @@ public class SoundManager {
         }
     }
 
+    /** Sets a track's volume, e.g. lower while the game is paused. */
+    public void setMusicVolume(String name, float volume) {
+        for (MusicTrack musicTrack : activeTracks) {
+            if (musicTrack.soundName.equals(name) || musicTrack.soundName.equals(toMp3Name(name))) {
+                musicTrack.volume = volume;
+                musicTrack.music.a(volume);
+            }
+        }
+    }
+
+    /** Back to full volume. */
+    public void resumeMusic(String name) {
+        setMusicVolume(name, 1);
+    }
+
     public void playSound(String name, float delaySeconds, float pitch) {
         // Muting is checked first, so muted sounds are never queued either.
         if (soundsMuted) return;
@@ -274,7 +289,7 @@ public class SoundManager {
                     sound = assetManager.a(soundPath + "/" +mp3Name, b_2.class);
                     ((q) sound).a(pitch);
                 } else {
-                    Utils.app.log("Media", name + " not loaded");
+                    v.c_4.log("Media", name + " not loaded");
                 }
             }
         }

@@ -18,7 +18,7 @@ public class TileAnimation {
 	
 	public int currentFrame;
 	public int frameDuration = 30;
-	public boolean reversed;
+	public boolean looping;
 	public float elapsed = 0;
 	
 	public int frameWidth;
@@ -86,6 +86,25 @@ public class TileAnimation {
 		}
 	}
 	
+	public void setFrameDuration(int frameDuration) {
+		this.frameDuration = frameDuration;
+	}
+	
+	public void addListener(FrameListener listener) {
+		if (listeners == null)
+			listeners = new a_2<FrameListener>();
+		listeners.add(listener);
+	}
+	
+	/** Plays all tiles once from the first, stopping on the last. */
+	public void forwards() {
+		frameOrder = new int[tiles.length];
+		for (int i = 0; i < tiles.length; i++)
+			frameOrder[i] = i;
+		looping = false;
+		elapsed = 0;
+	}
+	
 	public void render(c.c.a.q.r.b_2 batch, float delta, float alpha) {
 		((n)batch).a(1f, 1f, 1f, alpha);
 		if(frameOrder == null) {
@@ -98,10 +117,10 @@ public class TileAnimation {
 			elapsed += delta;
 			// Example: elapsed 0.5 at 30 gives frame 15.
 			int frame = (int)(elapsed*frameDuration);
-			// A non-reversed play ends on the last frame: that tile stays drawn, frameOrder is
+			// A non-looping play ends on the last frame: that tile stays drawn, frameOrder is
 			// cleared and each listener gets onFinished once.
 			if(frame >= frameOrder.length - 1) {
-				if(!reversed) {
+				if(!looping) {
 					currentTile = tiles[frameOrder[frameOrder.length - 1]];
 					frameOrder = null;
 	

@@ -26,6 +26,9 @@ public class Explosion extends e_2 {
 		explosionAnimation.addListener(new TileAnimation.FrameListener() {
 			@Override
 			public void onFrame(int frameIndex) {}
+
+			@Override
+			public void onFinished() {}
 		});
 		
 		effect = new AnimatedActor(explosionAnimation);

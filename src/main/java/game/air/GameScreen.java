@@ -18,11 +18,11 @@ import c.c.a.u.a_2;
 
 import c.c.a.u.t;
 
-import framework.ButtonListener;
+import prefs.ActionListener;
 
 import animation.BaseScreen;
 
-import framework.animation.EventTimer;
+import animation.Frames;
 
 import game.plane.GameActor;
 
@@ -105,7 +105,7 @@ public class GameScreen extends BaseScreen {
                 if(p5 instanceof Flyer){
                     PointerSelector p6 = tetherPool.b();
                     ((Flyer)p5).shadow2 = p6;
-                    p6.activePointer = (Flyer)p5;
+                    p6.callback = (Flyer)p5;
                     tethers.add(p6);
                     p6.h = false; 
                     hudStage.d.b(p6);
@@ -336,7 +336,7 @@ public class GameScreen extends BaseScreen {
     }
     @Override
     public void build(){
-        addBackground(PlaneMissileScreen.createImage(""),true,true);
+        fitActor(PlaneMissileScreen.buildImage(""),true,true);
         boundsBottom = 0;
         boundsLeft = 0;
         boundsRight = worldWidth;
@@ -392,9 +392,9 @@ public class GameScreen extends BaseScreen {
             sound.h(13);
 
         resultPanel = new GameOverDialog();
-        resultPanel.setListener(new ButtonListener(){
+        resultPanel.a(new ActionListener(){
                 @Override
-                public void onAction(int p5, b_2 p6) {
+                public void onEvent(int p5, b_2 p6) {
                     if(p5 == 1){
                         applyActionOne(GameScreen.this, 1); 
                     }
@@ -413,7 +413,7 @@ public class GameScreen extends BaseScreen {
         gameState = 1;
     }   
     @Override
-    public boolean onKeyUp(int keycode) {
+    public boolean keyUp(int keycode) {
         if(keycode == 4 || keycode == 131){
             pauseGame(true);
             return true;
@@ -439,7 +439,7 @@ public class GameScreen extends BaseScreen {
             
             // Flyers outside the view get a pointer at the screen edge aimed at them
             for(PointerSelector tether : tethers){
-                b_2 a2 = tether.activePointer;
+                b_2 a2 = tether.callback;
                 if(a2 != null && !isOnScreen(a2,32)){
                     tether.h = true;
                     hookTimer = 0;
@@ -464,8 +464,8 @@ public class GameScreen extends BaseScreen {
 
                         tether.b(newX, newY);
                         float angle = e_2.a(y2 - tether.k, x2 - tether.j) * 180 / 3.14f;
-                        if (tether.arrow.r != angle) {
-                            tether.arrow.r = angle;
+                        if (tether.activePointer.r != angle) {
+                            tether.activePointer.r = angle;
                         }
                     }
                 }
@@ -549,8 +549,8 @@ public class GameScreen extends BaseScreen {
             viewTop = camera.k / 2 * camera.m + camPos.c_4;
             viewLeft = camPos.b - camera.j / 2 * camera.m;
             viewRight = camera.j / 2 * camera.m + camPos.b;
-            if(joystick.touched){
-                u.heading = joystick.direction;
+            if(joystick.pressed){
+                u.targetAngle = joystick.angle;
             }
             if(viewTop > boundsTop){
                 shiftBounds(0);
@@ -663,9 +663,9 @@ public class GameScreen extends BaseScreen {
                             else if(difficultyLevel == 3) e.setLevel(1);
                             else if(difficultyLevel == 4) e.setLevel(2);
                             else e.setLevel(3);
-                            e.setMotion(e.speed, e.r);
-                            e.currentAngle = e.r;
-                            if(e.currentAngle <0) e.currentAngle += 360;
+                            e.setVelocityDegrees(e.desiredAngle, e.r);
+                            e.targetAngle = e.r;
+                            if(e.targetAngle <0) e.targetAngle += 360;
                         }
                 }
             }
@@ -750,8 +750,8 @@ public class GameScreen extends BaseScreen {
                             debri.j - player.j));
                     }
                     player = null;
-                    EventTimer timer = events;
-                    timer.queue.add(timer.new Event("show_result",0.75f));
+                    Frames timer = stateMachine;
+                    timer.events.add(timer.new FrameEvent("show_result",0.75f));
                     PlaneMissileScreen.sounds.setMusicVolume("music2.ogg",0.8f);
                 }
             }
@@ -775,7 +775,7 @@ public class GameScreen extends BaseScreen {
                     float a = baseAngle + ((i - 1) * 360 / 3);
                     float rad = 3.14f * a / 180;
                     d2.a(10f * e_2.a(rad), 10f * e_2.d(rad));
-                    d2.setMotion(100f, a);
+                    d2.setVelocityDegrees(100f, a);
                     addToStage(d2);
                 }
             }
@@ -785,13 +785,13 @@ public class GameScreen extends BaseScreen {
     @Override
     public void onMessage(String p5) {
         if(p5.equals("show_result")){
-            resultPanel.starsLabel.a("" + starCountValue);
-            resultPanel.starPointsLabel.a("" + starCountValue * this.scoreMultiplier);
+            resultPanel.starCountLabel.a("" + starCountValue);
+            resultPanel.starCountValue.a("" + starCountValue * this.scoreMultiplier);
             int minutes = secondsElapsed/(60);
             int seconds = secondsElapsed%60;
-            resultPanel.timeText.a((minutes < 10 ? AppHelper.joinUrl("", minutes) : "" + minutes) + ":" + (seconds < 10 ? AppHelper.joinUrl("", seconds) : "" + seconds));
-            resultPanel.timePointsLabel.a(secondsElapsed + "");
-            h_2 l6 = resultPanel.titleLabel;
+            resultPanel.timeLabel.a((minutes < 10 ? AppHelper.joinUrl("", minutes) : "" + minutes) + ":" + (seconds < 10 ? AppHelper.joinUrl("", seconds) : "" + seconds));
+            resultPanel.timeValue.a(secondsElapsed + "");
+            h_2 l6 = resultPanel.statsTable;
                 l6.c(l6.b(),l6.c());
                     l6.d();
                 if(l6.A){
@@ -799,32 +799,32 @@ public class GameScreen extends BaseScreen {
                     l6.d();
                 }
             l6.g((resultPanel.l - l6.l)/2);
-            l6.h(resultPanel.board.k - l6.m - 20);
-            resultPanel.totalCaption.g(resultPanel.titleLabel.j + 15);
-            resultPanel.totalCaption.h(resultPanel.titleLabel.k - resultPanel.totalCaption.m - 20);
-            resultPanel.totalLabel.a(starCountValue * 10 + secondsElapsed + "");
-            resultPanel.totalLabel.r();
-            resultPanel.totalLabel.h(resultPanel.totalCaption.k);
-            resultPanel.totalLabel.g(resultPanel.titleLabel.l() - resultPanel.totalLabel.l - 15);
+            l6.h(resultPanel.gameOverTitle.k - l6.m - 20);
+            resultPanel.totalLabel.g(resultPanel.statsTable.j + 15);
+            resultPanel.totalLabel.h(resultPanel.statsTable.k - resultPanel.totalLabel.m - 20);
+            resultPanel.totalValue.a(starCountValue * 10 + secondsElapsed + "");
+            resultPanel.totalValue.r();
+            resultPanel.totalValue.h(resultPanel.totalLabel.k);
+            resultPanel.totalValue.g(resultPanel.statsTable.l() - resultPanel.totalValue.l - 15);
 
             addToHud(resultPanel);
             centerBoth(resultPanel);
             
             int score = starCountValue * this.scoreMultiplier + secondsElapsed;
             SaveData info = PlaneMissileScreen.settings;
-            if(score > info.getBestScore()) info.prefs.c("", score);
+            if(score > info.getBestScore()) info.store.putInt("", score);
             PlaneMissileScreen.settings.addStars(starCountValue);
-            screenListener.onAction(4, score);
+            listener.onTap(4, score);
         }
     }
     public static void applyActionOne(GameScreen g, int p5) {
-        g.screenListener.onAction(p5,0);
+        g.listener.onTap(p5,0);
     }
     public static void applyActionTwo(GameScreen g, int p5) {
-            g.screenListener.onAction(p5,0);
+            g.listener.onTap(p5,0);
     }
     public static void applyActionThree(GameScreen g, int p5) {
-            g.screenListener.onAction(p5,0);
+            g.listener.onTap(p5,0);
     }
     
     public final void pauseGame(boolean showDialog){
@@ -835,13 +835,13 @@ public class GameScreen extends BaseScreen {
                 PauseDialog pD = new PauseDialog();
                 hudStage.d.b(pD);
                 this.centerBoth(pD);
-                pD.setListener(new ButtonListener(){
+                pD.a(new ActionListener(){
                     @Override
-                    public void onAction(int p5, b_2 p6) {
+                    public void onEvent(int p5, b_2 p6) {
                         if(p5 == 2){ applyActionFour(GameScreen.this, 2);}
                         else if(p5 == 1){ 
                             GameScreen.resumeGame(GameScreen.this);
-                            GameScreen.this.removeFromHud(pD);
+                            GameScreen.this.resetActor(pD);
                         }
                     }
                 });
@@ -850,7 +850,7 @@ public class GameScreen extends BaseScreen {
     }
     
     public static void applyActionFour(GameScreen g, int p5) {
-        g.screenListener.onAction(p5,0);
+        g.listener.onTap(p5,0);
     }
     
     public static void resumeGame(GameScreen g){

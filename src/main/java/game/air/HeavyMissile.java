@@ -26,7 +26,7 @@ public class HeavyMissile extends HomingMissile {
 	@Override
 	public TileAnimation createSprite() {
 		TileAnimation tileAnimation = new TileAnimation(PlaneMissileScreen.findTexture("missile2"), 34, 14);
-		tileAnimation.stateTime = 0.F;
+		tileAnimation.elapsed = 0.F;
 		tileAnimation.frameOrder = new int[] {0, 1, 2, 3, 2, 1};
 		tileAnimation.looping = true;
 		

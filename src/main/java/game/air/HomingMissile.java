@@ -60,14 +60,14 @@ public class HomingMissile extends Flyer implements t.a_2 {
 	
 	public TileAnimation createSprite() {
 		TileAnimation tileAnimation = new TileAnimation(PlaneMissileScreen.findTexture("missile"), 34, 14);
-		tileAnimation.stateTime = 0.F;
+		tileAnimation.elapsed = 0.F;
 		tileAnimation.frameOrder = new int[] {0, 1, 2, 3, 2, 1};
 		tileAnimation.looping = true;
 
 		return tileAnimation;
 	}
 	
-	public void setTurnPreset(int type) {
+	public void setLevel(int type) {
 		// Any type other than 0, 1 or 2, including negatives, selects angleHigh.
 		if (type == 0)
 			desiredAngle = angleLow;
@@ -207,7 +207,7 @@ public class HomingMissile extends Flyer implements t.a_2 {
 			
 			{
 				GameScreen gameScreen = this.checker;
-				MissileTrail decal = gameScreen.bulletPool.b();
+				MissileTrail decal = gameScreen.trailFactory.b();
 				
 				float polarAngle = r * 3.14F / 180.F; 
 				float decalDx = e_2.a(polarAngle) * -25.F;
@@ -215,21 +215,21 @@ public class HomingMissile extends Flyer implements t.a_2 {
 				
 				decal.b(j + decalDx - decal.l / 2.F, k + decalDy - decal.m / 2.F);
 				
-				gameScreen.addActor(decal);
+				gameScreen.addToStage(decal);
 			}
 		}
 		
 		if (shadow2 != null) {
 			// shadow2 is added once, the first time offscreen is true, and is then dropped.
 			if (offscreen) {
-				this.checker.addActor(shadow2);
+				this.checker.addToStage(shadow2);
 				shadow2 = null;
 			}
 		}
 		
 		// The sound plays only when offscreen changes from false to true, not on every frame.
 		if (!wasFiring && offscreen)
-			PlaneMissileScreen.sounds.play("rocket.mp3", 0.F, 1.F);
+			PlaneMissileScreen.sounds.playSound("rocket.mp3", 0.F, 1.F);
 		
 		wasFiring = offscreen;
 	}
@@ -243,11 +243,11 @@ public class HomingMissile extends Flyer implements t.a_2 {
 			float explodeX = j;
 			float explodeY = k;
 			
-			Explosion explosion = gameScreen.blastPool.b();
+			Explosion explosion = gameScreen.explosionFactory.b();
 			explosion.b(explodeX, explodeY);
-			gameScreen.addActor(explosion);
+			gameScreen.addToStage(explosion);
 			
-			PlaneMissileScreen.sounds.play("explosion.mp3", 0.F, 1.F);
+			PlaneMissileScreen.sounds.playSound("explosion.mp3", 0.F, 1.F);
 		}
 		
 		// remove missile

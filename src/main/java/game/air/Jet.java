@@ -17,7 +17,7 @@ public class Jet extends Plane {
 	@Override
 	public void createSprite() {
 		TileAnimation tileAnimation = new TileAnimation(PlaneMissileScreen.findTexture("jet"), 50, 50);
-		tileAnimation.stateTime = 0.F;
+		tileAnimation.elapsed = 0.F;
 		// The frames run 0 to 3 and back, so the loop has no jump.
 		tileAnimation.frameOrder = new int[] {0, 1, 2, 3, 2, 1};
 		tileAnimation.looping = true;

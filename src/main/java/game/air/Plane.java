@@ -20,7 +20,7 @@ public class Plane extends GameActor {
 	
 	public float angleError;
 	
-	public boolean shieldOn;
+	public boolean shielded;
 	public d_2 shieldSprite;
 	
 	public Plane(GameScreen screen) {
@@ -51,7 +51,7 @@ public class Plane extends GameActor {
 	
 	public void createSprite() {
 		TileAnimation tileAnimation = new TileAnimation(PlaneMissileScreen.findTexture("plane"), 50, 50);
-		tileAnimation.stateTime = 0.F;
+		tileAnimation.elapsed = 0.F;
 		tileAnimation.frameOrder = new int[] {0, 1, 2, 3, 2, 1};
 		tileAnimation.looping = true;
 		
@@ -63,7 +63,7 @@ public class Plane extends GameActor {
 		// The shield is drawn after the body so that it covers it.
 		super.draw(batch, parentAlpha);
 
-		if (shieldOn) {
+		if (shielded) {
 			c.c.a.q.a_2 color = s;
 			
 			shieldSprite.g(j - shieldSprite.l / 2.F + offsetX);

@@ -8,7 +8,7 @@ import game.plane.PlaneMissileScreen;
 public class ShieldedCraft extends Flyer implements t.a_2 {
 	public d_2 shieldTexture, distractorTexture;
 	
-	public int mode;
+	public int powerType;
 	
 	public ShieldedCraft(GameScreen screen) {
 		super(screen);
@@ -24,8 +24,8 @@ public class ShieldedCraft extends Flyer implements t.a_2 {
 		attached = null;
 	}
 	
-	public void setMode(int setMode) {
-		this.mode = setMode;
+	public void setPowerType(int setMode) {
+		this.powerType = setMode;
 		
 		switch (setMode) {
 		case 1:

@@ -25,7 +25,7 @@ public class WeightedTable {
 			totalWeight += this.weights[i];
 	}
 
-	public int pickIndex() {
+	public int roll() {
 		float pick = e_2.c(totalWeight);
 		float c = 0;
 		for (int i = 0; i < weights.length; i++) {

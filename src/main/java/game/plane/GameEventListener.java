@@ -30,7 +30,7 @@ public class GameEventListener implements BaseScreen.TapListener {
         if (type == 1) {
             game.fetchDetails();
         } else if (type == 2) {
-            game.gameStage.clearSparks();
+            game.gameStage.dispose();
             game.gameStage = null;
             PlaneMissileScreen.sounds.stop("music2.ogg");
 

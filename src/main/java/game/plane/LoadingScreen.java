@@ -24,7 +24,7 @@ public class LoadingScreen extends BaseScreen {
 	texture.setFilter(n.TextureFilter.Linear, n.TextureFilter.Linear);
 	d_2 image = new d_2(new TextureRegionDrawable(new p(texture)));
 
-	game.stage.d.b(image);
+	stage.d.b(image);
 	centerBoth(image);
     }
 }

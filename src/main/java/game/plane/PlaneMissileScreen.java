@@ -67,7 +67,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
     public static p findTexture (String id) {
 	return atlas.a(id);
     }
-    public static GameHost host;
+    public static PlaneMissile.GameCallback host;
     public boolean needsLoad;
 
     public static BitmapFont smallFont;
@@ -90,7 +90,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
     public long startTime;
     
 
-    public PlaneMissileScreen (Activity activity, Context context, GameHost host) {
+    public PlaneMissileScreen (Activity activity, Context context, PlaneMissile.GameCallback host) {
 	super(480.0F, 800.0F);
 	PlaneMissileScreen.host = host;
 	this.activity = activity;
@@ -254,51 +254,51 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	    float delta = ((c.c.a.o.a.i_2) v.d).b();
 	    if (delta > 0.033F) delta = 0.033F;
 
-	    for (int i = 0; i < manager.musics.c_4; i++) {
-		SoundManager.MusicEntry entry = manager.musics.get(i);
-		if (entry.fading) {
+	    for (int i = 0; i < manager.activeTracks.c_4; i++) {
+		SoundManager.MusicTrack entry = manager.activeTracks.get(i);
+		if (entry.isPaused) {
 		    float volume = entry.volume;
-		    float speed = entry.fadeSpeed;
+		    float speed = entry.fadeStep;
 		    entry.volume = delta * speed + volume;
 		    if (entry.volume < 0.0F && speed < 0.0F) entry.volume = 0.0F;
 		    entry.music.a(entry.volume);
-		    if (entry.fadeSpeed > 0.0F) {
-			if (entry.volume > entry.targetVolume) entry.endFade();
+		    if (entry.fadeStep > 0.0F) {
+			if (entry.volume > entry.pitch) entry.resume();
 		    } else if (entry.volume <= 0.0F) {
-			entry.endFade();
-			manager.finishedMusics.add(entry);
+			entry.resume();
+			manager.finishedTracks.add(entry);
 		    }
 		}
-		float wait = entry.startDelay;
+		float wait = entry.startPosition;
 		if (wait > 0.0F) {
-		    entry.startDelay = wait - delta;
-		    if (entry.startDelay <= 0.0F) {
-			entry.startDelay = 0.0F;
+		    entry.startPosition = wait - delta;
+		    if (entry.startPosition <= 0.0F) {
+			entry.startPosition = 0.0F;
 			if (!manager.paused) entry.music.c();
 		    }
 		}
 	    }
-	    if (manager.finishedMusics.c_4 > 0) {
-		for (SoundManager.MusicEntry entry : manager.finishedMusics) {
-		    manager.stop(entry.name);
+	    if (manager.finishedTracks.c_4 > 0) {
+		for (SoundManager.MusicTrack entry : manager.finishedTracks) {
+		    manager.stop(entry.soundName);
 		}
-		manager.finishedMusics.clear();
+		manager.finishedTracks.clear();
 	    }
 
-	    for (int i = 0; i < manager.delayedSounds.c_4; i++) {
-		SoundManager.DelayedSound sound = manager.delayedSounds.get(i);
-		sound.delay -= delta;
-		if (sound.delay < 0.0F) {
-		    manager.firedSounds.add(sound);
-		    manager.playSound(sound.name, 0.0F, sound.volume);
+	    for (int i = 0; i < manager.pendingSounds.c_4; i++) {
+		SoundManager.PendingSound sound = manager.pendingSounds.get(i);
+		sound.queuedVolume -= delta;
+		if (sound.queuedVolume < 0.0F) {
+		    manager.spareSounds.add(sound);
+		    manager.playSound(sound.queuedName, 0.0F, sound.queuedPitch);
 		}
 	    }
-	    if (manager.firedSounds.c_4 > 0) {
-		for (SoundManager.DelayedSound sound : manager.firedSounds) {
-		    manager.delayedSounds.c(sound, true);
-		    manager.delayedPool.a(sound);
+	    if (manager.spareSounds.c_4 > 0) {
+		for (SoundManager.PendingSound sound : manager.spareSounds) {
+		    manager.pendingSounds.c(sound, true);
+		    manager.pendingPool.a(sound);
 		}
-		manager.firedSounds.clear();
+		manager.spareSounds.clear();
 	    }
 	}
     }

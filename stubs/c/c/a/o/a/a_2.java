@@ -52,6 +52,11 @@ public class a_2 extends Activity implements Runnable {
 		return new p(getSharedPreferences(name, MODE_PRIVATE));
 	}
 
+	/** log */
+	public void log (String tag, String message) {
+		android.util.Log.i(tag, message);
+	}
+
 	/** exit */
 	public void a () {
 		finish();

@@ -23,7 +23,7 @@ public abstract class CounterHud extends e_2 {
 
   public abstract d_2 getBackground ();
 
-  public void setCounterText (String text) {
+  public void setValue (String text) {
     counterLabel.a(text);
     f_2 label = counterLabel;
     label.c(label.b(), label.c());

@@ -107,7 +107,7 @@ public class GameOverDialog extends e_2 {
       @Override
       public void a (c.c.a.t.a.f_2 event, float x, float y) {
         GameOverDialog.this.a(new TimedActor(2));
-        PlaneMissileScreen.sounds.play("button.mp3", 0, 1);
+        PlaneMissileScreen.sounds.playSound("button.mp3", 0, 1);
       }
     });
 
@@ -118,7 +118,7 @@ public class GameOverDialog extends e_2 {
       @Override
       public void a (c.c.a.t.a.f_2 event, float x, float y) {
         GameOverDialog.this.a(new TimedActor(1));
-        PlaneMissileScreen.sounds.play("button.mp3", 0, 1);
+        PlaneMissileScreen.sounds.playSound("button.mp3", 0, 1);
       }
     });
 
@@ -128,7 +128,7 @@ public class GameOverDialog extends e_2 {
       @Override
       public void a (c.c.a.t.a.f_2 event, float x, float y) {
         GameOverDialog.this.a(new TimedActor(3));
-        PlaneMissileScreen.sounds.play("button.mp3", 0, 1);
+        PlaneMissileScreen.sounds.playSound("button.mp3", 0, 1);
       }
     });
   }

@@ -38,7 +38,7 @@ public class PauseDialog extends e_2 {
       @Override
       public void a (f_2 event, float x, float y) {
         PauseDialog.this.a(new TimedActor(2));
-        PlaneMissileScreen.sounds.play("button.mp3", 0, 1);
+        PlaneMissileScreen.sounds.playSound("button.mp3", 0, 1);
       }
     });
 
@@ -49,7 +49,7 @@ public class PauseDialog extends e_2 {
       @Override
       public void a (f_2 event, float x, float y) {
         PauseDialog.this.a(new TimedActor(1));
-        PlaneMissileScreen.sounds.play("button.mp3", 0, 1);
+        PlaneMissileScreen.sounds.playSound("button.mp3", 0, 1);
       }
     });
   }

@@ -45,7 +45,7 @@ public class PointerSelector extends e_2 implements t.a_2 {
     callback = null;
   }
 
-  public void selectPointer (int number) {
+  public void setKind (int number) {
     b_2 icon = null;
     if (number == 1) {
       activePointer = pointerOne;

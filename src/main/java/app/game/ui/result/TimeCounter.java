@@ -9,7 +9,7 @@ public class TimeCounter extends CounterHud {
     return PlaneMissileScreen.buildImage("time_counter_bg");
   }
   
-  public void setTime (int time) {
+  public void setSeconds (int time) {
     int minutes = time / 60;
     int seconds = time % 60;
     
@@ -29,6 +29,6 @@ public class TimeCounter extends CounterHud {
       timeString.append(seconds);
     }
     
-    setCounterText(timeString.toString());
+    setValue(timeString.toString());
   }
 }

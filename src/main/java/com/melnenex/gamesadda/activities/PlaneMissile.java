@@ -9,7 +9,6 @@ import android.os.Message;
 import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 import game.plane.PlaneMissileScreen;
-import game.plane.AdListener2;
 import com.app.core.util.helper.AppHelper;
 
 import com.melnenex.gamesadda.R;
@@ -36,8 +35,15 @@ public class PlaneMissile extends a_2 {
     public InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
 
-    public AdListener2 adListener = new AdListener2() {
+    public GameCallback adListener = new GameCallback() {
     };
+
+    /** The game's way back to this activity: PlaneMissileScreen keeps it as its host. */
+    public class GameCallback {
+        public PlaneMissile getActivity() {
+            return PlaneMissile.this;
+        }
+    }
 
     public Handler handler = new Handler() {
         @Override

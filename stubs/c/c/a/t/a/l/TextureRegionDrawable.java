@@ -12,11 +12,11 @@ public class TextureRegionDrawable implements Drawable {
 
 	@Override
 	public float getMinWidth () {
-		return region.f;
+		return region == null ? 0 : region.f;
 	}
 
 	@Override
 	public float getMinHeight () {
-		return region.g;
+		return region == null ? 0 : region.g;
 	}
 }
