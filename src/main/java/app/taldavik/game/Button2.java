@@ -100,7 +100,7 @@ public class Button2 {
      * Edges are inclusive. A hit grows the button and returns true; a miss shrinks it through
      * update and returns false.
      */
-    public boolean touchDown(int screenX, int screenY, float delta) {
+    public boolean press(int screenX, int screenY, float delta) {
     	
 		if (     screenX >= this.x
 			&&   screenX <= this.right

@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import b.v.v;
 
-import c.b.b.i_2;
-import c.b.b.j_2;
 import c.c.a.k_2;
 import c.c.a.o.a.q;
 import c.c.a.q.r.g_2;
@@ -34,7 +32,11 @@ import org.json.JSONObject;
 import app.games.core.helpers.AuthTokenDao;
 import com.melnenex.gamesadda.utils.User;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import crypto.HashUtils;
 
 public class TaldaVikScreen extends c.c.a.b_2 {
 	public k_2 preferences;
@@ -42,7 +44,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	public c.c.a.n.b_2 crashSound;
 	public com.badlogic.gdx.audio.Music backgroundMusic;
 
-	public i_2 requestQueue;
+	public RequestQueue requestQueue;
 
 	public String userId;
 	public String encryptedKey, errorMessage;
@@ -124,7 +126,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				double x = Math.pow(com.app.core.util.helper.AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
 				int token = (int) (Math.pow(y, privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
 				sharedSecret = (int) x;
-				encryptedKey = m.a.a.a_2.a(String.valueOf(token), m.a.a.a_2.a(com.app.core.util.helper.AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
+				encryptedKey = HashUtils.hash(String.valueOf(token), HashUtils.toKey(com.app.core.util.helper.AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
 				speedFactor = System.nanoTime();
 				TaldaVik.sharedSecret = sharedSecret;
 				TaldaVik.encryptedKey = encryptedKey;
@@ -154,7 +156,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).h();
+						Snackbar.make(activity.findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).show();
 					}
 				});
 			}
@@ -167,7 +169,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+					Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
 				}
 			});
 		}
@@ -286,7 +288,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				MenuScreen.render(stage, screenWidth, screenHeight, scale);
 				break;
 			case RUNNING:
-				v.d(stage, screenWidth, screenHeight);
+				Renderer.d(stage, screenWidth, screenHeight);
 
 				while (v.f.c(pointerIndex)) {
 					pointerIndex++;
@@ -340,7 +342,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 							if (AppHelper.redObstacles[laneIndex].sprite.g() + AppHelper.carWidth < AppHelper.redCar.sprite.g()) {
 								callback.onSelect(score);
 								state = GameState.GAMEOVER;
-								v.k = 0;
+								Renderer.k = 0;
 								crashedLane = 1;
 								crashIndex = laneIndex;
 								rightHit = false;
@@ -358,7 +360,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.redCar.sprite.f() <= AppHelper.integerCache[0] + AppHelper.carWidth * 0.96) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										v.k = 0;
+										Renderer.k = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -380,7 +382,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.redCar.sprite.f() + AppHelper.carWidth >= AppHelper.integerCache[1] + AppHelper.carWidth * 0.04) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										v.k = 0;
+										Renderer.k = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -433,7 +435,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 							if (AppHelper.blueObstacles[laneIndex].sprite.g() + AppHelper.carWidth < AppHelper.blueCar.sprite.g()) {
 								callback.onSelect(score);
 								state = GameState.GAMEOVER;
-								v.k = 0;
+								Renderer.k = 0;
 								crashedLane = 2;
 								crashIndex = laneIndex;
 								gameEnded = true;
@@ -451,7 +453,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.blueCar.sprite.f() <= AppHelper.integerCache[2] + AppHelper.carWidth * 0.96) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										v.k = 0;
+										Renderer.k = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -473,7 +475,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.blueCar.sprite.f() + AppHelper.carWidth >= AppHelper.integerCache[3] + AppHelper.carWidth * 0.04) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										v.k = 0;
+										Renderer.k = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -531,7 +533,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				pointerIndex = 0;
 				break;
 			case MENU:
-				v.b(stage, screenWidth, screenHeight);
+				Renderer.b(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -546,12 +548,12 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						}
 						if (v.f.b() >= AppHelper.musicButton.x && v.f.b() <= AppHelper.musicButton.right && v.f.c() >= AppHelper.musicButton.bottom && v.f.c() <= AppHelper.musicButton.top && downX >= AppHelper.musicButton.x && downX <= AppHelper.musicButton.right && downY >= AppHelper.musicButton.bottom && downY <= AppHelper.musicButton.top) {
 							if (((c.c.a.o.a.p) preferences).a("music", 1) == 1) {
-								AppHelper.musicButton.image.a(new c.c.a.q.n("boton_musica_off.png"));
+								AppHelper.musicButton.sprite.a(new c.c.a.q.n("boton_musica_off.png"));
 								((c.c.a.o.a.p) preferences).b("music", 0);
 								((c.c.a.o.a.p) preferences).b();
 								((c.c.a.o.a.n) backgroundMusic).b();
 							} else {
-								AppHelper.musicButton.image.a(new c.c.a.q.n("boton_musica.png"));
+								AppHelper.musicButton.sprite.a(new c.c.a.q.n("boton_musica.png"));
 								((c.c.a.o.a.p) preferences).b("music", 1);
 								((c.c.a.o.a.p) preferences).b();
 								((c.c.a.o.a.n) backgroundMusic).c();
@@ -560,11 +562,11 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						}
 						if (v.f.b() >= AppHelper.soundButton.x && v.f.b() <= AppHelper.soundButton.right && v.f.c() >= AppHelper.soundButton.bottom && v.f.c() <= AppHelper.soundButton.top && downX >= AppHelper.soundButton.x && downX <= AppHelper.soundButton.right && downY >= AppHelper.soundButton.bottom && downY <= AppHelper.soundButton.top) {
 							if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
-								AppHelper.soundButton.image.a(new c.c.a.q.n("boton_audio_off.png"));
+								AppHelper.soundButton.sprite.a(new c.c.a.q.n("boton_audio_off.png"));
 								((c.c.a.o.a.p) preferences).b("sound", 0);
 								((c.c.a.o.a.p) preferences).b();
 							} else {
-								AppHelper.soundButton.image.a(new c.c.a.q.n("boton_audio.png"));
+								AppHelper.soundButton.sprite.a(new c.c.a.q.n("boton_audio.png"));
 								((c.c.a.o.a.p) preferences).b("sound", 1);
 								((c.c.a.o.a.p) preferences).b();
 							}
@@ -586,7 +588,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				}
 				break;
 			case GAMEOVER_MENU:
-				v.a(stage, screenWidth, screenHeight);
+				Renderer.a(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -596,33 +598,33 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				if (!touched) {
 					if (!firstTouch) {
-						if (v.f.b() >= v.l.x && v.f.b() <= v.l.right && v.f.c() >= v.l.bottom && v.f.c() <= v.l.top && downX >= v.l.x && downX <= v.l.right && downY >= v.l.bottom && downY <= v.l.top) {
+						if (v.f.b() >= Renderer.l.x && v.f.b() <= Renderer.l.right && v.f.c() >= Renderer.l.bottom && v.f.c() <= Renderer.l.top && downX >= Renderer.l.x && downX <= Renderer.l.right && downY >= Renderer.l.bottom && downY <= Renderer.l.top) {
 							sendDetailsRequest();
 						}
-						if (v.f.b() >= v.m.x && v.f.b() <= v.m.right && v.f.c() >= v.m.bottom && v.f.c() <= v.m.top && downX >= v.m.x && downX <= v.m.right && downY >= v.m.bottom && downY <= v.m.top) {
+						if (v.f.b() >= Renderer.m.x && v.f.b() <= Renderer.m.right && v.f.c() >= Renderer.m.bottom && v.f.c() <= Renderer.m.top && downX >= Renderer.m.x && downX <= Renderer.m.right && downY >= Renderer.m.bottom && downY <= Renderer.m.top) {
 							state = GameState.MENU;
 							firstTouch = true;
 							resetGame();
 							resetButtons();
 						}
-						if (v.f.b() >= v.n.x && v.f.b() <= v.n.right && v.f.c() >= v.n.bottom && v.f.c() <= v.n.top && downX >= v.n.x && downX <= v.n.right && downY >= v.n.bottom && downY <= v.n.top) {
+						if (v.f.b() >= Renderer.n.x && v.f.b() <= Renderer.n.right && v.f.c() >= Renderer.n.bottom && v.f.c() <= Renderer.n.top && downX >= Renderer.n.x && downX <= Renderer.n.right && downY >= Renderer.n.bottom && downY <= Renderer.n.top) {
 							firstTouch = true;
 						}
-						if (v.f.b() >= v.o.x && v.f.b() <= v.o.right && v.f.c() >= v.o.bottom && v.f.c() <= v.o.top && downX >= v.o.x && downX <= v.o.right && downY >= v.o.bottom && downY <= v.o.top) {
+						if (v.f.b() >= Renderer.o.x && v.f.b() <= Renderer.o.right && v.f.c() >= Renderer.o.bottom && v.f.c() <= Renderer.o.top && downX >= Renderer.o.x && downX <= Renderer.o.right && downY >= Renderer.o.bottom && downY <= Renderer.o.top) {
 							firstTouch = true;
 							callback.onShare(Integer.valueOf(score));
 						}
 					}
 				} else {
-					v.l.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
-					v.m.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
-					v.o.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.l.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.m.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.o.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 				}
 
 				if (!touched) {
-					v.l.update(((c.c.a.o.a.i_2) v.d).b());
-					v.m.update(((c.c.a.o.a.i_2) v.d).b());
-					v.o.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.l.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.m.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.o.update(((c.c.a.o.a.i_2) v.d).b());
 				}
 				if (!touched) {
 					firstTouch = true;
@@ -631,10 +633,10 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 			case GAMEOVER:
 				firstTouch = true;
 				((c.c.a.o.a.i_2) v.d).b();
-				v.a(stage, screenWidth, screenHeight, scale, crashIndex, crashedLane, gameEnded);
+				Renderer.a(stage, screenWidth, screenHeight, scale, crashIndex, crashedLane, gameEnded);
 				break;
 			case PAUSE:
-				v.c(stage, screenWidth, screenHeight);
+				Renderer.c(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -680,45 +682,45 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 
-		c.b.b.m.f_2 jsonObjectRequest = new c.b.b.m.f_2(
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
 				1,
 				"https://api.games.example/api/taldavik/details",
 				new JSONObject(params),
-				new j_2.b_2() {
+				new Response.Listener() {
 					@Override
-					public void a(Object obj) {
+					public void onResponse(Object obj) {
 						handleServerResponse((JSONObject) obj);
 					}
 				},
-				new j_2.a_2() {
+				new Response.ErrorListener() {
 					@Override
-					public void a(VolleyError error) {
+					public void onErrorResponse(VolleyError error) {
 
-						if (error != null && error.b != null) {
-							if (error.b.a == 401) {
+						if (error != null && error.networkResponse != null) {
+							if (error.networkResponse.statusCode == 401) {
 								AuthTokenDao db = AppDatabase.getInstance(context).getUserDao();
 								db.deleteUser(userId);
 								Intent signinIntent = new Intent(activity, Authentication.class);
 								signinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								activity.startActivity(signinIntent);
 							} else {
-								Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+								Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
 							}
 						} else {
-							Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+							Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
 						}
 					}
 				}
 		) {
 			@Override
-			public Map<String, String> h() {
+			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Type", "application/json; charset=utf-8");
 				headers.put("Authorization", com.app.core.util.helper.AppHelper.readBearerToken(activity, authToken));
 				return headers;
 			}
 		};
-		requestQueue.a(jsonObjectRequest);
+		requestQueue.add(jsonObjectRequest);
 	}
 
 	public void resetGame() {
@@ -847,9 +849,9 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	}
 
 	public void resetButtons() {
-		v.l.reset();
+		Renderer.l.reset();
 		AppHelper.primaryStore.reset();
-		v.m.reset();
+		Renderer.m.reset();
 		AppHelper.secondaryStore.reset();
 	}
 }

@@ -4,7 +4,8 @@ import c.c.a.q.n;
 import c.c.a.q.r.m_2;
 
 /**
- * Holds a sprite, a selection flag that starts false, a size and offsets.
+ * An obstacle: a sprite, a selection flag that starts false (true while it falls), its type (1
+ * circle, 2 square), its lane (1 or 2 of its car's pair) and a value.
  */
 public class Toggle {
 
@@ -12,9 +13,9 @@ public class Toggle {
 
 	public boolean selected = false;
 	
-	public int size;
-	public int offsetX;
-	public int offsetY;
+	public int type;
+	public int lane;
+	public int value;
 
 	public Toggle(n texture) {
 

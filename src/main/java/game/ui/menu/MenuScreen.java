@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import app.taldavik.game.Button2;
 import app.taldavik.game.TaldaVikScreen;
-import app.util.AppHelper;
+import app.taldavik.util.AppHelper;
 
 import b.v.v;
 
@@ -38,7 +38,7 @@ public class MenuScreen {
 
         ((n) batch).b();
 
-        AppHelper.background.a((n)batch);
+        AppHelper.splashSprite.a((n)batch);
         elapsed += ((i_2) v.d).b();
 
 		//	The menu widgets are created once the intro delay has passed
@@ -62,7 +62,7 @@ public class MenuScreen {
 
                 // The play button is a square with a side of 16% of the height, centred
                 // horizontally. With the numbers above its side is 307, at x 386 and y 902.
-                AppHelper.playButton = new Button2(
+                AppHelper.startStore = new Button2(
                         (int) (width - (height * 0.16)) / 2,
                         (int) (height * 0.47),
                         (int) (height * 0.16),

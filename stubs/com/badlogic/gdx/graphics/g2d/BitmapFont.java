@@ -19,6 +19,10 @@ public class BitmapFont {
 		a = data;
 	}
 
+	/** draw(batch, text, x, y): draws nothing. */
+	public void draw (c.c.a.q.r.b_2 batch, CharSequence text, float x, float y) {
+	}
+
 	/** BitmapFontData: line height and glyph advances */
 	public static class a_2 {
 		private final Map<Integer, Float> advances = new HashMap<>();

@@ -1,0 +1,125 @@
+package app.taldavik.game;
+
+import app.taldavik.util.AppHelper;
+
+import b.v.v;
+
+import c.c.a.o.a.i_2;
+import c.c.a.q.r.n;
+
+import com.badlogic.gdx.backends.android.AndroidGL20;
+
+/**
+ * Draws the Two Cars screens for TaldaVikScreen: the road while running, the menu, the pause menu,
+ * the crash after a game over and then the game-over menu.
+ */
+public class Renderer {
+
+	/** Seconds since the game over; the crash shows for CRASH_TIME, then the game-over menu. */
+	public static float k;
+
+	public static final float CRASH_TIME = 1.5f;
+
+	/** Game-over menu: replay, home, the score panel and share. Built at the first game over. */
+	public static Button2 l, m, n, o;
+
+	/** The game-over menu over the stopped road. */
+	public static void a(n batch, int width, int height) {
+		if (l == null) {
+			int size = (int) (height * 0.104);
+			m = new Button2((float) (width * 0.273), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_home.png"), height);
+			l = new Button2((float) (width * 0.539), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_play.png"), height);
+			n = new Button2((float) (width * 0.2), (float) (height * 0.5), (float) (width * 0.6), (float) (height * 0.15), new c.c.a.q.n("background_transparent.png"), height);
+			o = new Button2((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
+		}
+		begin(batch, null);
+		AppHelper.overlaySprite.a(batch);
+		m.sprite.a(batch);
+		l.sprite.a(batch);
+		n.sprite.a(batch);
+		o.sprite.a(batch);
+		text(batch, "SCORE " + TaldaVikScreen.score, n.y + n.height * 0.7f, width);
+		text(batch, "BEST " + TaldaVikScreen.bestScore, n.y + n.height * 0.35f, width);
+		text(batch, "SHARE", o.y + o.height * 0.7f, width);
+		batch.c();
+	}
+
+	/**
+	 * The crash: the road stands still while the hit car's particles play, or while the circle let
+	 * past (missed) blinks; then the game-over menu.
+	 */
+	public static void a(n batch, int width, int height, float scale, int crashIndex, int crashedLane, boolean missed) {
+		float delta = ((i_2) v.d).b();
+		k += delta;
+		Toggle lost = (crashedLane == 1 ? AppHelper.redObstacles : AppHelper.blueObstacles)[crashIndex];
+		begin(batch, missed && (int) (k * 6) % 2 == 1 ? lost : null);
+		if (TaldaVikScreen.leftHit) {
+			TaldaVikScreen.leftParticles.a(batch, delta);
+		}
+		if (TaldaVikScreen.rightHit) {
+			TaldaVikScreen.rightParticles.a(batch, delta);
+		}
+		batch.c();
+		if (k >= CRASH_TIME) {
+			TaldaVikScreen.state = TaldaVikScreen.GameState.GAMEOVER_MENU;
+		}
+	}
+
+	/** The menu: the road with both cars, the play, music and sound buttons and the best score. */
+	public static void b(n batch, int width, int height) {
+		clear();
+		batch.b();
+		AppHelper.backgroundSprite.a(batch);
+		AppHelper.redCar.sprite.a(batch);
+		AppHelper.blueCar.sprite.a(batch);
+		AppHelper.startStore.sprite.a(batch);
+		AppHelper.musicButton.sprite.a(batch);
+		AppHelper.soundButton.sprite.a(batch);
+		text(batch, "BEST " + ((c.c.a.o.a.p) AppHelper.preferences).a("best", 0), height * 0.8f, width);
+		batch.c();
+	}
+
+	/** The pause menu over the stopped road: home and resume. */
+	public static void c(n batch, int width, int height) {
+		begin(batch, null);
+		AppHelper.overlaySprite.a(batch);
+		AppHelper.primaryStore.sprite.a(batch);
+		AppHelper.secondaryStore.sprite.a(batch);
+		text(batch, "PAUSE", height * 0.7f, width);
+		batch.c();
+	}
+
+	/** The running road: the pause icon and the score on top. */
+	public static void d(n batch, int width, int height) {
+		begin(batch, null);
+		AppHelper.pauseSprite.a(batch);
+		text(batch, String.valueOf(TaldaVikScreen.score), height * 0.97f, width);
+		batch.c();
+	}
+
+	/** Clears the screen and draws the road, the falling obstacles but hidden, and the cars. */
+	static void begin(n batch, Toggle hidden) {
+		clear();
+		batch.b();
+		AppHelper.backgroundSprite.a(batch);
+		for (int i = 0; i < 3; i++) {
+			for (Toggle obstacle : new Toggle[] {AppHelper.redObstacles[i], AppHelper.blueObstacles[i]}) {
+				if (obstacle.selected && obstacle != hidden) {
+					obstacle.sprite.a(batch);
+				}
+			}
+		}
+		AppHelper.redCar.sprite.a(batch);
+		AppHelper.blueCar.sprite.a(batch);
+	}
+
+	static void clear() {
+		((AndroidGL20) v.h).glClearColor(0, 0, 0, 1);
+		((AndroidGL20) v.h).glClear(16384); // GL_COLOR_BUFFER_BIT
+	}
+
+	/** One line centred across the screen with its top at y. */
+	static void text(n batch, String line, float y, int width) {
+		AppHelper.font.draw(batch, line, (width - AppHelper.font.a.width(line)) / 2, y);
+	}
+}
