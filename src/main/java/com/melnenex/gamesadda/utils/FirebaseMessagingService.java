@@ -12,10 +12,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.h.e.f_2;
-import b.h.e.g_2;
-import b.h.e.h_2;
-import b.h.f.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
@@ -59,7 +57,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
 
                 NotificationManager manager;
-                h_2 builder;
+                NotificationCompat.Builder builder;
                 String id = "gamesadda";
 
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -81,58 +79,58 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     Objects.requireNonNull(manager).createNotificationChannel(mChannel);
                 }
 
-                f_2 st = new f_2();
-                st.b_4 = h_2.c(title);
+                NotificationCompat.BigPictureStyle st = new NotificationCompat.BigPictureStyle();
+                st.setBigContentTitle(title);
 
-                st.a(bitmap);
+                st.bigPicture(bitmap);
 
-                // Here and in the branches below, the two versions differ only in builder.l = 5,
+                // Here and in the branches below, the two versions differ only in setPriority(5),
                 // which is set from API 24 on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                    builder = new h_2(this, "my_notification");
-                    builder.N.icon = R.mipmap.logo;
-                    builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                    builder.b(title);
-                    builder.a(st);
-                    builder.a(msg);
-                    builder.a(16, true);
-                    builder.a(alarmSound);
-                    builder.f = pi;
-                    builder.a(-1);
-                    builder.l = 5;
-                    builder.a(8, true);
-                    builder.I = "my_notification";
+                    builder = new NotificationCompat.Builder(this, id);
+                    builder.setSmallIcon(R.mipmap.logo);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                    builder.setContentTitle(title);
+                    builder.setStyle(st);
+                    builder.setContentText(msg);
+                    builder.setAutoCancel(true);
+                    builder.setSound(alarmSound);
+                    builder.setContentIntent(pi);
+                    builder.setDefaults(-1);
+                    builder.setPriority(5);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setChannelId(id);
 
-                    int notificationColor = a_2.a(getApplicationContext(),
+                    int notificationColor = ContextCompat.getColor(getApplicationContext(),
                             R.color.notification);
-                    builder.C = notificationColor;
+                    builder.setColor(notificationColor);
                 } else {
-                    builder = new h_2(this, "my_notification");
-                    builder.N.icon = R.mipmap.logo;
-                    builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                    builder.b(title);
-                    builder.a(st);
-                    builder.a(msg);
-                    builder.a(16, true);
-                    builder.a(alarmSound);
-                    builder.f = pi;
-                    builder.a(-1);
-                    builder.a(8, true);
-                    builder.I = "my_notification";
+                    builder = new NotificationCompat.Builder(this, id);
+                    builder.setSmallIcon(R.mipmap.logo);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                    builder.setContentTitle(title);
+                    builder.setStyle(st);
+                    builder.setContentText(msg);
+                    builder.setAutoCancel(true);
+                    builder.setSound(alarmSound);
+                    builder.setContentIntent(pi);
+                    builder.setDefaults(-1);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setChannelId(id);
 
-                    int notificationColor = a_2.a(getApplicationContext(),
+                    int notificationColor = ContextCompat.getColor(getApplicationContext(),
                             R.color.notification);
-                    builder.C = notificationColor;
+                    builder.setColor(notificationColor);
                 }
                 if (manager != null) {
                     // Fixed id 0, so each "0" or "1" notification replaces the previous one shown
                     // under that id.
-                    manager.notify(0, builder.a());
+                    manager.notify(0, builder.build());
                 }
             } else if (type.equalsIgnoreCase("0")) {
                 NotificationManager manager;
-                h_2 builder;
+                NotificationCompat.Builder builder;
                 String id = "gamesadda";
 
                 manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -152,37 +150,37 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    builder = new h_2(this, "my_notification");
-                    builder.N.icon = R.mipmap.logo;
-                    builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                    builder.b(title);
-                    builder.a(msg);
-                    builder.a(16, true);
-                    builder.a(alarmSound);
-                    builder.f = pi;
-                    builder.a(-1);
-                    builder.l = 5;
-                    builder.a(8, true);
-                    builder.I = "my_notification";
+                    builder = new NotificationCompat.Builder(this, id);
+                    builder.setSmallIcon(R.mipmap.logo);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                    builder.setContentTitle(title);
+                    builder.setContentText(msg);
+                    builder.setAutoCancel(true);
+                    builder.setSound(alarmSound);
+                    builder.setContentIntent(pi);
+                    builder.setDefaults(-1);
+                    builder.setPriority(5);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setChannelId(id);
                     // This branch uses a fixed colour, while the picture branch reads
                     // R.color.notification.
-                    builder.C = Color.parseColor("#3F5996");
+                    builder.setColor(Color.parseColor("#3F5996"));
                 } else {
-                    builder = new h_2(this, "my_notification");
-                    builder.N.icon = R.mipmap.logo;
-                    builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                    builder.b(title);
-                    builder.a(msg);
-                    builder.a(16, true);
-                    builder.a(alarmSound);
-                    builder.f = pi;
-                    builder.a(-1);
-                    builder.a(8, true);
-                    builder.I = "my_notification";
-                    builder.C = Color.parseColor("#3F5996");
+                    builder = new NotificationCompat.Builder(this, id);
+                    builder.setSmallIcon(R.mipmap.logo);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                    builder.setContentTitle(title);
+                    builder.setContentText(msg);
+                    builder.setAutoCancel(true);
+                    builder.setSound(alarmSound);
+                    builder.setContentIntent(pi);
+                    builder.setDefaults(-1);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setChannelId(id);
+                    builder.setColor(Color.parseColor("#3F5996"));
                 }
                 if (manager != null) {
-                    manager.notify(0, builder.a());
+                    manager.notify(0, builder.build());
                 }
             } else if (type.equalsIgnoreCase("2")) {
                 // Posts only when versionCode is above 13. A missing versionCode throws
@@ -195,7 +193,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     // Splash.
                     final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, in, PendingIntent.FLAG_ONE_SHOT);
                     NotificationManager manager;
-                    h_2 builder;
+                    NotificationCompat.Builder builder;
                     String id = "gamesadda";
 
                     manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -215,40 +213,40 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        builder = new h_2(this, id);
-                        builder.N.icon = R.mipmap.logo;
-                        builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                        g_2 st = new g_2();
-                        st.a(msg);
-                        builder.a(st);
-                        builder.b(title);
-                        builder.a(msg);
-                        builder.a(R.drawable.add_icon, "Update", pendingIntent);
-                        builder.a(16, true);
-                        builder.a(alarmSound);
-                        builder.f = pi;
-                        builder.a(-1);
-                        builder.l = 5;
-                        builder.a(8, true);
-                        builder.I = id;
-                        builder.C = Color.parseColor("#3F5996");
+                        builder = new NotificationCompat.Builder(this, id);
+                        builder.setSmallIcon(R.mipmap.logo);
+                        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                        NotificationCompat.BigTextStyle st = new NotificationCompat.BigTextStyle();
+                        st.bigText(msg);
+                        builder.setStyle(st);
+                        builder.setContentTitle(title);
+                        builder.setContentText(msg);
+                        builder.addAction(R.drawable.add_icon, "Update", pendingIntent);
+                        builder.setAutoCancel(true);
+                        builder.setSound(alarmSound);
+                        builder.setContentIntent(pi);
+                        builder.setDefaults(-1);
+                        builder.setPriority(5);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setChannelId(id);
+                        builder.setColor(Color.parseColor("#3F5996"));
                     } else {
-                        builder = new h_2(this, id);
-                        builder.N.icon = R.mipmap.logo;
-                        builder.a(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                        g_2 st = new g_2();
-                        st.a(msg);
-                        builder.a(st);
-                        builder.b(title);
-                        builder.a(msg);
-                        builder.a(R.drawable.add_icon, "Update", pendingIntent);
-                        builder.a(16, true);
-                        builder.a(alarmSound);
-                        builder.f = pi;
-                        builder.a(-1);
-                        builder.a(8, true);
-                        builder.I = id;
-                        builder.C = Color.parseColor("#3F5996");
+                        builder = new NotificationCompat.Builder(this, id);
+                        builder.setSmallIcon(R.mipmap.logo);
+                        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+                        NotificationCompat.BigTextStyle st = new NotificationCompat.BigTextStyle();
+                        st.bigText(msg);
+                        builder.setStyle(st);
+                        builder.setContentTitle(title);
+                        builder.setContentText(msg);
+                        builder.addAction(R.drawable.add_icon, "Update", pendingIntent);
+                        builder.setAutoCancel(true);
+                        builder.setSound(alarmSound);
+                        builder.setContentIntent(pi);
+                        builder.setDefaults(-1);
+                        builder.setOnlyAlertOnce(true);
+                        builder.setChannelId(id);
+                        builder.setColor(Color.parseColor("#3F5996"));
                     }
                     if (manager != null) {
                         // The cast keeps the low 32 bits and can be negative, e.g. 5,000,000,000
@@ -260,7 +258,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         SharedPreferences.Editor editor = getSharedPreferences("sharedpref", MODE_PRIVATE).edit();
                         editor.putInt("notif_id", notificationId);
                         editor.apply();
-                        manager.notify(notificationId, builder.a());
+                        manager.notify(notificationId, builder.build());
                     }
                 }
             }
