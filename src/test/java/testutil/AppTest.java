@@ -1,0 +1,177 @@
+package testutil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.melnenex.gamesadda.R;
+import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.utils.AppDatabase;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import keystore.AndroidKeyStoreProvider;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.GameServer;
+
+/**
+ * Base of the app's Robolectric tests: a fresh server stand-in on 127.0.0.1 per test with
+ * gamesadda.api pointing at it, the keystore stand-in installed, a fresh user database, and helpers
+ * to run the main looper while Volley and AsyncTasks work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected GameServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = GameServer.start(0);
+        System.setProperty("gamesadda.api", server.base());
+        AndroidKeyStoreProvider.install();
+        // The database singleton outlives a test; the next one starts with an empty app.
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("gamesadda.api");
+    }
+
+    public static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** The app's "sharedpref" file. */
+    public static SharedPreferences prefs() {
+        return context().getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
+    }
+
+    public static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; false after 10 s. */
+    public static boolean idleUntil(BooleanSupplier condition) {
+        return idleUntil(condition, 10000);
+    }
+
+    public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The next activity the app starts (taken off the started list), or null after 10 s (or millis). */
+    public static Intent nextStarted() {
+        return nextStarted(10000);
+    }
+
+    public static Intent nextStarted(long millis) {
+        ShadowApplication app = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext());
+        idleUntil(() -> app.peekNextStartedActivity() != null, millis);
+        return app.getNextStartedActivity();
+    }
+
+    /** The text the user sees: the activity's window, then each dialog showing, one line each. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collectText(dialog.getWindow().getDecorView(), text);
+            }
+        }
+        return text.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            text.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Calls the server stand-in directly (as another device would); bearer may be null. */
+    public JSONObject api(String method, String path, String bearer, JSONObject body) throws IOException, JSONException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.base() + path).openConnection();
+        http.setRequestMethod(method);
+        if (bearer != null) {
+            http.setRequestProperty("Authorization", "Bearer " + bearer);
+        }
+        if (body != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+        return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Plays the user on the sign-in screen: taps the Google button and picks the account in the
+     * picker (sign-in stand-in), whose result carries the account's extras.
+     */
+    public static void signIn(Activity authentication, String email, String name, String idToken) {
+        authentication.findViewById(R.id.ivGoogle).performClick();
+        Intent picker = nextStarted();
+        assertNotNull("no account picker", picker);
+        Intent account = new Intent().putExtra("email", email).putExtra("displayName", name).putExtra("idToken", idToken);
+        shadowOf(authentication).receiveResult(picker, Activity.RESULT_OK, account);
+    }
+
+    /**
+     * Signs a new user up through the sign-in screen, cancelling the referral dialog; returns the
+     * Intent the app starts next (HomeScreen). The user row is stored and the server knows the user.
+     */
+    public static Intent signUp(String email, String name) {
+        Authentication authentication = launch(Authentication.class, null);
+        signIn(authentication, email, name, "idtoken-" + email);
+        assertTrue("no referral dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btCustomRegistrationCancel) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btCustomRegistrationCancel).performClick();
+        return nextStarted();
+    }
+}
