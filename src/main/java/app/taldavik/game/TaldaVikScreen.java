@@ -31,8 +31,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.data.AuthTokenDao;
-import app.data.KeyParams;
+import app.games.core.helpers.AuthTokenDao;
+import com.melnenex.gamesadda.utils.User;
 
 import com.android.volley.VolleyError;
 
@@ -40,7 +40,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	public k_2 preferences;
 	public c.c.a.n.b_2 okSound;
 	public c.c.a.n.b_2 crashSound;
-	public c.c.a.n.a_2 backgroundMusic;
+	public com.badlogic.gdx.audio.Music backgroundMusic;
 
 	public i_2 requestQueue;
 
@@ -116,15 +116,15 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				AuthTokenDao authDao = AppDatabase.getInstance(context).getUserDao();
 
-				List<KeyParams> keys;
+				List<User> keys;
 				keys = authDao.getAll();
 				int y = obj.getInt("token");
 
 				// derive the session values from the server token and the stored key parameters
-				double x = Math.pow(AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
-				int token = (int) (Math.pow(y, privateKey) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
+				double x = Math.pow(com.app.core.util.helper.AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
+				int token = (int) (Math.pow(y, privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
 				sharedSecret = (int) x;
-				encryptedKey = m.a.a.a_2.a(String.valueOf(token), m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
+				encryptedKey = m.a.a.a_2.a(String.valueOf(token), m.a.a.a_2.a(com.app.core.util.helper.AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
 				speedFactor = System.nanoTime();
 				TaldaVik.sharedSecret = sharedSecret;
 				TaldaVik.encryptedKey = encryptedKey;
@@ -244,7 +244,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		AppHelper.pauseSprite.c((float) (screenHeight * 0.0412 * 0.6125), (float) (screenHeight * 0.0412));
 		AppHelper.pauseSprite.b((float) (screenWidth * 0.032), (float) (screenHeight * 0.9375));
 
-		AppHelper.font = new c.c.a.q.r.c_2(new c.c.a.q.r.c_2.a_2(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
+		AppHelper.font = new com.badlogic.gdx.graphics.g2d.BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.a_2(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
 		AppHelper.font.a.a((float) (scale * 0.7), (float) (scale * 0.7));
 		
 		AppHelper.redObstacles = new Toggle[3];
@@ -668,15 +668,15 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	}
 
 	public final void sendDetailsRequest() {
-		requestQueue = c.b.a.a.a_2.a(context, context);
+		requestQueue = com.app.core.util.helper.AppHelper.getRequestQueue(context, context);
 		privateKey = new SecureRandom().nextInt(15) + 1;
 		AuthTokenDao authDao = AppDatabase.getInstance(context).getUserDao();
-		List<KeyParams> keys;
+		List<User> keys;
 
 		keys = authDao.getAll();
 
-		userId = ((KeyParams) c.b.a.a.a_2.a(keys, -1)).userId;
-		authToken = ((KeyParams) c.b.a.a.a_2.a(keys, -1)).authToken;
+		userId = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).userId;
+		authToken = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).authToken;
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 
@@ -697,7 +697,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						if (error != null && error.b != null) {
 							if (error.b.a == 401) {
 								AuthTokenDao db = AppDatabase.getInstance(context).getUserDao();
-								db.delete(userId);
+								db.deleteUser(userId);
 								Intent signinIntent = new Intent(activity, Authentication.class);
 								signinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								activity.startActivity(signinIntent);
@@ -714,7 +714,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 			public Map<String, String> h() {
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("Content-Type", "application/json; charset=utf-8");
-				headers.put("Authorization", AppHelper.readBearerToken(activity, authToken));
+				headers.put("Authorization", com.app.core.util.helper.AppHelper.readBearerToken(activity, authToken));
 				return headers;
 			}
 		};
