@@ -1,5 +1,9 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -50,15 +54,15 @@ public class AndroidBuild {
                     jars.addAll(libs.filter(p -> p.toString().endsWith(".jar")).collect(Collectors.toList()));
                 }
             }
+            // The support library shares its resource names with AndroidX, whose resources serve
+            // both; its own copies clash with them in aapt 1.
+            boolean support = aar.contains("com" + java.io.File.separator + "android" + java.io.File.separator + "support");
             for (Path jar : jars) {
                 if (Files.exists(jar)) {
-                    unzip(Files.newInputStream(jar), TARGET.resolve(forApp ? "classes" : "test-classes"));
+                    unzip(Files.newInputStream(jar), TARGET.resolve(forApp ? "classes" : "test-classes"), !support);
                 }
             }
             Path symbols = dir.resolve("R.txt");
-            // The support library (AppIntro's) shares its resource names with AndroidX, whose
-            // resources serve both; its own copies clash with them in aapt 1.
-            boolean support = aar.contains("com" + java.io.File.separator + "android" + java.io.File.separator + "support");
             if (forApp && !support && Files.isDirectory(dir.resolve("res"))) {
                 aapt.addAll(List.of("-S", dir.resolve("res").toString()));
             }
@@ -138,6 +142,10 @@ public class AndroidBuild {
     }
 
     static void unzip(InputStream in, Path dir) throws IOException {
+        unzip(in, dir, false);
+    }
+
+    static void unzip(InputStream in, Path dir, boolean jetify) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 Path out = dir.resolve(e.getName()).normalize();
@@ -145,9 +153,62 @@ public class AndroidBuild {
                     continue;
                 }
                 Files.createDirectories(out.getParent());
-                Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
+                if (jetify && e.getName().endsWith(".class")) {
+                    Files.write(out, jetify(zip.readAllBytes()));
+                } else {
+                    Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
+    }
+
+    /**
+     * The support-library classes that AndroidX-era libraries built on it (AppIntro 4.1.0) use,
+     * with their AndroidX names. The support AppCompatActivity cannot run on AndroidX's resources
+     * (their layouts name AndroidX views), so those libraries are pointed at AndroidX, as Jetifier
+     * does.
+     */
+    static final String[][] ANDROIDX = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/GestureDetectorCompat", "androidx/core/view/GestureDetectorCompat"},
+            {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v7/app/AppCompatActivity", "androidx/appcompat/app/AppCompatActivity"}};
+
+    /** Rewrites the class file's UTF-8 constants (class names, descriptors, signatures) by ANDROIDX. */
+    static byte[] jetify(byte[] cls) throws IOException {
+        ByteBuffer in = ByteBuffer.wrap(cls);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(cls.length + 64);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(cls, 0, 10);
+        in.position(10);
+        int count = cls.length < 10 ? 0 : in.getShort(8) & 0xffff;
+        for (int i = 1; i < count; i++) {
+            int tag = in.get();
+            out.writeByte(tag);
+            if (tag == 1) {
+                byte[] utf = new byte[in.getShort() & 0xffff];
+                in.get(utf);
+                String text = new String(utf, StandardCharsets.ISO_8859_1);
+                for (String[] name : ANDROIDX) {
+                    text = text.replace(name[0], name[1]);
+                }
+                out.writeShort(text.length());
+                out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
+            // Long and Double take two slots; the other constants have fixed sizes by tag.
+            int size = tag == 5 || tag == 6 ? 8 : tag == 15 ? 3 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4;
+            out.write(cls, in.position(), size);
+            in.position(in.position() + size);
+            if (tag == 5 || tag == 6) {
+                i++;
+            }
+        }
+        out.write(cls, in.position(), cls.length - in.position());
+        return bytes.toByteArray();
     }
 
     static List<String> readList(Path file) throws IOException {

@@ -17,7 +17,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import testutil.AppTest;
 
@@ -32,8 +31,11 @@ import testutil.AppTest;
 public class StartApp extends AppTest {
 
     public static void main(String[] args) {
-        // The app runs inside Robolectric's sandbox; the arguments reach it as a property.
-        System.setProperty("start.args", String.join("\n", args));
+        // From Maven the arguments come as -Dstart.args="email name idtoken". The app runs inside
+        // Robolectric's sandbox; the arguments reach it as that property.
+        if (args.length > 0) {
+            System.setProperty("start.args", String.join(" ", args));
+        }
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
@@ -47,9 +49,9 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        args = System.getProperty("start.args", "").split("\n");
+        args = System.getProperty("start.args", "").trim().split("\\s+");
         assertTrue("arguments: email name idtoken [referral code]", args.length >= 3);
-        ShadowApplication app = shadowOf((android.app.Application) context());
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         Intent next = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Activity screen = null;
         for (int step = 0; step < 50; step++) {
@@ -99,21 +101,21 @@ public class StartApp extends AppTest {
         if (!(screen instanceof Authentication)) {
             return false;
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            EditText code = dialog.isShowing() ? dialog.findViewById(R.id.etCustomRegistrationReferral) : null;
-            if (code != null) {
-                if (args.length > 3) {
-                    System.out.println("> enter referral code " + args[3] + ", tap Login");
-                    code.setText(args[3]);
-                    dialog.findViewById(R.id.btCustomRegistrationLogin).performClick();
-                } else {
-                    System.out.println("> tap Cancel");
-                    dialog.findViewById(R.id.btCustomRegistrationCancel).performClick();
-                }
+        for (Dialog dialog : dialogsOf(screen)) {
+            EditText code = dialog.findViewById(R.id.etCustomRegistrationReferral);
+            if (code != null && args.length > 3) {
+                System.out.println("> enter referral code " + args[3] + ", tap Login");
+                code.setText(args[3]);
+                dialog.findViewById(R.id.btCustomRegistrationLogin).performClick();
                 return true;
-            } else if (dialog.isShowing()) {
-                return false;
+            } else if (code != null) {
+                System.out.println("> tap Cancel");
+                dialog.findViewById(R.id.btCustomRegistrationCancel).performClick();
+                return true;
             }
+        }
+        if (!dialogsOf(screen).isEmpty()) {
+            return false;
         }
         System.out.println("> tap Sign in with Google; in the account picker, pick " + args[0]);
         signIn(screen, args[0], args[1], args[2]);

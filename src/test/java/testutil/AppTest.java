@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
@@ -22,6 +24,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import keystore.AndroidKeyStoreProvider;
@@ -32,6 +37,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,7 +71,7 @@ public abstract class AppTest {
     }
 
     public static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** The app's "sharedpref" file. */
@@ -84,7 +90,8 @@ public abstract class AppTest {
 
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves with real time, so animations and delays run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -103,7 +110,7 @@ public abstract class AppTest {
     }
 
     public static Intent nextStarted(long millis) {
-        ShadowApplication app = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         idleUntil(() -> app.peekNextStartedActivity() != null, millis);
         return app.getNextStartedActivity();
     }
@@ -112,12 +119,25 @@ public abstract class AppTest {
     public static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();
         collectText(activity.getWindow().getDecorView(), text);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                collectText(dialog.getWindow().getDecorView(), text);
-            }
+        for (Dialog dialog : dialogsOf(activity)) {
+            collectText(dialog.getWindow().getDecorView(), text);
         }
         return text.toString();
+    }
+
+    /** The dialogs the activity is showing, oldest first. */
+    public static List<Dialog> dialogsOf(Activity activity) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && owner != activity) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == activity && dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
     }
 
     private static void collectText(android.view.View view, StringBuilder text) {
@@ -126,11 +146,17 @@ public abstract class AppTest {
         }
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
             text.append(((android.widget.TextView) view).getText()).append('\n');
+        } else if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            text.append('[').append(((TextInputLayout) view).getHint()).append("]\n");
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectText(group.getChildAt(i), text);
+                // A ViewPager's pages lie side by side; only the current one is on the screen.
+                if (!(view instanceof ViewPager) || group.getChildAt(i).getLeft() / Math.max(1, view.getWidth())
+                        == ((ViewPager) view).getCurrentItem()) {
+                    collectText(group.getChildAt(i), text);
+                }
             }
         }
     }

@@ -6,7 +6,7 @@ import com.melnenex.gamesadda.activities.Authentication;
 import org.json.JSONObject;
 
 /**
- * Passes each response to Authentication.forwardReferralResponse.
+ * Passes each response to Authentication.handleReferralResponse.
  */
 public class AuthenticationResponseListener implements Response.Listener {
 
@@ -20,6 +20,6 @@ public class AuthenticationResponseListener implements Response.Listener {
     public void onResponse(Object object) {
         // The raw Listener type accepts any object; anything but a JSONObject throws
         // ClassCastException here.
-        Authentication.forwardReferralResponse(authentication, (JSONObject) object);
+        authentication.handleReferralResponse((JSONObject) object);
     }
 }

@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
 
 import javax.crypto.NoSuchPaddingException;
 
@@ -428,10 +429,14 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                         ex.printStackTrace();
                     }
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
-                    // The user row is written by an async task. Later code reads the last row of
-                    // the table, not this object.
+                    // The user row is written by an async task, and waited for: later code (and
+                    // HomeScreen) reads the last row of the table, not this object.
                     InsertUserTask addTask = new InsertUserTask(appDatabase, keyParams);
-                    addTask.execute();
+                    try {
+                        addTask.execute().get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        ex.printStackTrace();
+                    }
                     // The new-user check is made only after the session is saved, so the referral
                     // dialog can read userId and accessToken from the database.
                     boolean newUserStatus = response.getBoolean("isNewuser");

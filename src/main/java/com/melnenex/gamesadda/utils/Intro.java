@@ -12,7 +12,6 @@ import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.github.paolorotolo.appintro.AppIntro;
 import com.github.paolorotolo.appintro.AppIntroFragment;
-import com.github.paolorotolo.appintro.model.SliderPage;
 
 public class Intro extends AppIntro {
     @Override
@@ -28,43 +27,20 @@ public class Intro extends AppIntro {
         SharedPreferences sharedpref = getSharedPreferences("sharedpref", MODE_PRIVATE);
         sharedpref.edit().putInt("firstshowcase",1).apply();
 
-        SliderPage sliderPage = new SliderPage();
-        sliderPage.setTitle(getString(R.string.intro1));
-        sliderPage.setTitleColor(getResources().getColor(R.color.black));
-        sliderPage.setDescription(getString(R.string.intro1_msg));
-        sliderPage.setDescColor(getResources().getColor(R.color.black));
-        sliderPage.setImageDrawable(R.drawable.logo_large);
-        sliderPage.setBgColor(getResources().getColor(R.color.white));
-        // Slides appear in the order they are added. Reordering these blocks changes the order the
+        // Each slide: title, description, image, then the background, title and description colours.
+        // Slides appear in the order they are added. Reordering these calls changes the order the
         // user sees.
-        addSlide(AppIntroFragment.newInstance(sliderPage));
+        addSlide(AppIntroFragment.newInstance(getString(R.string.intro1), getString(R.string.intro1_msg), R.drawable.logo_large,
+                getResources().getColor(R.color.white), getResources().getColor(R.color.black), getResources().getColor(R.color.black)));
 
-        SliderPage sliderPage2 = new SliderPage();
-        sliderPage2.setTitle(getString(R.string.intro2));
-        sliderPage2.setTitleColor(getResources().getColor(R.color.black));
-        sliderPage2.setDescription(getString(R.string.intro2_msg));
-        sliderPage2.setDescColor(getResources().getColor(R.color.black));
-        sliderPage2.setImageDrawable(R.drawable.splash1);
-        sliderPage2.setBgColor(getResources().getColor(R.color.white));
-        addSlide(AppIntroFragment.newInstance(sliderPage2));
+        addSlide(AppIntroFragment.newInstance(getString(R.string.intro2), getString(R.string.intro2_msg), R.drawable.splash1,
+                getResources().getColor(R.color.white), getResources().getColor(R.color.black), getResources().getColor(R.color.black)));
 
-        SliderPage sliderPage3 = new SliderPage();
-        sliderPage3.setTitle(getString(R.string.redeem_cash));
-        sliderPage3.setTitleColor(getResources().getColor(R.color.black));
-        sliderPage3.setDescription(getString(R.string.intro3_msg));
-        sliderPage3.setDescColor(getResources().getColor(R.color.black));
-        sliderPage3.setImageDrawable(R.drawable.creditcard);
-        sliderPage3.setBgColor(getResources().getColor(R.color.white));
-        addSlide(AppIntroFragment.newInstance(sliderPage3));
+        addSlide(AppIntroFragment.newInstance(getString(R.string.redeem_cash), getString(R.string.intro3_msg), R.drawable.creditcard,
+                getResources().getColor(R.color.white), getResources().getColor(R.color.black), getResources().getColor(R.color.black)));
 
-        SliderPage sliderPage4 = new SliderPage();
-        sliderPage4.setTitle(getString(R.string.intro4));
-        sliderPage4.setTitleColor(getResources().getColor(R.color.black));
-        sliderPage4.setDescription(getString(R.string.intro4_msg));
-        sliderPage4.setDescColor(getResources().getColor(R.color.black));
-        sliderPage4.setImageDrawable(R.drawable.introcoins);
-        sliderPage4.setBgColor(getResources().getColor(R.color.white));
-        addSlide(AppIntroFragment.newInstance(sliderPage4));
+        addSlide(AppIntroFragment.newInstance(getString(R.string.intro4), getString(R.string.intro4_msg), R.drawable.introcoins,
+                getResources().getColor(R.color.white), getResources().getColor(R.color.black), getResources().getColor(R.color.black)));
 
         setDoneText("Done");
         setIndicatorColor(getResources().getColor(R.color.black), getResources().getColor(R.color.grey));

@@ -43,6 +43,15 @@ public class AuthenticationTest extends AppTest {
     }
 
     @Test
+    public void returningUserSignInStoresTheRowBeforeHomeScreen() throws Exception {
+        api("POST", "/api/login/register", null, new JSONObject().put("emailid", "old@mail.example"));
+        Authentication authentication = launch(Authentication.class, null);
+        signIn(authentication, "old@mail.example", "Old Player", "idtoken-old");
+        assertEquals(HomeScreen.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, AppDatabase.getInstance(context()).getUserDao().getAll().size());
+    }
+
+    @Test
     public void blockedEmailSeesBlockedDialogAndStaysSignedOut() {
         Authentication authentication = launch(Authentication.class, null);
         signIn(authentication, "blocked@mail.example", "Blocked", "idtoken-blocked");
