@@ -25,8 +25,8 @@ import testutil.AppTest;
  * against the server stand-in: launches the manifest's launcher activity, follows the activities
  * the app starts, prints each screen's visible text and plays the user: it pages through the
  * intro, picks the account given (email, name, ID token) in the account picker, and answers the
- * referral dialog with the code given as fourth argument, else Cancel. It stops on a screen where
- * it has nothing to play.
+ * referral dialog with the code given as fourth argument (once), else Cancel. It stops on a
+ * screen where it has nothing to play.
  */
 public class StartApp extends AppTest {
 
@@ -46,6 +46,7 @@ public class StartApp extends AppTest {
 
     String[] args;
     String shown = "";
+    boolean codeEntered;
 
     @Test
     public void start() throws Exception {
@@ -103,7 +104,8 @@ public class StartApp extends AppTest {
         }
         for (Dialog dialog : dialogsOf(screen)) {
             EditText code = dialog.findViewById(R.id.etCustomRegistrationReferral);
-            if (code != null && args.length > 3) {
+            if (code != null && args.length > 3 && !codeEntered) {
+                codeEntered = true;
                 System.out.println("> enter referral code " + args[3] + ", tap Login");
                 code.setText(args[3]);
                 dialog.findViewById(R.id.btCustomRegistrationLogin).performClick();

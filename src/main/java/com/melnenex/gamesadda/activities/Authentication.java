@@ -573,8 +573,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
             } else {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 Bundle bundle = new Bundle();
-                // errorMessage is the field last set by onLoginResponse. This method never reads
-                // an error text from the referral reply.
+                errorMessage = response.getString("errorMessage");
                 bundle.putString("Main", "ref det: " + errorMessage);
                 firebaseAnalytics.logEvent("error_log", bundle);
                 Snackbar.make(findViewById(android.R.id.content), errorMessage,

@@ -43,6 +43,20 @@ public class AuthenticationTest extends AppTest {
     }
 
     @Test
+    public void invalidReferralCodeShowsTheServersMessageAndStays() {
+        Authentication authentication = launch(Authentication.class, null);
+        signIn(authentication, "new@mail.example", "New Player", "idtoken-new");
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etCustomRegistrationReferral) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etCustomRegistrationReferral)).setText("nosuchcode");
+        dialog.findViewById(R.id.btCustomRegistrationLogin).performClick();
+
+        assertTrue(idleUntil(() -> screenText(authentication).contains("Invalid referral code")));
+        assertNull(nextStarted(1000));
+    }
+
+    @Test
     public void returningUserSignInStoresTheRowBeforeHomeScreen() throws Exception {
         api("POST", "/api/login/register", null, new JSONObject().put("emailid", "old@mail.example"));
         Authentication authentication = launch(Authentication.class, null);
