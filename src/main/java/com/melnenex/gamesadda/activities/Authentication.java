@@ -318,6 +318,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                             public void onErrorResponse(VolleyError error) {
                                 // A network or HTTP failure only shows a message. No retry is
                                 // made.
+                                progressDialog.dismiss();
                                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                             }
                         }) {
@@ -455,6 +456,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     }
                 }
             } else {
+                progressDialog.dismiss();
                 errorMessage = response.getString("errorMessage");
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 Bundle bundle = new Bundle();

@@ -66,6 +66,16 @@ public class AuthenticationTest extends AppTest {
     }
 
     @Test
+    public void serverErrorAtSignInShowsUnableToReachAndLetsTheUserRetry() {
+        server.stop();
+        Authentication authentication = launch(Authentication.class, null);
+        signIn(authentication, "new@mail.example", "New Player", "idtoken-new");
+        String unable = authentication.getString(R.string.unable_server);
+        assertTrue(idleUntil(() -> screenText(authentication).contains(unable)));
+        assertTrue(dialogsOf(authentication).isEmpty());
+    }
+
+    @Test
     public void blockedEmailSeesBlockedDialogAndStaysSignedOut() {
         Authentication authentication = launch(Authentication.class, null);
         signIn(authentication, "blocked@mail.example", "Blocked", "idtoken-blocked");
