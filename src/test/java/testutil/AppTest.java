@@ -11,6 +11,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -146,6 +147,8 @@ public abstract class AppTest {
         }
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
             text.append(((android.widget.TextView) view).getText()).append('\n');
+        } else if (view instanceof WebView) {
+            text.append("[page ").append(((WebView) view).getUrl()).append("]\n");
         } else if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
             text.append('[').append(((TextInputLayout) view).getHint()).append("]\n");
         }
