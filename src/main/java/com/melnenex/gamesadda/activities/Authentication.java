@@ -71,6 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ExecutionException;
 
 import javax.crypto.NoSuchPaddingException;
 
@@ -317,6 +318,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                             public void onErrorResponse(VolleyError error) {
                                 // A network or HTTP failure only shows a message. No retry is
                                 // made.
+                                progressDialog.dismiss();
                                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                             }
                         }) {
@@ -428,10 +430,14 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                         ex.printStackTrace();
                     }
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
-                    // The user row is written by an async task. Later code reads the last row of
-                    // the table, not this object.
+                    // The user row is written by an async task, and waited for: later code (and
+                    // HomeScreen) reads the last row of the table, not this object.
                     InsertUserTask addTask = new InsertUserTask(appDatabase, keyParams);
-                    addTask.execute();
+                    try {
+                        addTask.execute().get();
+                    } catch (InterruptedException | ExecutionException ex) {
+                        ex.printStackTrace();
+                    }
                     // The new-user check is made only after the session is saved, so the referral
                     // dialog can read userId and accessToken from the database.
                     boolean newUserStatus = response.getBoolean("isNewuser");
@@ -450,6 +456,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     }
                 }
             } else {
+                progressDialog.dismiss();
                 errorMessage = response.getString("errorMessage");
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 Bundle bundle = new Bundle();
@@ -568,8 +575,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
             } else {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                 Bundle bundle = new Bundle();
-                // errorMessage is the field last set by onLoginResponse. This method never reads
-                // an error text from the referral reply.
+                errorMessage = response.getString("errorMessage");
                 bundle.putString("Main", "ref det: " + errorMessage);
                 firebaseAnalytics.logEvent("error_log", bundle);
                 Snackbar.make(findViewById(android.R.id.content), errorMessage,
