@@ -39,7 +39,7 @@ public class GameClickListener implements View.OnClickListener {
                     @Override
                     public void onAdClosed() {
                         GamesFragment.dismissLoadingFrom(adapter.fragment);
-                        GamesFragment.openGame(adapter.fragment, holder.c());
+                        GamesFragment.openGame(adapter.fragment, holder.getAdapterPosition());
                     }
 
                     @Override
@@ -47,7 +47,7 @@ public class GameClickListener implements View.OnClickListener {
                         // A failed ad still opens the game, so the user is never left waiting on
                         // the ad.
                         GamesFragment.dismissLoadingFrom(adapter.fragment);
-                        GamesFragment.openGame(adapter.fragment, holder.c());
+                        GamesFragment.openGame(adapter.fragment, holder.getAdapterPosition());
                     }
 
                     @Override
@@ -80,13 +80,13 @@ public class GameClickListener implements View.OnClickListener {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         GamesFragment.dismissLoadingFrom(adapter.fragment);
-                        GamesFragment.openGame(adapter.fragment, holder.c());
+                        GamesFragment.openGame(adapter.fragment, holder.getAdapterPosition());
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         GamesFragment.dismissLoadingFrom(adapter.fragment);
-                        GamesFragment.openGame(adapter.fragment, holder.c());
+                        GamesFragment.openGame(adapter.fragment, holder.getAdapterPosition());
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class GameClickListener implements View.OnClickListener {
         } else {
             // No ad is ready, so the dialog is closed and the game starts at once.
             this.adapter.fragment.dismissLoading();
-            GamesFragment.openGame(this.adapter.fragment, this.holder.c());
+            GamesFragment.openGame(this.adapter.fragment, this.holder.getAdapterPosition());
         }
     }
 }

@@ -39,7 +39,7 @@ public class GamesErrorListener implements Response.ErrorListener {
                 }
             } else {
                 final GamesFragment _this_1=this.games;
-                Snackbar.make(Objects.requireNonNull(_this_1.getActivity()).findViewById(android.R.id.content), _this_1.getString(R.string.unable_server), Snackbar.LENGTH_LONG).h();
+                Snackbar.make(Objects.requireNonNull(_this_1.getActivity()).findViewById(android.R.id.content), _this_1.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -199,6 +200,8 @@ public class GamesFragment extends Fragment {
                     prefs.edit().putString("emailId", response.getString("emailId")).apply();
                     prefs.edit().putString("profilePic", response.getString("profilePic")).apply();
                     prefs.edit().putString("availableCoins", response.getString("coins")).apply();
+                    // HomeScreen's coin counter re-reads availableCoins on this broadcast.
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("UPDATE_DATA"));
 
                     JSONObject profileLevelData = response.getJSONObject("profileLevelData");
 
@@ -246,8 +249,8 @@ public class GamesFragment extends Fragment {
                         fireworks.setVisibility(View.VISIBLE);
                         fireworks.bringToFront();
                         fireworks.setAnimation("fireworks.json");
-                        fireworks.g();
-                        fireworks.a(new Animator.AnimatorListener() {
+                        fireworks.playAnimation();
+                        fireworks.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animator) {
 
@@ -257,7 +260,7 @@ public class GamesFragment extends Fragment {
                             public void onAnimationEnd(Animator animator) {
                                 fireworks.bringToFront();
                                 fireworks.setAnimation("fireworks.json");
-                                fireworks.g();
+                                fireworks.playAnimation();
                             }
 
                             @Override
@@ -276,7 +279,7 @@ public class GamesFragment extends Fragment {
                                 .setCancelable(false)
                                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        fireworks.a();
+                                        fireworks.cancelAnimation();
                                         fireworks.setVisibility(View.GONE);
                                     }
                                 }).show();
@@ -299,7 +302,7 @@ public class GamesFragment extends Fragment {
                 bundle.putString("Games", "det: " + error);
                 firebaseAnalytics.logEvent("error_log", bundle);
                 if (getView() != null)
-                    Snackbar.make(getActivity().findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).h();
+                    Snackbar.make(getActivity().findViewById(android.R.id.content), error, Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException err) {
             err.printStackTrace();
@@ -360,14 +363,15 @@ public class GamesFragment extends Fragment {
 
             String totalCoinsString;
             // The thresholds use integer division, so 999 stays plain and 1000 takes the K form.
-            // Math.abs lets negative balances use the suffixes too.
+            // Math.abs lets negative balances use the suffixes too. Two digits of the rest follow
+            // the point: 1050 shows 1.05K.
             int tempCoins = availableCoins / 1000000;
             if (Math.abs(tempCoins) > 0) {
-                totalCoinsString = tempCoins + "." + (availableCoins % 1000000) + "M";
+                totalCoinsString = tempCoins + "." + String.format("%02d", Math.abs(availableCoins % 1000000) / 10000) + "M";
             } else {
                 tempCoins = availableCoins / 1000;
                 if (Math.abs(tempCoins) > 0) {
-                    totalCoinsString = tempCoins + "." + (availableCoins % 1000) + "K";
+                    totalCoinsString = tempCoins + "." + String.format("%02d", Math.abs(availableCoins % 1000) / 10) + "K";
                 } else {
                     totalCoinsString = String.valueOf(availableCoins);
                 }
@@ -450,14 +454,14 @@ public class GamesFragment extends Fragment {
         @Override
         public void onBindViewHolder(GameViewHolder holder, int position) {
 
-            // Both the item and the background choice use holder.c() instead of the position
+            // Both the item and the background choice use holder.getAdapterPosition() instead of the position
             // argument.
-            final GameItem game = this.games.get(holder.c());
+            final GameItem game = this.games.get(holder.getAdapterPosition());
             holder.nameText.setText(game.title);
             holder.photoView.setBackgroundResource(game.iconRes);
             holder.earningText.setText(game.earningsText);
             // The five backgrounds repeat every five cards.
-            switch (holder.c() % 5) {
+            switch (holder.getAdapterPosition() % 5) {
                 case 0:
                     holder.cardView.setBackgroundResource(R.drawable.card_background2);
                     break;

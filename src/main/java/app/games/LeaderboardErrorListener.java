@@ -9,6 +9,8 @@ import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.Objects;
+
 import app.games.core.helpers.AuthTokenDao;
 
 /**
@@ -39,7 +41,7 @@ public class LeaderboardErrorListener implements Response.ErrorListener {
                 authenticationActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 fragment.startActivity(authenticationActivity);
             } else {
-                Snackbar.make(fragment.rootView.findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -174,7 +174,7 @@ public class LeaderboardFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("Leaderboard", "err");
                 fa.logEvent("error_log", bundle);
-                Snackbar.make(rootView.findViewById(android.R.id.content), getString(R.string.error_snackbar), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(Objects.requireNonNull(getActivity()).findViewById(android.R.id.content), getString(R.string.error_snackbar), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,6 +17,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 8388611 is Gravity.START
-        drawerListener.homeScreen.drawerLayout.g(8388611);
+        drawerListener.homeScreen.drawerLayout.openDrawer(8388611);
     }
 }

@@ -5,7 +5,7 @@ import app.data.DatabaseTask;
 import com.melnenex.gamesadda.activities.HomeScreen;
 
 /**
- * Declares no methods of its own and only keeps the HomeScreen reference.
+ * The exit dialog's answer: yes leaves the app; no keeps the user on the home screen.
  */
 public class HomeScreenViewCallback implements DatabaseTask.ViewCallback {
 
@@ -13,5 +13,10 @@ public class HomeScreenViewCallback implements DatabaseTask.ViewCallback {
 
     public HomeScreenViewCallback(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
+    }
+
+    @Override
+    public void onConfirm() {
+        homeScreen.finish();
     }
 }

@@ -121,19 +121,19 @@ public class HomeScreen extends AppCompatActivity {
 		screen.openSettingsItem(position);
 	}
 
-	public static void selectTab(HomeScreen screen, int tab) {
+	public static void showTab(HomeScreen screen, int tab) {
 		screen.showTab(tab);
 	}
 
-	public static void onPolicyResponse(HomeScreen screen, JSONObject response) {
+	public static void handlePolicyResponse(HomeScreen screen, JSONObject response) {
 		screen.handlePolicyResponse(response);
 	}
 
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawerLayout.e(8388611)) {
-			drawerLayout.a(8388611);
+		if (drawerLayout.isDrawerOpen(8388611)) {
+			drawerLayout.closeDrawer(8388611);
 		} else {
 			// A dialog shown while the activity is finishing cannot attach to its window, so the
 			// exit prompt is skipped then.
@@ -157,7 +157,7 @@ public class HomeScreen extends AppCompatActivity {
 		// setStatusBarColor only takes effect once the translucent flag is cleared and the window
 		// draws the system bar background itself.
 		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUND);
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(getResources().getColor(R.color.white));
 
 		// The "sharedpref" file is shared with other screens; HotCars reads ad ids from it.
@@ -170,8 +170,8 @@ public class HomeScreen extends AppCompatActivity {
 		Fabric.with(HomeScreen.this, new Crashlytics());
 
 		// Crash reports carry "none" for a user who has no stored name or email.
-		String userName = prefs.getString("user_name", "none");
-		String key = prefs.getString("user_email", "none");
+		String userName = prefs.getString("userName", "none");
+		String key = prefs.getString("emailId", "none");
 		Crashlytics.setUserIdentifier(key);
 		Crashlytics.setUserName(userName);
 
@@ -193,6 +193,7 @@ public class HomeScreen extends AppCompatActivity {
 					Intent intent = new Intent(HomeScreen.this, Authentication.class);
 					startActivity(intent);
 					finish();
+					return;
 				}
 				String userId = ((User) AppHelper.getItem(item, -1)).userId;
 				userEmail = ((User) AppHelper.getItem(item, -1)).authToken;
@@ -293,8 +294,8 @@ public class HomeScreen extends AppCompatActivity {
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-		drawerLayout.a(drawerToggle);
-		drawerToggle.a();
+		drawerLayout.addDrawerListener(drawerToggle);
+		drawerToggle.syncState();
 		drawerList = (RecyclerView) findViewById(R.id.list_drawer);
 		// Drawer adapter row 0 is the profile header, so these three items sit at positions 1 to
 		// 3, matching cases 1 to 3 in openDrawerItem. Keep the order in step.
@@ -318,7 +319,7 @@ public class HomeScreen extends AppCompatActivity {
 
 		drawerItems.add(item5);
 
-		drawerList.setLayoutManager(new LinearLayoutManager(1, false));
+		drawerList.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		drawerAdapter = new DrawerAdapter();
 		drawerList.setAdapter(drawerAdapter);
 
@@ -345,7 +346,7 @@ public class HomeScreen extends AppCompatActivity {
 
 		settingsItems.add(item8);
 
-		drawerSecondList.setLayoutManager(new LinearLayoutManager(1, false));
+		drawerSecondList.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		SettingsAdapter drawerAdapter1 = new SettingsAdapter();
 		drawerSecondList.setAdapter(drawerAdapter1);
 
@@ -461,7 +462,7 @@ public class HomeScreen extends AppCompatActivity {
 				startActivity(referral);
 				break;
 		}
-		drawerLayout.a(8388611);
+		drawerLayout.closeDrawer(8388611);
 	}
 
 	public final void openSettingsItem(int position) {
@@ -484,7 +485,7 @@ public class HomeScreen extends AppCompatActivity {
 				startActivity(privacy);
 				break;
 		}
-		drawerLayout.a(8388611);
+		drawerLayout.closeDrawer(8388611);
 	}
 
 	/**
@@ -653,7 +654,7 @@ public class HomeScreen extends AppCompatActivity {
 
 				@Override
 				public void onClick(View view) {
-					HomeScreen.selectSettingsItem(HomeScreen.this, holder.c());
+					HomeScreen.selectSettingsItem(HomeScreen.this, holder.getAdapterPosition());
 				}
 			});
 		}
@@ -706,8 +707,8 @@ public class HomeScreen extends AppCompatActivity {
 
 				final CircleImageView imageView = (CircleImageView) view.findViewById(R.id.img_profilePic);
 				RequestCreator requestCreator = Picasso.get().load(prefs.getString("profilePic", ""));
-				requestCreator.b(R.mipmap.logo);
-				requestCreator.a(R.mipmap.logo);
+				requestCreator.placeholder(R.mipmap.logo);
+				requestCreator.error(R.mipmap.logo);
 				requestCreator.into(imageView, null);
 
 				ProfileViewHolder holder = new ProfileViewHolder(view);
@@ -740,7 +741,7 @@ public class HomeScreen extends AppCompatActivity {
 				viewHolder.rowLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						HomeScreen.selectDrawerItem(HomeScreen.this, holder.c());
+						HomeScreen.selectDrawerItem(HomeScreen.this, holder.getAdapterPosition());
 					}
 				});
 			}
