@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,6 +59,8 @@ public abstract class AppTest {
         server = GameServer.start(0);
         System.setProperty("gamesadda.api", server.base());
         AndroidKeyStoreProvider.install();
+        // Robolectric starts none of the manifest's content providers; Picasso gets its context from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         // The database singleton outlives a test; the next one starts with an empty app.
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
