@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.core.util.helper.AppHelper;
 import com.android.volley.RequestQueue;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Shows announcements fetched for the current user. The titles, descriptions and dates lists are
  * parallel: one entry's values share an index.
  */
-public class Announcements extends m_2 {
+public class Announcements extends AppCompatActivity {
 
     public final ArrayList<String> titles = new ArrayList<>();
     public final ArrayList<String> descriptions = new ArrayList<>();
@@ -83,7 +83,7 @@ public class Announcements extends m_2 {
 
         //layout manager
         announcementList.setHasFixedSize(true);
-        announcementList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        announcementList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         //adapter
         adapter = new AnnouncementAdapter(titles, descriptions, dates);

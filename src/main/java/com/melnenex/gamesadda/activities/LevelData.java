@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.k.m_2;
-import b.s.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.handlers.LevelDataBackClickListener;
 import app.handlers.LevelDataResponseListener;
@@ -22,7 +22,7 @@ import com.app.core.common.LevelItem;
 import com.melnenex.gamesadda.utils.User;
 import com.app.core.util.format.CountFormatter;
 import com.app.core.util.helper.AppHelper;
-import c.h.b.u;
+import com.squareup.picasso.Picasso;
 
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.AppDatabase;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Lists levels from the server in a two-column grid. It needs at least one stored user row to know
  * the current level; without one it sends the user to Authentication.
  */
-public class LevelData extends m_2 {
+public class LevelData extends AppCompatActivity {
 
     public String currentLevelName;
     public ImageView backButton;
@@ -113,12 +113,12 @@ public class LevelData extends m_2 {
 
                 setupRecyclerView();
             } else {
-                Snackbar.a(findViewById(android.R.id.content), getString(R.string.tryagain_msg), Snackbar.LENGTH_LONG).h();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.tryagain_msg), Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             // Entries read before the bad one stay in levels, but the grid is not built.
             e.printStackTrace();
-            Snackbar.a(findViewById(android.R.id.content), getString(R.string.tryagain_msg), Snackbar.LENGTH_LONG).h();
+            Snackbar.make(findViewById(android.R.id.content), getString(R.string.tryagain_msg), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -130,11 +130,11 @@ public class LevelData extends m_2 {
         // The adapter holds this same list object, not a copy, so it sees whatever levels
         // contains.
         LevelAdapter adapter = new LevelAdapter(levels);
-        levelRecyclerView.setItemAnimator(new g_2());
+        levelRecyclerView.setItemAnimator(new DefaultItemAnimator());
         levelRecyclerView.setAdapter(adapter);
     }
 
-    public class LevelAdapter extends RecyclerView.f_2<LevelAdapter.TimelineViewHolder> {
+    public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.TimelineViewHolder> {
 
         public final ArrayList<LevelItem> levels;
 
@@ -143,12 +143,12 @@ public class LevelData extends m_2 {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return levels.size();
         }
 
         @Override
-        public TimelineViewHolder b(ViewGroup parent, int viewType) {
+        public TimelineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(LevelData.this);
             // attachToRoot is false because RecyclerView attaches the row itself.
             View view = layoutInflater.inflate(R.layout.timeline_row, parent, false);
@@ -157,9 +157,9 @@ public class LevelData extends m_2 {
         }
 
         @Override
-        public void b(final TimelineViewHolder holder, int position) {
+        public void onBindViewHolder(final TimelineViewHolder holder, int position) {
 
-            final LevelItem item = levels.get(holder.c());
+            final LevelItem item = levels.get(holder.getAdapterPosition());
 
             String levelNo = "Level - " + item.levelNo;
             String levelCoins = "XP Required - " + CountFormatter.formatCount(item.levelCoins);
@@ -173,10 +173,10 @@ public class LevelData extends m_2 {
             holder.levelCoinsText.setText(levelCoins);
             holder.gameCoinsText.setText(gameCoinsTxt);
 
-            u.a().a(item.levelImage).a(holder.levelImage, null);
+            Picasso.get().load(item.levelImage).into(holder.levelImage, null);
         }
 
-        public class TimelineViewHolder extends RecyclerView.b0 {
+        public class TimelineViewHolder extends RecyclerView.ViewHolder {
             public final TextView nameText;
             public final ImageView levelImage;
             public final TextView levelNoText;

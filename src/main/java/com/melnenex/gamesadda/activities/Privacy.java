@@ -5,14 +5,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import b.a.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.melnenex.gamesadda.R;
 
 /**
  * Shows the privacy policy page in a WebView; the back icon closes the screen.
  */
-public class Privacy extends m_2 {
+public class Privacy extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.b.u;
-import c.h.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.main.core.common.AdManager;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * Shows the user's stored profile, coins and progress to the next level, all read from
  * "sharedpref".
  */
-public class Profile extends m_2 {
+public class Profile extends AppCompatActivity {
     public ImageView profileImage;
     public TextView nameText;
     public TextView emailText;
@@ -79,7 +79,7 @@ public class Profile extends m_2 {
         achievements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Snackbar.a(findViewById(android.R.id.content), getString(R.string.coming_soon), Snackbar.LENGTH_LONG).h();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.coming_soon), Snackbar.LENGTH_LONG).show();
             }
         });
 
@@ -107,10 +107,10 @@ public class Profile extends m_2 {
         // Passes the remaining XP and the target total.
         countDownView.startCountDown(needXP, nextLevelCoins);
 
-        y request = u.a().a(prefs.getString("profilePic", ""));
-        request.b(R.mipmap.logo);
-        request.a(R.mipmap.logo);
-        request.a(profileImage, null);
+        RequestCreator request = Picasso.get().load(prefs.getString("profilePic", ""));
+        request.placeholder(R.mipmap.logo);
+        request.error(R.mipmap.logo);
+        request.into(profileImage, null);
     }
 
     @Override

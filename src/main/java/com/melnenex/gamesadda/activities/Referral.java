@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.k.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -43,7 +43,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Referral extends m_2 {
+public class Referral extends AppCompatActivity {
     public String referralCode,signUpReward;
     public MaterialButton copyCodeButton, shareButton;
     public TextView referralCodeText, referralCountText, coinsText, referralText;
@@ -74,13 +74,13 @@ public class Referral extends m_2 {
         // bindReferralDetails replaces them, and the flag records that the user tapped too early.
         copyCodeButton.setOnClickListener(
                 v -> {
-                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).show();
                     shareClicked=1;
                 }
         );
         referralCodeText.setOnClickListener(
                 v -> {
-                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).show();
                     shareClicked=1;
                 }
         );
@@ -89,7 +89,7 @@ public class Referral extends m_2 {
         );
         shareButton.setOnClickListener(
                 v -> {
-                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.pleasewait), Snackbar.LENGTH_SHORT).show();
                     shareClicked=1;
                 }
         );
@@ -156,7 +156,7 @@ public class Referral extends m_2 {
                 // The user tapped before the details loaded, so they are prompted to share now
                 // that the code is known.
                 if(shareClicked==1){
-                    Snackbar.a(findViewById(android.R.id.content), getString(R.string.sharenow), Snackbar.LENGTH_SHORT).h();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.sharenow), Snackbar.LENGTH_SHORT).show();
                 }
                 // referralCode and signUpReward are kept in fields because copy and share read
                 // them after this method returns.
@@ -231,7 +231,7 @@ public class Referral extends m_2 {
                 Bundle bundle = new Bundle();
                 bundle.putString("Referral", "det: "+errorMessage);
                 mFirebaseAnalytics.logEvent("error_log", bundle);
-                Snackbar.a(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).h();
+                Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).show();
 
             }
         } catch (JSONException e) {
@@ -251,7 +251,7 @@ public class Referral extends m_2 {
             clipboard.setPrimaryClip(clip);
         }
 
-        Snackbar.a(referral.findViewById(android.R.id.content), referral.getString(R.string.referral_copied), Snackbar.LENGTH_SHORT).h();
+        Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.referral_copied), Snackbar.LENGTH_SHORT).show();
 
     }
 
@@ -333,7 +333,7 @@ public class Referral extends m_2 {
                         sendIntent.setType("text/plain");
                         startActivity(sendIntent);
                     } catch (ActivityNotFoundException e) {
-                        Snackbar.a(findViewById(android.R.id.content), getString(R.string.no_app), Snackbar.LENGTH_LONG).h();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.no_app), Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
