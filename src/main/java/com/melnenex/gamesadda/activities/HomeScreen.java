@@ -373,6 +373,7 @@ public class HomeScreen extends AppCompatActivity {
 		showTab(1);
 		LinearLayout profile = (LinearLayout) findViewById(R.id.llProfile);
 		coinsText = (TextView) findViewById(R.id.tvCoins);
+		coinsText.setOnClickListener(v -> startActivity(new Intent(this, Redeem.class)));
 
 		profile.setOnClickListener(new View.OnClickListener() {
 			@Override
