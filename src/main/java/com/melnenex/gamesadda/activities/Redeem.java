@@ -368,6 +368,8 @@ public class Redeem extends AppCompatActivity {
                     // list.
                     notificationsList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                     notificationsList.setAdapter(myAdapter);
+                    notificationsList.setVisibility(View.VISIBLE);
+                    emptyNotificationsText.setVisibility(View.GONE);
                 } else {
                     notificationsList.setVisibility(View.GONE);
                     emptyNotificationsText.setVisibility(View.VISIBLE);
