@@ -10,12 +10,12 @@ import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 
 import app.main.core.common.AdManager;
-import app.games.core.quaritro.Handler;
+import app.quaritro.Handler2;
 import app.quaritro.QuariTroScreen;
 
 import com.melnenex.gamesadda.R;
 
-public class QuariTro extends a_2 implements Handler {
+public class QuariTro extends a_2 implements Handler2 {
 
     public AdManager adMobView;
     public QuariTroScreen adManager;
