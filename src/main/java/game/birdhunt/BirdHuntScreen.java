@@ -20,7 +20,11 @@ import c.c.a.q.r.o;
 import c.c.a.u.f0;
 import c.c.a.u.l_2;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -34,6 +38,8 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import crypto.HashUtils;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -111,18 +117,18 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
 
-    public AdsHandler adsHandler;
+    public GameListener adsHandler;
     public Activity activity;
     public Context context;
     public int token;
     public long startTime;
     public String hash, authToken, userId;
 
-    public c.b.b.i_2 requestQueue;
+    public RequestQueue requestQueue;
     public String errorMessage;
     public int randomOffset;
 
-    public BirdHuntScreen(AdsHandler adsHandler, Context context, Activity activity) {
+    public BirdHuntScreen(GameListener adsHandler, Context context, Activity activity) {
         this.adsHandler = adsHandler;
         this.context = context;
         this.activity = activity;
@@ -141,6 +147,16 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         screenHeight = ((c.c.a.o.a.i_2) v.d).c_4;
 
         assets = new c.c.a.m.d_2();
+        // queued here, loaded by render's assets.m() before onAssetsLoaded
+        assets.load("sndBg.ogg", com.badlogic.gdx.audio.Music.class);
+        for (String name : "sndGameOver sndTime sndGround sndDie0 sndDie1 sndBird0 sndBird1 sndBird2 sndBird3 sndBird4 sndBird5 sndFire sndBtn".split(" ")) {
+            assets.load(name + ".ogg", c.c.a.n.b_2.class);
+        }
+        for (String name : new String[]{"bow.atlas", "number.atlas", "enemybird.atlas"}) {
+            assets.load(name, o.class);
+        }
+        assets.load("btnSound.png", c.c.a.q.n.class);
+        assets.load("btnMute.png", c.c.a.q.n.class);
 
         v.f.a(true);
 
@@ -153,7 +169,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         preferences = v.c_4.a("preferences");
 
         if (((p) preferences).a.contains("score")) {
-            adsHandler.onGameComplete(((p) preferences).a.getInt("score", 0));
+            adsHandler.onPointsUpdated(((p) preferences).a.getInt("score", 0));
         }
 
         float worldSize = 60f;
@@ -220,7 +236,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     UpdateCoinsRequest api = new UpdateCoinsRequest(BirdHuntScreen.this, 1, s,
                             new JSONObject(params), new WinResponseListener(BirdHuntScreen.this),
                             new WinErrorListener(BirdHuntScreen.this));
-                    requestQueue.a(api);
+                    requestQueue.add(api);
                 } else {
                     if (audioActive && arrowsLeft <= 3) {
                         if (!((p) preferences).a.getBoolean("mute", false)) {
@@ -283,7 +299,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         loadInterstitialAd();
                     }
                     soundButton = (BirdActor) MapLoader.load("btnSound", map, stage.d, -370.0F).a();
-                    soundButton.sprite = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
+                    soundButton.frame = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
                             ? "btnSound.png" : "btnMute.png", c.c.a.q.n.class));
                     menuItems.add(soundButton);
                     menuItems.add(MapLoader.load("btnQuit", map, stage.d, -250.0F).a());
@@ -382,7 +398,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     pauseGroup = pause;
                     pauseGroup.h = false;
                     soundButton = (BirdActor) pauseGroup.a("btnSound");
-                    soundButton.sprite = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
+                    soundButton.frame = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
                             ? "btnSound.png" : "btnMute.png", c.c.a.q.n.class));
                 }
 
@@ -492,7 +508,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
                     // respawn birds that left the screen on their flight side or fell below the ground
                     if (enemies.get(i).body.getLinearVelocity().b > 0) {
-                        float birdLeft = enemies.get(i).body.getPosition().b * 32.0F - enemies.get(i).sprite.f / 2;
+                        float birdLeft = enemies.get(i).body.getPosition().b * 32.0F - enemies.get(i).frame.f / 2;
                         c.c.a.r.k_2 rightEdge = new c.c.a.r.k_2(((c.c.a.o.a.i_2) v.d).b_4, 0.0F);
                         stage.a(rightEdge);
                         if (birdLeft > rightEdge.b - stage.d.j) {
@@ -501,7 +517,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         }
                     }
                     if (enemies.get(i).body.getLinearVelocity().b < 0) {
-                        float birdRight = enemies.get(i).body.getPosition().b * 32.0F + enemies.get(i).sprite.f / 2;
+                        float birdRight = enemies.get(i).body.getPosition().b * 32.0F + enemies.get(i).frame.f / 2;
                         c.c.a.r.k_2 leftEdge = new c.c.a.r.k_2(0.0F, 0.0F);
                         stage.a(leftEdge);
                         if (birdRight < leftEdge.b - stage.d.j) {
@@ -556,7 +572,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             stage.a(viewPosition = new c.c.a.r.k_2(((c.c.a.o.a.i_2) v.d).b_4, 0));
             for (int i = 0; i < enemies.c_4; i++) {
                 if (enemies.get(i).body.getLinearVelocity().b > 0) {
-                    float birdLeft = enemies.get(i).body.getPosition().b * 32.0F - enemies.get(i).sprite.f / 2;
+                    float birdLeft = enemies.get(i).body.getPosition().b * 32.0F - enemies.get(i).frame.f / 2;
                     c.c.a.r.k_2 rightEdge = new c.c.a.r.k_2(((c.c.a.o.a.i_2) v.d).b_4, 0.0F);
                     stage.a(rightEdge);
                     if (birdLeft > rightEdge.b - stage.d.j) {
@@ -565,7 +581,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     }
                 }
                 if (enemies.get(i).body.getLinearVelocity().b < 0) {
-                    float birdRight = enemies.get(i).body.getPosition().b * 32.0F + enemies.get(i).sprite.f / 2;
+                    float birdRight = enemies.get(i).body.getPosition().b * 32.0F + enemies.get(i).frame.f / 2;
                     c.c.a.r.k_2 leftEdge = new c.c.a.r.k_2(0.0F, 0.0F);
                     stage.a(leftEdge);
                     if (birdRight < leftEdge.b - stage.d.j) {
@@ -838,7 +854,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                             ((p) preferences).b();
                         }
                         if (updateScore)
-                            adsHandler.onGameComplete(score);
+                            adsHandler.onPointsUpdated(score);
 
                         arrowsLeft = Math.min(10, arrowsLeft + multiplier);
 
@@ -879,16 +895,16 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     }
 
     public final void respawnEnemy(BirdActor enemy) {
-        enemy.active = false;
+        enemy.active = true;
 
         enemy.body.jniSetAngularVelocity(enemy.body.addr, 0f);
         enemy.body.jniSetLinearVelocity(enemy.body.addr, 0f, 0f);
         if (Math.random() < 0.5) {
             enemy.p = 1;
             stage.a(viewPosition = new c.c.a.r.k_2(0, 0));
-            float top = (viewPosition.c_4 - enemy.sprite.g * 0.5F - stage.d.k) / 32.0F;
+            float top = (viewPosition.c_4 - enemy.frame.g * 0.5F - stage.d.k) / 32.0F;
             enemy.body.setTransform(
-                    (float) (viewPosition.b - enemy.sprite.f * 0.5F
+                    (float) (viewPosition.b - enemy.frame.f * 0.5F
                             - Math.random() * 1000
                             - stage.d.j) / 32.0F,
                     (float) (Math.random() * (top - 14.0625F) + 14.0625F),
@@ -902,10 +918,10 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         } else {
             enemy.p = -1;
             stage.a(viewPosition = new c.c.a.r.k_2(((c.c.a.o.a.i_2) v.d).b_4, 0));
-            float top = (viewPosition.c_4 - enemy.sprite.g * 0.5F - stage.d.k) / 32.0F;
+            float top = (viewPosition.c_4 - enemy.frame.g * 0.5F - stage.d.k) / 32.0F;
             enemy.body.setTransform(
                     (float) (Math.random() * 1000
-                            + (enemy.sprite.f * 0.5F + viewPosition.b)
+                            + (enemy.frame.f * 0.5F + viewPosition.b)
                             - stage.d.j) / 32.0F,
                     (float) (Math.random() * (top - 14.0625F) + 14.0625F),
                     0
@@ -951,7 +967,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 String first = event.b.f;
                 if (first.substring(0, Math.min(3, first.length()))
                         .equals("btn")) {
-                    ((BirdActor) event.b).touchScale = (0.9f);
+                    ((BirdActor) event.b).scale = (0.9f);
                     if (!((p) preferences).a.getBoolean("mute", false) && audioActive)
                         ((q) assets.a("sndBtn.ogg", c.c.a.n.b_2.class)).a(0.9f);
                 }
@@ -1018,7 +1034,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             String first = event.b.f;
             if (first.substring(0, Math.min(3, first.length()))
                     .equals("btn")) {
-                ((BirdActor) event.b).touchScale = (1f);
+                ((BirdActor) event.b).scale = (1f);
             }
         }
 
@@ -1028,7 +1044,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 String first = event.b.f;
                 if (first.substring(0, Math.min(3, first.length()))
                         .equals("btn")) {
-                    ((BirdActor) event.b).touchScale = (0.9f);
+                    ((BirdActor) event.b).scale = (0.9f);
                 }
             }
         }
@@ -1048,7 +1064,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 String first = event.b.f;
                 if (first.substring(0, Math.min(3, first.length()))
                         .equals("btn")) {
-                    ((BirdActor) event.b).touchScale = (1f);
+                    ((BirdActor) event.b).scale = (1f);
                 }
                 if (stage.a(event.i, event.j, true) == event.b) {
                     if (event.b.f.equals("btnPause")) {
@@ -1065,13 +1081,13 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                             ((p) preferences).a();
                             ((p) preferences).b.putBoolean("mute", false);
                             ((p) preferences).b();
-                            soundButton.sprite = new c.c.a.q.r.p(assets.a("btnMute.png", c.c.a.q.n.class));
+                            soundButton.frame = new c.c.a.q.r.p(assets.a("btnMute.png", c.c.a.q.n.class));
                             applyMusicVolume();
                         } else {
                             ((p) preferences).a();
                             ((p) preferences).b.putBoolean("mute", true);
                             ((p) preferences).b();
-                            soundButton.sprite = new c.c.a.q.r.p(assets.a("btnSound.png", c.c.a.q.n.class));
+                            soundButton.frame = new c.c.a.q.r.p(assets.a("btnSound.png", c.c.a.q.n.class));
                             ((c.c.a.o.a.n) music).b();
                             musicVolume = 0;
                         }
@@ -1111,21 +1127,21 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         authToken = ((User) AppHelper.getItem(keys, -1)).authToken;
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        c.b.b.m.f_2 api = new c.b.b.m.f_2(1, s,
-                new JSONObject(params), new c.b.b.j_2.b_2() {
+        JsonObjectRequest api = new JsonObjectRequest(1, s,
+                new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(JSONObject response) {
                 // Process the json
                 JSONObject response1 = (JSONObject) response;
                 handleDetailsResponse(response1);
             }
-        }, new c.b.b.j_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (error != null) {
-                    c.b.b.g_2 response = error.networkResponse;
+                    NetworkResponse response = error.networkResponse;
                     if (response != null) {
-                        if (response.a == 401) {
+                        if (response.statusCode == 401) {
                             // log the user out
                             AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                             userDao.deleteUser(userId);
@@ -1144,7 +1160,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             }
         }) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 String authToken1 = AppHelper.readBearerToken(activity, authToken);
@@ -1152,7 +1168,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 return headers;
             }
         };
-        requestQueue.a(api);
+        requestQueue.add(api);
     }
 
     public final void handleDetailsResponse(JSONObject response) {
@@ -1166,7 +1182,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
                 double serverPublicKey = Math.pow(serverPublicExponentBase, (long) randomOffset) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
                 token = (int) myPublicExponentBase;
-                hash = m.a.a.a_2.a((int) serverPublicKey + "", m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
+                hash = HashUtils.hash((int) serverPublicKey + "", HashUtils.toKey(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
                 startTime = System.nanoTime();
                 loadLevel("gamebird");
 
