@@ -17,8 +17,12 @@ import c.c.a.q.r.o;
 import com.melnenex.gamesadda.utils.User;
 import app.games.core.helpers.AuthTokenDao;
 import com.app.core.util.helper.AppHelper;
+import crypto.HashUtils;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -96,7 +100,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public Activity activity;
 
     public int secretExponent, token;
-    public c.b.b.i_2 requestQueue;
+    public RequestQueue requestQueue;
     public String errorMessage, userId;
     public String hash, authToken;
     public long startTime;
@@ -122,6 +126,14 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         screenWidth = ((c.c.a.o.a.i_2) graphics).b_4;
         screenHeight = ((c.c.a.o.a.i_2) graphics).c_4;
         assets = new c.c.a.m.d_2();
+        assets.load("sndBg.mp3", com.badlogic.gdx.audio.Music.class);
+        assets.load("number.atlas", o.class);
+        assets.load("explode.atlas", o.class);
+        for (String sound : "sndDrive sndMotor sndGo sndBtn sndEnemy sndExplode sndGameOver sndPlatform0 sndPlatform1 sndPlatform2 sndPlatform3 sndPlatform4 sndPlatform5 sndPlatform6".split(" "))
+            assets.load(sound + ".mp3", c.c.a.n.b_2.class);
+        for (String image : new String[] {"life.png", "btnSound.png", "btnMute.png"})
+            assets.load(image, c.c.a.q.n.class);
+        assets.k();
 
         v.f.a(true);
 
@@ -211,7 +223,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             c.c.a.r.k_2 center = new c.c.a.r.k_2(((c.c.a.o.a.i_2) graphics).b_4 / 2, ((c.c.a.o.a.i_2) graphics).c_4 / 2);
             stage.a(center);
             for (int i = 1; i < menuActors.c_4; i++) {
-                menuActors.get(i).motion.angle = 0.0F;
+                menuActors.get(i).s.d = 0.0F;
                 menuActors.get(i).d((float) (Math.random() * 360.0));
                 menuActors.get(i).p = 0.5F;
                 menuActors.get(i).q = 0.5F;
@@ -239,7 +251,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             hero.particleEffect = particleEffect;
             hero.active = false;
             wrongText = SceneLoader.loadActors("txtWrong", map, stage.d).a();
-            wrongText.motion.angle = 0.0F;
+            wrongText.s.d = 0.0F;
             if (!((p) preferences).a.getBoolean("mute", false) && gameVisible)
                 ((q) motorSound).a(0.7F);
             readyText = SceneLoader.loadActors("txtReady", map, stage.d).a();
@@ -815,7 +827,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     params.put("timeSpent", String.valueOf(timeSpent));
                     UpdateCoinsRequest updateRequest = new UpdateCoinsRequest(BelreTiaScreen.this, 1, "https://api.example/api/belretia/updatecoins",
                             new JSONObject(params), new UpdateCoinsListener(BelreTiaScreen.this), new UpdateCoinsErrorListener(BelreTiaScreen.this));
-                    requestQueue.a(updateRequest);
+                    requestQueue.add(updateRequest);
                 } else if (!((p) preferences).a.getBoolean("mute", false) && gameVisible) {
                     ((q) assets.a("sndEnemy.mp3", c.c.a.n.b_2.class)).a(0.8F);
                 }
@@ -919,7 +931,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus);
             int MSharedKey = (int) (Math.pow(gPrime, secretExponent) % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus));
             token = (int) DSharedKey;
-            hash = m.a.a.a_2.a(String.valueOf(MSharedKey), m.a.a.a_2.a(AppHelper.readEncryptedIntIv3(activity, list.get(list.size() - 1).secretKey)));
+            hash = HashUtils.hash(String.valueOf(MSharedKey), HashUtils.toKey(AppHelper.readEncryptedIntIv3(activity, list.get(list.size() - 1).secretKey)));
             startTime = System.nanoTime();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -948,19 +960,19 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         JSONObject json = new JSONObject(params);
-        c.b.b.m.f_2 request = new c.b.b.m.f_2(1,
+        JsonObjectRequest request = new JsonObjectRequest(1,
                 "https://api.example/api/belretia/details", json,
-                new c.b.b.j_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         handleDetailsResponse((JSONObject) response);
                     }
-                }, new c.b.b.j_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (error != null) {
                     if (error.networkResponse != null) {
-                        int errorCode = error.networkResponse.a;
+                        int errorCode = error.networkResponse.statusCode;
                         if (errorCode == 401) {
                             AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                             String userId = BelreTiaScreen.this.userId;
@@ -976,7 +988,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             }
         }) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
                 String key = authToken;
@@ -984,7 +996,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 return headers;
             }
         };
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     public final void loadInterstitialAd() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import app.main.core.common.AdManager;
-import app.belretia.BelreTiaListener;
+import app.belretia.HighScoreListener;
 import app.belretia.BelreTiaScreen;
 
 import c.c.a.o.a.a_2;
@@ -16,7 +16,7 @@ import com.melnenex.gamesadda.R;
  * libGDX host: the race view is added into R.id.app, and an AdManager banner and interstitial
  * overlay the content.
  */
-public class HotCars extends a_2 implements BelreTiaListener {
+public class HotCars extends a_2 implements HighScoreListener {
 
 	public AdManager adMobView;
 	public BelreTiaScreen adManager;
@@ -52,6 +52,6 @@ public class HotCars extends a_2 implements BelreTiaListener {
 	 * Race events are received but ignored.
 	 */
 	@Override
-	public void onBelreTiaEvent(int event) {
+	public void onHighScore(int event) {
 	}
 }
