@@ -24,6 +24,7 @@ public class h_2 implements InputProcessor {
 		a = viewport;
 		this.batch = batch;
 		d.setStage(this);
+		viewport.a(((c.c.a.o.a.i_2)v.d).b_4, ((c.c.a.o.a.i_2)v.d).c_4, true);
 	}
 
 	/** act: enter and exit for the touching pointers, then the actors */
