@@ -675,7 +675,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 }
                 return;
             }
-            if (!hero.active) {
+            if (hero == null || !hero.active) {
                 return;
             }
             if ((first.f.equals("hero") && second.f.equals("platform")) || (second.f.equals("hero") && first.f.equals("platform"))) {
