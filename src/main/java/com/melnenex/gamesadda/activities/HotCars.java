@@ -49,7 +49,7 @@ public class HotCars extends a_2 implements HighScoreListener {
 	}
 
 	/**
-	 * Race events are received but ignored.
+	 * The race's scores are received but ignored.
 	 */
 	@Override
 	public void onHighScore(int event) {
