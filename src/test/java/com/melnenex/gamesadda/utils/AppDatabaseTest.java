@@ -30,6 +30,7 @@ public class AppDatabaseTest {
     @Test
     public void insertedUserIsLastRowUntilDeletedAndSurvivesReopening() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AppDatabase.instance = null; // one left by an earlier test lives in that test's app
         AppDatabase database = AppDatabase.getInstance(context);
         User earlier = new User();
         earlier.userId = "1";
