@@ -5,13 +5,13 @@ import static org.junit.Assert.assertArrayEquals;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.app.core.util.helper.AppHelper;
+import com.melnenex.gamesadda.activities.Announcements;
+
+import app.handlers.AnnouncementsRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -20,6 +20,7 @@ import keystore.AndroidKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,14 +50,10 @@ public class AppHttpStackTest {
             String storedToken = encryption.encrypt("token-7");
             context.getSharedPreferences("sharedpref", 0).edit().putString("keyIv", encryption.getIv()).commit();
 
-            // Headers as the app's handler requests (AnnouncementsRequest ...) build them.
-            AppHelper.getRequestQueue(context, context).add(new JsonObjectRequest(Request.Method.GET,
-                    "https://portal.example/api/redeem/announcements/7?take=5", null, response -> { }, error -> { }) {
-                @Override
-                public Map<String, String> getHeaders() {
-                    return Collections.singletonMap("Authorization", AppHelper.readBearerToken(context, storedToken));
-                }
-            });
+            Announcements announcements = Robolectric.buildActivity(Announcements.class).get();
+            announcements.userToken = storedToken;
+            AppHelper.getRequestQueue(context, context).add(new AnnouncementsRequest(announcements, Request.Method.GET,
+                    "https://portal.example/api/redeem/announcements/7?take=5", null, response -> { }, error -> { }));
 
             assertArrayEquals(new String[] {"/api/redeem/announcements/7?take=5", "Bearer token-7"}, received.poll(10, TimeUnit.SECONDS));
         } finally {
