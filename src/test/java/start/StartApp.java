@@ -8,8 +8,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.HomeScreen;
 import com.melnenex.gamesadda.utils.Intro;
 
 import org.junit.Test;
@@ -47,6 +50,7 @@ public class StartApp extends AppTest {
     String[] args;
     String shown = "";
     boolean codeEntered;
+    boolean gameTapped;
 
     @Test
     public void start() throws Exception {
@@ -97,6 +101,17 @@ public class StartApp extends AppTest {
                     ? com.github.paolorotolo.appintro.R.id.done : com.github.paolorotolo.appintro.R.id.next;
             System.out.println("> tap " + screen.getResources().getResourceEntryName(button));
             screen.findViewById(button).performClick();
+            return true;
+        }
+        String game = System.getProperty("start.game");
+        if (screen instanceof HomeScreen && game != null && !gameTapped) {
+            gameTapped = true;
+            RecyclerView cards = screen.findViewById(R.id.rvGames);
+            int card = Integer.parseInt(game) - 1;
+            cards.scrollToPosition(card);
+            idleUntil(() -> cards.findViewHolderForAdapterPosition(card) != null);
+            System.out.println("> tap game card " + game);
+            cards.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.rlGame).performClick();
             return true;
         }
         if (!(screen instanceof Authentication)) {
