@@ -100,12 +100,19 @@ public class AndroidLauncherTest extends AppTest {
         assertEquals(20, Math.toDegrees(screen.bow.body.getAngle()), 0.5);
 
         // releasing fires the arrow; a bird in its way gives 10 points and 3 more seconds
+        // (the bird is held there, so that no drift or respawn takes it out of the arrow's way)
         Body bow = screen.bow.body, bird = screen.enemies.get(0).body;
-        bird.setTransform(bow.getPosition().b + 10 * (float) Math.cos(bow.getAngle()), bow.getPosition().c_4 + 10 * (float) Math.sin(bow.getAngle()), 0);
-        bird.jniSetLinearVelocity(bird.addr, 0, 0);
+        float birdX = bow.getPosition().b + 10 * (float) Math.cos(bow.getAngle());
+        float birdY = bow.getPosition().c_4 + 10 * (float) Math.sin(bow.getAngle());
         int timeLeft = screen.arrowsLeft;
         touch(game, MotionEvent.ACTION_UP, screen.screenWidth - 5, height - 5);
-        assertTrue(playUntil(() -> screen.score == 10));
+        assertTrue(playUntil(() -> {
+            if (screen.score == 0) {
+                bird.setTransform(birdX, birdY, 0);
+                bird.jniSetLinearVelocity(bird.addr, 0, 0);
+            }
+            return screen.score == 10;
+        }));
         assertTrue(screen.arrowsLeft > timeLeft);
 
         // when the time runs out the server takes the score and the digits show
