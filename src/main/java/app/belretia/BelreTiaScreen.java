@@ -248,7 +248,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 checkpoints.get(i).active = false;
             enemies = SceneLoader.loadActors("enemy", map, stage.d);
             hero = SceneLoader.loadActors("hero", map, stage.d).a();
-            hero.particleEffect = particleEffect;
+            hero.overlay = particleEffect;
             hero.active = false;
             wrongText = SceneLoader.loadActors("txtWrong", map, stage.d).a();
             wrongText.s.d = 0.0F;
@@ -285,7 +285,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             gameOverGroup = SceneLoader.loadGroup("groupGameOver", map, stage.d);
             pauseGroup = SceneLoader.loadGroup("groupPause", map, stage.d);
             soundButton = (GameActor) pauseGroup.a("btnSound");
-            soundButton.drawable = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
+            soundButton.frame = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
                     ? "btnSound.png" : "btnMute.png", c.c.a.q.n.class));
             controlLeftButton.a(v.a(v.c(3.0F), v.a(0.0F, 1.0F)));
             controlRightButton.a(v.a(v.c(3.0F), v.a(0.0F, 1.0F)));
@@ -508,7 +508,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             if (((GameActor) target).active) {
                 String name = target.f;
                 if (name.substring(0, Math.min(3, name.length())).equals("btn")) {
-                    ((GameActor) event.b).alpha = 0.9F;
+                    ((GameActor) event.b).scale = 0.9F;
                 }
             }
         }
@@ -552,7 +552,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             if (((GameActor) target).active) {
                 String name = target.f;
                 if (name.substring(0, Math.min(3, name.length())).equals("btn")) {
-                    ((GameActor) event.b).alpha = 0.9F;
+                    ((GameActor) event.b).scale = 0.9F;
                     if (!((p) preferences).a.getBoolean("mute", false) && gameVisible)
                         ((q) assets.a("sndBtn.mp3", c.c.a.n.b_2.class)).a(0.9F);
                 }
@@ -575,7 +575,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         public void b(c.c.a.t.a.f_2 event, float x, float y, int pointer, c.c.a.t.a.b_2 toActor) {
             String name = event.b.f;
             if (name.substring(0, Math.min(3, name.length())).equals("btn")) {
-                ((GameActor) event.b).alpha = 1.0F;
+                ((GameActor) event.b).scale = 1.0F;
             }
         }
 
@@ -594,7 +594,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 }
                 String name = event.b.f;
                 if (name.substring(0, Math.min(3, name.length())).equals("btn")) {
-                    ((GameActor) event.b).alpha = 1.0F;
+                    ((GameActor) event.b).scale = 1.0F;
                 }
                 if (stage.a(event.i, event.j, true) == event.b) {
                     if (event.b.f.equals("btnPause")) {
@@ -612,14 +612,14 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                             prefs.a();
                             prefs.b.putBoolean("mute", false);
                             ((p) preferences).b();
-                            soundButton.drawable = new c.c.a.q.r.p(assets.a("btnMute.png", c.c.a.q.n.class));
+                            soundButton.frame = new c.c.a.q.r.p(assets.a("btnMute.png", c.c.a.q.n.class));
                             playBackgroundMusic();
                         } else {
                             p prefs = (p) preferences;
                             prefs.a();
                             prefs.b.putBoolean("mute", true);
                             ((p) preferences).b();
-                            soundButton.drawable = new c.c.a.q.r.p(assets.a("btnSound.png", c.c.a.q.n.class));
+                            soundButton.frame = new c.c.a.q.r.p(assets.a("btnSound.png", c.c.a.q.n.class));
                             ((c.c.a.o.a.n) backgroundMusic).b();
                             volume = 0.0F;
                         }
@@ -755,7 +755,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     bodiesToDestroy.add(hero.body);
                     hero.body = null;
                     hero.a(v.d(2.0F, 2.0F, 0.3F));
-                    c.c.a.q.r.g_2 heroEffect = hero.particleEffect;
+                    c.c.a.q.r.g_2 heroEffect = hero.overlay;
                     int emitterCount = heroEffect.a.c_4;
                     for (int i = 0; i < emitterCount; i++) {
                         c.c.a.q.r.h_2 emitter = heroEffect.a.get(i);
@@ -763,7 +763,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                         emitter.U = emitter.T;
                     }
                     hero.angularSpeed = 0.0F;
-                    hero.explosion = explosionAnimation;
+                    hero.animation = explosionAnimation;
                     updateDriveSound(false);
                     controlLeftButton.b(inputListener);
                     controlRightButton.b(inputListener);

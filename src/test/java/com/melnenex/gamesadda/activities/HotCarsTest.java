@@ -104,7 +104,7 @@ public class HotCarsTest extends AppTest {
         frames(200);
         assertTrue(race.gameOverGroup.h);
         GameActor digit = (GameActor) race.gameOverGroup.t.get(race.gameOverGroup.t.c_4 - 1);
-        assertSame(race.numberAtlas.a("5"), digit.drawable);
+        assertSame(race.numberAtlas.a("5"), digit.frame);
         assertEquals(1, digit.p, 0);
 
         assertTrue("coins raised by the score", idleUntil(() -> serverCoins() == coins + 5));
