@@ -54,16 +54,13 @@ public class AndroidBuild {
                     jars.addAll(libs.filter(p -> p.toString().endsWith(".jar")).collect(Collectors.toList()));
                 }
             }
-            // The support library shares its resource names with AndroidX, whose resources serve
-            // both; its own copies clash with them in aapt 1.
-            boolean support = aar.contains("com" + java.io.File.separator + "android" + java.io.File.separator + "support");
             for (Path jar : jars) {
                 if (Files.exists(jar)) {
-                    unzip(Files.newInputStream(jar), TARGET.resolve(forApp ? "classes" : "test-classes"), !support);
+                    unzip(Files.newInputStream(jar), TARGET.resolve(forApp ? "classes" : "test-classes"), true);
                 }
             }
             Path symbols = dir.resolve("R.txt");
-            if (forApp && !support && Files.isDirectory(dir.resolve("res"))) {
+            if (forApp && Files.isDirectory(dir.resolve("res"))) {
                 aapt.addAll(List.of("-S", dir.resolve("res").toString()));
             }
             if (forApp && Files.exists(symbols) && Files.size(symbols) > 0) {
