@@ -188,7 +188,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 if (13 < Integer.parseInt(Objects.requireNonNull(message.getData().get("versionCode")))) {
                     Intent in = new Intent();
                     in.setAction(Intent.ACTION_VIEW);
-                    in.setData(Uri.parse("market://details?id=com.example.gamesadda"));
+                    in.setData(Uri.parse("market://details?id=com.melnenex.gamesadda"));
                     // The "Update" action opens the store page, while tapping the body opens
                     // Splash.
                     final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, in, PendingIntent.FLAG_ONE_SHOT);

@@ -82,10 +82,13 @@ public class FirebaseTokenServiceTest {
     }
 
     @Test
-    public void updateAboveVersion13PostsNoticeOpeningSplash() {
+    public void updateAboveVersion13PostsNoticeOpeningSplashAndItsStorePage() {
         List<Notification> posted = deliver("large", "2", "title", "Update", "message", "Version 14", "versionCode", "14");
         assertEquals(1, posted.size());
         assertEquals("Update", posted.get(0).actions[0].title.toString());
+        Intent update = shadowOf(posted.get(0).actions[0].actionIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("market://details?id=com.melnenex.gamesadda", update.getDataString());
         assertEquals("com.melnenex.gamesadda.activities.Splash", opens(posted.get(0)));
     }
 
