@@ -44,9 +44,10 @@ public class f0 {
 			tasks.remove(this);
 		}
 
-		/** getExecuteTimeMillis, in uptime millis: on a device the clock of System.nanoTime() / 1000000 */
+		/** getExecuteTimeMillis, on libGDX's clock System.nanoTime() / 1000000, which the games compare it with;
+		 * the task itself runs on the render loop's uptime clock. */
 		public long b () {
-			return executeMillis;
+			return executeMillis - SystemClock.uptimeMillis() + System.nanoTime() / 1000000;
 		}
 	}
 }

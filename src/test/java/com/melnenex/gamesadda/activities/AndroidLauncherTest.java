@@ -86,6 +86,16 @@ public class AndroidLauncherTest extends AppTest {
         play(1500);
         assertEquals(10, screen.arrowsLeft);
 
+        // Pause holds the round's time; after Resume it runs on from where it was
+        assertTrue(playUntil(() -> screen.arrowsLeft == 9));
+        tap(game, BirdHuntScreen.stage.d.a("btnPause"));
+        play(3000);
+        tap(game, BirdHuntScreen.stage.d.a("btnResume"));
+        play(200);
+        assertEquals(9, screen.arrowsLeft);
+        play(1000);
+        assertEquals(8, screen.arrowsLeft);
+
         // holding left turns the bow up to 160 degrees; letting go shoots, and a new arrow comes
         int height = screen.screenHeight;
         touch(game, MotionEvent.ACTION_DOWN, 5, height - 5);
