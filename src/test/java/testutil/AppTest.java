@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
+import com.melnenex.gamesadda.activities.Splash;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.squareup.picasso.PicassoProvider;
 
@@ -195,10 +196,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs a new user up through the sign-in screen, cancelling the referral dialog; returns the
+     * Starts the app at its launcher, Splash, which stores the server's settings (the ad unit ids
+     * among them); returns the Intent it starts next.
+     */
+    public static Intent splash() {
+        launch(Splash.class, null);
+        return nextStarted();
+    }
+
+    /**
+     * Signs a new user up, after Splash, through the sign-in screen, cancelling the referral dialog; returns the
      * Intent the app starts next (HomeScreen). The user row is stored and the server knows the user.
      */
     public static Intent signUp(String email, String name) {
+        splash();
         Authentication authentication = launch(Authentication.class, null);
         signIn(authentication, email, name, "idtoken-" + email);
         assertTrue("no referral dialog", idleUntil(() -> ShadowDialog.getLatestDialog() != null

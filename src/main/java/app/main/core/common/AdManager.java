@@ -3,7 +3,6 @@ package app.main.core.common;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,21 +45,14 @@ public class AdManager {
 
     /**
      * Requests the banner and the interstitial. The banner goes into the AdView named adViewName,
-     * or into a new AdView added to that view (or to root when there is no such view).
+     * which the screen's layout holds.
      */
     public void load() {
         if (adMobInterstitial == null && facebookInterstitial == null) {
             start();
         }
         if (bannerView == null && !TextUtils.isEmpty(bannerUnitId)) {
-            int id = root.getResources().getIdentifier(adViewName, "id", root.getContext().getPackageName());
-            View slot = id == 0 ? null : root.findViewById(id);
-            if (slot instanceof AdView) {
-                bannerView = (AdView) slot;
-            } else {
-                bannerView = new AdView(root.getContext());
-                ((ViewGroup) (slot instanceof ViewGroup ? slot : root)).addView(bannerView);
-            }
+            bannerView = root.findViewById(root.getResources().getIdentifier(adViewName, "id", root.getContext().getPackageName()));
             bannerView.setAdUnitId(bannerUnitId);
         }
         if (bannerView != null) {

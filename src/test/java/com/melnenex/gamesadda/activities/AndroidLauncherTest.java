@@ -137,6 +137,7 @@ public class AndroidLauncherTest extends AppTest {
 
     @Test
     public void quitFromTheMenuFinishesTheActivity() throws Exception {
+        splash();
         AndroidLauncher game = launchAtMenu();
         tap(game, BirdHuntScreen.stage.d.a("btnQuit"));
         assertTrue(game.isFinishing());

@@ -10,17 +10,17 @@ import android.os.Looper;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class QuariTroTest {
+import testutil.AppTest;
+
+public class QuariTroTest extends AppTest {
 
     @Test
     public void screenRendersFramesPausesResumesAndDisposesWithTheActivity() {
+        splash();
         ActivityController<QuariTro> controller = Robolectric.buildActivity(QuariTro.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuariTro.class)).setup();
         int[] frames = {0};
