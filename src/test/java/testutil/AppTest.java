@@ -205,8 +205,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs a new user up, after Splash, through the sign-in screen, cancelling the referral dialog; returns the
-     * Intent the app starts next (HomeScreen). The user row is stored and the server knows the user.
+     * Signs a new user up, after Splash, through the sign-in screen, cancelling the referral dialog;
+     * returns the Intent the app starts next (HomeScreen). The user row is stored and the server
+     * knows the user.
      */
     public static Intent signUp(String email, String name) {
         splash();

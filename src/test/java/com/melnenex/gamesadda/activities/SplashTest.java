@@ -18,8 +18,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void firstRunGoesThroughIntroToAuthentication() {
-        launch(Splash.class, null);
-        Intent intro = nextStarted();
+        Intent intro = splash();
         assertEquals(Intro.class.getName(), intro.getComponent().getClassName());
         assertEquals("ca-app-pub-0000000000000000/1000000001", prefs().getString("bannerad1", null));
 
