@@ -59,6 +59,7 @@ public class GameScreen extends BaseScreen {
     public int lastSecond;
     public float elapsedTime;
     public GameOverDialog resultPanel;
+    public PauseDialog pauseDialog;
     public int secondsElapsed;
     public int starCountValue;
     public DirectionPad joystick;
@@ -422,6 +423,7 @@ public class GameScreen extends BaseScreen {
             if(gameState == 1) pauseGame(false);
             else if(gameState == 2){
                 GameScreen.resumeGame(GameScreen.this);
+                if(pauseDialog != null) resetActor(pauseDialog);
             }
         }
         hudStage.keyUp(keycode);
@@ -833,6 +835,7 @@ public class GameScreen extends BaseScreen {
             PlaneMissileScreen.sounds.setMusicVolume("music2.ogg",0.4f);
             if(showDialog){
                 PauseDialog pD = new PauseDialog();
+                pauseDialog = pD;
                 hudStage.d.b(pD);
                 this.centerBoth(pD);
                 pD.a(new ActionListener(){

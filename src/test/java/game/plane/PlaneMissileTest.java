@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import app.game.ui.result.PauseDialog;
 import c.c.a.t.a.b_2;
 import c.c.a.t.a.f_2;
 import game.air.GameScreen;
@@ -110,6 +112,20 @@ public class PlaneMissileTest extends AppTest {
         // turns at 180 degrees a second until within 4 degrees of the pad's heading
         assertTrue(runUntil(() -> Math.abs(round.player.r - 90) < 4, 70));
         assertEquals(200, round.player.velocity.c_4, 1);
+    }
+
+    /** The back key pauses with the pause dialog; the space key resumes and the dialog goes. */
+    @Test
+    public void spaceResumesAPauseOfTheBackKeyAndClosesItsDialog() throws Exception {
+        open();
+        play();
+        for (int code : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_SPACE}) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            b_2 top = round.hudStage.l().get(round.hudStage.l().c_4 - 1);
+            assertEquals(code == KeyEvent.KEYCODE_BACK, top instanceof PauseDialog);
+        }
+        assertEquals(1, round.gameState);
     }
 
     @Test
