@@ -804,7 +804,7 @@ public class GameScreen extends BaseScreen {
             l6.h(resultPanel.gameOverTitle.k - l6.m - 20);
             resultPanel.totalLabel.g(resultPanel.statsTable.j + 15);
             resultPanel.totalLabel.h(resultPanel.statsTable.k - resultPanel.totalLabel.m - 20);
-            resultPanel.totalValue.a(starCountValue * 10 + secondsElapsed + "");
+            resultPanel.totalValue.a(starCountValue * this.scoreMultiplier + secondsElapsed + "");
             resultPanel.totalValue.r();
             resultPanel.totalValue.h(resultPanel.totalLabel.k);
             resultPanel.totalValue.g(resultPanel.statsTable.l() - resultPanel.totalValue.l - 15);
