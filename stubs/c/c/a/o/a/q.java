@@ -16,8 +16,13 @@ public class q implements c.c.a.n.b_2 {
 
 	/** play(volume) */
 	public long a (float volume) {
+		return a(volume, 1, 0);
+	}
+
+	/** play(volume, pitch, pan) */
+	public long a (float volume, float pitch, float pan) {
 		if (c.b == 8) c.b();
-		int streamId = a.play(b, volume, volume, 1, 0, 1);
+		int streamId = a.play(b, pan > 0 ? volume * (1 - pan) : volume, pan < 0 ? volume * (1 + pan) : volume, 1, 0, pitch);
 		if (streamId == 0) return -1;
 		c.a(0, streamId);
 		return streamId;
