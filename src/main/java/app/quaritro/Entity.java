@@ -134,7 +134,7 @@ extends c.c.a.t.a.b_2 {
 
 	public float getHeight() {
 
-		return this.s.d;
+		return this.m;
 	}
 
 	/**
