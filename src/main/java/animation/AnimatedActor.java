@@ -56,7 +56,7 @@ public class AnimatedActor extends b_2 {
 		// With a rotation, the velocity offset is turned by r so it follows the actor.
 		if(r != 0 && (velocityX != 0 || velocityY != 0)) {
 			tempVector.b = velocityX*p;
-			tempVector.c_4 = velocityY;
+			tempVector.c_4 = velocityY*q;
 			tempVector.a(r);
 			
 			owner.x = j + tempVector.b;
