@@ -15,6 +15,7 @@ public class Helicopter extends Plane {
 		// Compared with Plane's defaults of 200 and 180, a helicopter is slower but turns faster.
 		speed = 180.F;
 		turnRate = 220.F;
+		setVelocityDegrees(speed, r);
 		
 		blade = PlaneMissileScreen.buildImage("heli_blade");
 	}

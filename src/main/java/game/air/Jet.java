@@ -12,6 +12,7 @@ public class Jet extends Plane {
 		// Compared with Plane's 200 and 180, a jet is faster but turns more slowly.
 		speed = 220.F;
 		turnRate = 140.F;
+		setVelocityDegrees(speed, r);
 	}
 	
 	@Override
