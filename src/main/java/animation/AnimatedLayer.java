@@ -46,9 +46,9 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 			((BaseScreen)stage).stage.a(delta);
 			((BaseScreen)stage).hudStage.a(delta);
 	
-			// At most one event fires per frame. The break after removal also keeps the loop from
-			// skipping the element that shifts into index i. An event with null text is removed
-			// without a call.
+			// Every event's time runs down each frame. Stepping back after a removal keeps the loop
+			// from skipping the element that shifts into index i. An event with null text is
+			// removed without a call.
 			for(int i = 0; i < ((BaseScreen)stage).stateMachine.events.c_4; i++) {
 				Frames.FrameEvent event = ((BaseScreen)stage).stateMachine.events.get(i);
 				event.time -= delta;
@@ -56,7 +56,7 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 					if(event.text != null)
 						((BaseScreen)stage).stateMachine.owner.onFrameEvent(event.text);
 					((BaseScreen)stage).stateMachine.events.b(i);
-					break;
+					i--;
 				}
 			}
 	
