@@ -60,7 +60,7 @@ public class DirectionPad extends e_2 {
     if (pad.pressed) {
       float r = c.c.a.r.e_2.a(y - pad.m / 2, x - pad.l / 2);
       // radians to degrees
-      pad.angle = r * 57.32484f;
+      pad.angle = r * 57.29578f;
       if (pad.angle < 0) {
         pad.angle += 360;
       }
