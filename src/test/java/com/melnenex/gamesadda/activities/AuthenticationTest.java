@@ -12,9 +12,13 @@ import android.widget.EditText;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.AppDatabase;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import testutil.AppTest;
 
@@ -59,6 +63,8 @@ public class AuthenticationTest extends AppTest {
     @Test
     public void returningUserSignInStoresTheRowBeforeHomeScreen() throws Exception {
         api("POST", "/api/login/register", null, new JSONObject().put("emailid", "old@mail.example"));
+        // a slow disk: the row is written 300 ms after the insert starts
+        ShadowPausedAsyncTask.overrideExecutor(CompletableFuture.delayedExecutor(300, TimeUnit.MILLISECONDS));
         Authentication authentication = launch(Authentication.class, null);
         signIn(authentication, "old@mail.example", "Old Player", "idtoken-old");
         assertEquals(HomeScreen.class.getName(), nextStarted().getComponent().getClassName());
