@@ -105,6 +105,13 @@ public class HomeScreenTest extends AppTest {
     }
 
     @Test
+    public void withNoStoredUserOpensSignIn() {
+        HomeScreen screen = launch(HomeScreen.class, null);
+        assertEquals(Authentication.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void expiredTokenSignsOut() throws Exception {
         Intent home = signUp("ann@example.com", "Ann");
         // a restarted server has forgotten every token
