@@ -344,6 +344,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
             if (status) {
                 boolean blockedStatus = response.getBoolean("isBlocked");
                 if (blockedStatus) {
+                    progressDialog.dismiss();
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
                     Bundle bundle = new Bundle();
                     bundle.putString("Authentication", "Blocked Account");

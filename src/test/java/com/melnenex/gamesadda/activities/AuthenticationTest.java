@@ -87,6 +87,8 @@ public class AuthenticationTest extends AppTest {
         signIn(authentication, "blocked@mail.example", "Blocked", "idtoken-blocked");
         String blocked = authentication.getString(R.string.blocked_message);
         assertTrue(idleUntil(() -> screenText(authentication).contains(blocked)));
+        // the sign-in spinner is gone, so closing the blocked dialog leaves a usable screen
+        assertEquals(1, dialogsOf(authentication).size());
         assertTrue(AppDatabase.getInstance(context()).getUserDao().getAll().isEmpty());
         assertNull(nextStarted(1000));
     }
