@@ -12,6 +12,9 @@ import game.plane.PlaneMissileScreen;
 import com.app.core.util.helper.AppHelper;
 
 import com.melnenex.gamesadda.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Objects;
@@ -34,6 +37,39 @@ public class PlaneMissile extends a_2 {
     public boolean facebookAdRequested;
     public InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
+    // True from a Facebook ad's request until its load fails or, once shown, it is closed; a coin
+    // check leaves such an ad alone instead of destroying it while it loads or shows.
+    public boolean adPending;
+
+    // A closed ad is replaced at once; a failed one is requested again at the next coin check.
+    public InterstitialAdListener interstitialListener = new InterstitialAdListener() {
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            adPending = false;
+            loadAds();
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            adPending = false;
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+        }
+    };
 
     public GameCallback adListener = new GameCallback() {
     };
@@ -93,6 +129,8 @@ public class PlaneMissile extends a_2 {
             if (facebookInterstitial != null)
                 facebookInterstitial.destroy();
             facebookInterstitial = new com.facebook.ads.InterstitialAd(this, facebookPlacementId);
+            facebookInterstitial.setAdListener(interstitialListener);
+            adPending = true;
             facebookInterstitial.loadAd();
         } else {
             facebookAdRequested = true;
@@ -101,6 +139,8 @@ public class PlaneMissile extends a_2 {
             String facebookPlacementId = prefs.getString("facebookInterstitial", "");
             if (facebookInterstitial == null) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(this, facebookPlacementId);
+                facebookInterstitial.setAdListener(interstitialListener);
+                adPending = true;
                 facebookInterstitial.loadAd();
             }
         }
@@ -142,8 +182,10 @@ public class PlaneMissile extends a_2 {
                 else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                     facebookInterstitial.show();
             }
-            // Reloads after each show attempt so the next check has a fresh ad.
-            loadAds();
+            // Reloads after a failed load so the next check has a fresh ad; a shown ad is reloaded
+            // once it is closed.
+            if (!adPending)
+                loadAds();
         }
         // lastCoinCount only ever rises; it keeps the highest count seen.
         if (lastCoinCount >= totalCoins)

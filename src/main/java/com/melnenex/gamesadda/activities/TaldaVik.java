@@ -19,6 +19,9 @@ import c.c.a.o.a.c_2;
 
 import com.android.volley.Request;
 import com.app.core.util.helper.AppHelper;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -55,6 +58,39 @@ public class TaldaVik extends a_2 implements Callback {
 	public int adType = 0;
 	public InterstitialAd adMobInterstitial;
 	public com.facebook.ads.InterstitialAd facebookInterstitial = null;
+	// True from a Facebook ad's request until its load fails or, once shown, it is closed; a game
+	// over leaves such an ad alone instead of destroying it while it loads or shows.
+	public boolean adPending;
+
+	// A closed ad is replaced at once; a failed one is requested again at the next game over.
+	public InterstitialAdListener interstitialListener = new InterstitialAdListener() {
+		@Override
+		public void onInterstitialDisplayed(Ad ad) {
+		}
+
+		@Override
+		public void onInterstitialDismissed(Ad ad) {
+			adPending = false;
+			loadInterstitialAd();
+		}
+
+		@Override
+		public void onError(Ad ad, AdError adError) {
+			adPending = false;
+		}
+
+		@Override
+		public void onAdLoaded(Ad ad) {
+		}
+
+		@Override
+		public void onAdClicked(Ad ad) {
+		}
+
+		@Override
+		public void onLoggingImpression(Ad ad) {
+		}
+	};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -84,6 +120,8 @@ public class TaldaVik extends a_2 implements Callback {
 			facebookInterstitial.destroy();
 		}
 		facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", ""));
+		facebookInterstitial.setAdListener(interstitialListener);
+		adPending = true;
 		facebookInterstitial.loadAd();
 	}
 
@@ -112,7 +150,9 @@ public class TaldaVik extends a_2 implements Callback {
 			} else if (adType == 2) {
 				runOnUiThread(new TaldaVikAdFallbackRunnable(this));
 			}
-			loadInterstitialAd();
+			if (!adPending) {
+				loadInterstitialAd();
+			}
 		}
 		List<User> keys = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
 		userId = AppHelper.getItem(keys, -1).userId;
