@@ -314,7 +314,7 @@ public class Referral extends AppCompatActivity {
             @Override
             public void onComplete(Task<ShortDynamicLink> task) {
                 // Only a successful task saves the link and opens the share sheet. A failed task
-                // does nothing visible.
+                // asks the user to try again.
                 if (task.isSuccessful()) {
                     FirebaseAnalytics mFirebaseAnalytics;
                     mFirebaseAnalytics = FirebaseAnalytics.getInstance(getApplicationContext());
@@ -335,6 +335,8 @@ public class Referral extends AppCompatActivity {
                     } catch (ActivityNotFoundException e) {
                         Snackbar.make(findViewById(android.R.id.content), getString(R.string.no_app), Snackbar.LENGTH_LONG).show();
                     }
+                } else {
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.error_snackbar), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
