@@ -52,6 +52,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     con.connect();
                     InputStream input = con.getInputStream();
                     bitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    con.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
