@@ -514,6 +514,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                         progressDialog.dismiss();
                     }
                 } else {
+                    requestQueue.stop();
                     requestQueue = Volley.newRequestQueue(getApplicationContext(),
                             new AppHttpStack(getApplicationContext()));
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
@@ -620,6 +621,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
      * empty table throws here.
      */
     public final void updateDeviceRootLogs() {
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(getApplicationContext(),
                 new AppHttpStack(getApplicationContext()));
         AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
