@@ -87,6 +87,14 @@ public class GamesFragment extends Fragment {
     }
 
     /**
+     * The form the system calls when it recreates the tab after a rotation or a process restore.
+     * context stays null, so this instance fetches nothing; HomeScreen.onCreate replaces it with a
+     * new tab.
+     */
+    public GamesFragment() {
+    }
+
+    /**
      * Static entry points used by the listener classes.
      */
     public static void dismissLoadingFrom(GamesFragment fragment) {

@@ -20,6 +20,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.GameServer;
 import testutil.AppTest;
@@ -84,6 +86,16 @@ public class HomeTabsTest extends AppTest {
 
         cards.getChildAt(1).findViewById(R.id.rlGame).performClick();
         assertEquals(AndroidLauncher.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void gamesTabComesBackAfterRotation() {
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class, signUp("ann@example.com", "Ann")).setup();
+        controller.recreate();
+        assertTrue(idleUntil(() -> {
+            RecyclerView cards = controller.get().findViewById(R.id.rvGames);
+            return cards != null && cards.getAdapter() != null && cards.getAdapter().getItemCount() == 5;
+        }));
     }
 
     @Test
