@@ -41,6 +41,8 @@ public class GamesErrorListener implements Response.ErrorListener {
                 final GamesFragment _this_1=this.games;
                 Snackbar.make(Objects.requireNonNull(_this_1.getActivity()).findViewById(android.R.id.content), _this_1.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
+        } else {
+            Snackbar.make(Objects.requireNonNull(games.getActivity()).findViewById(android.R.id.content), games.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

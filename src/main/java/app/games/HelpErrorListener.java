@@ -18,7 +18,7 @@ import com.app.core.util.helper.AppHelper;
 
 /**
  * Handles failed help requests. Errors without an HTTP response, such as no connection, show
- * nothing.
+ * the unable-to-reach snackbar too.
  */
 public class HelpErrorListener implements Response.ErrorListener {
     public final HelpFragment helpFragment;
@@ -50,6 +50,8 @@ public class HelpErrorListener implements Response.ErrorListener {
             } else {
                 Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
+        } else {
+            Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

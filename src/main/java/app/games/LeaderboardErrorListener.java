@@ -15,7 +15,7 @@ import app.games.core.helpers.AuthTokenDao;
 
 /**
  * Handles failed ranking requests. Errors without an HTTP response, such as no connection, show
- * nothing.
+ * the unable-to-reach snackbar too.
  */
 public class LeaderboardErrorListener implements Response.ErrorListener {
     public final LeaderboardFragment leaderboardFragment;
@@ -43,6 +43,8 @@ public class LeaderboardErrorListener implements Response.ErrorListener {
             } else {
                 Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
+        } else {
+            Snackbar.make(Objects.requireNonNull(fragment.getActivity()).findViewById(android.R.id.content), fragment.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,8 @@ public class AnnouncementsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null networkResponse is ignored: no snackbar and no logout.
+        // A null error is ignored. A null networkResponse (no connection, a timeout) shows the
+        // snackbar and does not log out.
         if (volleyError != null) {
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.statusCode == 401) {
@@ -40,6 +41,8 @@ public class AnnouncementsErrorListener implements Response.ErrorListener {
                 } else {
                     Snackbar.make(announcements.findViewById(android.R.id.content), announcements.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
+            } else {
+                Snackbar.make(announcements.findViewById(android.R.id.content), announcements.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -25,7 +25,8 @@ public class RedeemErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null networkResponse is ignored: no snackbar and no logout.
+        // A null error is ignored. A null networkResponse (no connection, a timeout) shows the
+        // snackbar and does not log out.
         if (volleyError != null) {
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.statusCode == 401) {
@@ -41,6 +42,8 @@ public class RedeemErrorListener implements Response.ErrorListener {
                 } else {
                     Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
+            } else {
+                Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

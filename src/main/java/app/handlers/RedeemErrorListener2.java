@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Error callback for the redeem screen's request. Errors with no network response, so no HTTP
- * status, are ignored without any message.
+ * status, show the unable-to-reach snackbar too.
  */
 public class RedeemErrorListener2 implements Response.ErrorListener {
 
@@ -42,6 +42,8 @@ public class RedeemErrorListener2 implements Response.ErrorListener {
                 final Redeem _this_2=this.redeem;
                 Snackbar.make(_this_2.findViewById(android.R.id.content), _this_2.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
+        } else {
+            Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
         }
     }
 }

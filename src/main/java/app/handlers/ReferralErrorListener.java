@@ -27,7 +27,8 @@ public class ReferralErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // A null error or a null networkResponse is ignored: no snackbar and no logout.
+        // A null error is ignored. A null networkResponse (no connection, a timeout) shows the
+        // snackbar and does not log out.
         if (volleyError != null) {
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.statusCode == 401) {
@@ -42,6 +43,8 @@ public class ReferralErrorListener implements Response.ErrorListener {
                 } else {
                     Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
                 }
+            } else {
+                Snackbar.make(referral.findViewById(android.R.id.content), referral.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -99,6 +99,21 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
+    public void tabsSayWhenTheServerCannotBeReached() {
+        Intent home = signUp("ann@example.com", "Ann");
+        server.stop();
+        HomeScreen screen = launch(HomeScreen.class, home);
+        String unable = screen.getString(R.string.unable_server);
+        // the games tab's message first, then each other tab's once the last one has gone
+        for (int tab : new int[] {R.id.ivLeaderboard, R.id.ivHelp}) {
+            assertTrue(idleUntil(() -> screenText(screen).contains(unable)));
+            assertTrue(idleUntil(() -> !screenText(screen).contains(unable)));
+            screen.findViewById(tab).performClick();
+        }
+        assertTrue(idleUntil(() -> screenText(screen).contains(unable)));
+    }
+
+    @Test
     public void leaderboardTabsShowTheirPeriodsRankings() throws Exception {
         HomeScreen screen = launch(HomeScreen.class, signUp("ann@example.com", "Ann"));
         String bob = api("POST", "/api/login/register", null, new JSONObject().put("emailid", "bob@example.com").put("name", "Bob")).getString("userId");

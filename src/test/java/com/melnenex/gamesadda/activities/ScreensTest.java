@@ -90,6 +90,14 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void screensSayWhenTheServerCannotBeReached() {
+        server.stop();
+        for (Class<? extends Activity> screen : List.of(Announcements.class, Referral.class, Redeem.class)) {
+            open(screen, context().getString(R.string.unable_server));
+        }
+    }
+
+    @Test
     public void referralShowsCodeCountAndEarnings() throws Exception {
         String code = api("GET", "/api/referral/details/" + user.userId, bearer, null).getString("referralCode");
         // a friend signs up on another device with Ann's code
