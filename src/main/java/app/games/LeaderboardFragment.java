@@ -135,8 +135,10 @@ public class LeaderboardFragment extends Fragment {
     public final void loadRankings() {
         String url = "https://play.acme.example/api/leaderboard/rankings?userid=" + userId + "&typeid=";
         url = url + selectedType + "&gameid=" + 1 + "&skip=" + 0 + "&take=" + 25;
+        // The previous tab's request is cancelled, so its late answer cannot fill this tab's list.
+        requestQueue.cancelAll(this);
         requestQueue.add(new LeaderboardRequest(this, Request.Method.GET, url, null,
-                new LeaderboardSuccessListener(this), new LeaderboardErrorListener(this)));
+                new LeaderboardSuccessListener(this), new LeaderboardErrorListener(this)).setTag(this));
     }
 
     public final void updateLeaderboard(JSONObject response) {
