@@ -189,7 +189,7 @@ public class GamesFragment extends Fragment {
                             }).setNegativeButton(getString(R.string.contact_us), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     Intent email = new Intent(Intent.ACTION_SEND);
-                                    email.setType("plain/text");
+                                    email.setType("text/plain");
                                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                                     email.putExtra(Intent.EXTRA_SUBJECT, "#BlockedAccount");
                                     email.putExtra(Intent.EXTRA_TEXT, "Issue: \n\n" +

@@ -31,7 +31,7 @@ public class SplashErrorListener implements Response.ErrorListener {
                 final Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The maker and the model are joined by one space.
                 String model = Build.MANUFACTURER + " " + Build.MODEL;
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "#ApplicationIssue");
                 // Body: an issue placeholder, then the device line, then a fixed version string.
