@@ -250,9 +250,9 @@ public class GamesFragment extends Fragment {
 
                     updateProgress(currentTotalCoins, totalLevelCoins, response.getInt("coins"), response.getInt("conversionRatio"));
 
-                    // Any change of levelNo, up or down, starts the celebration. The end listener
-                    // restarts the animation, so it keeps playing until OK hides the view.
-                    if (levelNumber!=updatedLevelNumber) {
+                    // Only a higher levelNo starts the celebration. The end listener restarts the
+                    // animation, so it keeps playing until OK hides the view.
+                    if (updatedLevelNumber>levelNumber) {
                         final LottieAnimationView fireworks = rootView.findViewById(R.id.lottieAnimationFireworks);
                         fireworks.setVisibility(View.VISIBLE);
                         fireworks.bringToFront();
