@@ -22,7 +22,8 @@ public class HomeScreenRequest extends JsonObjectRequest {
 
     /**
      * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
-     * comes from readBearerToken with homeScreen.userEmail, read at call time.
+     * comes from readBearerToken with homeScreen.userEmail, read at call time; HomeScreen sets
+     * that field to the stored user's authToken.
      */
     @Override
     public Map<String, String> getHeaders() {

@@ -22,7 +22,8 @@ public class LevelDataRequest extends JsonObjectRequest {
 
     /**
      * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
-     * comes from readBearerToken with levelData.currentLevelName, read at call time.
+     * comes from readBearerToken with levelData.currentLevelName, read at call time; LevelData
+     * sets that field to the stored user's authToken.
      */
     @Override
     public Map<String, String> getHeaders() {

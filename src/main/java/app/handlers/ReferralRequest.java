@@ -22,7 +22,8 @@ public class ReferralRequest extends JsonObjectRequest {
 
     /**
      * Builds a new map on every call holding only Authorization. The value comes from
-     * AppHelper.readBearerToken with referral.referralTitle as it stands at that moment.
+     * AppHelper.readBearerToken with referral.referralTitle as it stands at that moment; Referral
+     * sets that field to the stored user's authToken.
      */
     @Override
     public Map<String, String> getHeaders() {
