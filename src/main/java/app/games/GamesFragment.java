@@ -188,6 +188,11 @@ public class GamesFragment extends Fragment {
                                 }
                             }).setNegativeButton(getString(R.string.contact_us), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
+                                    // The user row is deleted, so the mail app opens over sign-in
+                                    // rather than over this screen, whose next resume reads it.
+                                    Intent intent = new Intent(getActivity(), Authentication.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    GamesFragment.this.startActivity(intent);
                                     Intent email = new Intent(Intent.ACTION_SEND);
                                     email.setType("text/plain");
                                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});

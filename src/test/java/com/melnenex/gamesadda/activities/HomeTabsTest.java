@@ -3,6 +3,7 @@ package com.melnenex.gamesadda.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -86,6 +87,24 @@ public class HomeTabsTest extends AppTest {
 
         cards.getChildAt(1).findViewById(R.id.rlGame).performClick();
         assertEquals(AndroidLauncher.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void blockedAccountsContactUsLeavesForSignIn() throws Exception {
+        Intent home = signUp("ann@example.com", "Ann");
+        Field data = GameServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JSONObject) data.get(server)).getJSONArray("blockedEmails").put("ann@example.com");
+        ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class, home).setup();
+        String blocked = controller.get().getString(R.string.blocked_message);
+        assertTrue(idleUntil(() -> screenText(controller.get()).contains(blocked)));
+        ((AlertDialog) dialogsOf(controller.get()).get(0)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        // the account is gone: the mail app opens over a new sign-in task, not over a home screen
+        // whose next resume reads the deleted user
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        Intent signIn = nextStarted();
+        assertEquals(Authentication.class.getName(), signIn.getComponent().getClassName());
+        assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
