@@ -106,6 +106,7 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void withNoStoredUserOpensSignIn() {
+        splash();
         HomeScreen screen = launch(HomeScreen.class, null);
         assertEquals(Authentication.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
