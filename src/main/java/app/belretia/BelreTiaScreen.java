@@ -37,6 +37,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -927,9 +928,9 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
             //derive the token and the hash sent with the result from the server token
             int gPrime = jsonObject.getInt("token");
-            double DSharedKey = Math.pow(AppHelper.readEncryptedIntIv1(activity, list.get(list.size() - 1).base), secretExponent)
-                    % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus);
-            int MSharedKey = (int) (Math.pow(gPrime, secretExponent) % AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus));
+            double DSharedKey = BigInteger.valueOf(AppHelper.readEncryptedIntIv1(activity, list.get(list.size() - 1).base)).modPow(BigInteger.valueOf(secretExponent),
+                    BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus))).intValue();
+            int MSharedKey = BigInteger.valueOf(gPrime).modPow(BigInteger.valueOf(secretExponent), BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, list.get(list.size() - 1).modulus))).intValue();
             token = (int) DSharedKey;
             hash = HashUtils.hash(String.valueOf(MSharedKey), HashUtils.toKey(AppHelper.readEncryptedIntIv3(activity, list.get(list.size() - 1).secretKey)));
             startTime = System.nanoTime();
@@ -949,11 +950,11 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     }
 
     public final void requestGameDetails() {
-        secretExponent = new SecureRandom().nextInt(15) + 1;
+        secretExponent = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         Context requestContext = context;
         requestQueue = AppHelper.getRequestQueue(requestContext, requestContext);
 
-        secretExponent = new SecureRandom().nextInt(15) + 1;
+        secretExponent = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
         userId = list.get(list.size() - 1).userId;
         authToken = list.get(list.size() - 1).authToken;

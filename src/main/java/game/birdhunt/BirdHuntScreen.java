@@ -41,6 +41,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import crypto.HashUtils;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -1113,13 +1114,13 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
     public final void requestDetails(int mode, String color) {
 
-        randomOffset = new SecureRandom().nextInt(15) + 1;
+        randomOffset = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         minVelocity = 3f;
         maxVelocity = 8f;
         multiplier = 3;
 
         requestQueue = AppHelper.getRequestQueue(context, context);
-        randomOffset = new SecureRandom().nextInt(15) + 1;
+        randomOffset = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         String s = "https://backend.example/api/birdhunt/details";
         AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
         List<User> keys = userDao.getAll();
@@ -1178,9 +1179,9 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 // Handle success
                 // key exchange: both public values are raised to the random exponent modulo the stored modulus
                 int serverPublicExponentBase = response.getInt("token");
-                double myPublicExponentBase = Math.pow(AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), (long) randomOffset) %
-                        AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
-                double serverPublicKey = Math.pow(serverPublicExponentBase, (long) randomOffset) % AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
+                double myPublicExponentBase = BigInteger.valueOf(AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base)).modPow(BigInteger.valueOf(randomOffset),
+                        BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus))).intValue();
+                double serverPublicKey = BigInteger.valueOf(serverPublicExponentBase).modPow(BigInteger.valueOf(randomOffset), BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus))).intValue();
                 token = (int) myPublicExponentBase;
                 hash = HashUtils.hash((int) serverPublicKey + "", HashUtils.toKey(AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
                 startTime = System.nanoTime();

@@ -47,6 +47,7 @@ import game.air.GameScreen;
 import prefs.PrefsCache;
 
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -110,9 +111,9 @@ public class PlaneMissileScreen extends AnimatedLayer {
 
 
     public final void fetchDetails() {
-        exponent = new SecureRandom().nextInt( 15 ) + 1;
+        exponent = new SecureRandom().nextInt( Integer.MAX_VALUE ) + 1;
         requestQueue = AppHelper.getRequestQueue(context, context);
-        exponent = new SecureRandom().nextInt( 15 ) + 1;
+        exponent = new SecureRandom().nextInt( Integer.MAX_VALUE ) + 1;
         AppDatabase db = AppDatabase.getInstance(context);
         List<User> userList= db.getUserDao().getAll();
         userId = ((User) AppHelper.getItem(userList, -1)).userId;
@@ -375,8 +376,8 @@ public class PlaneMissileScreen extends AnimatedLayer {
                 List<User> userList = db.getUserDao().getAll();
                 int encryptedHash = response.getInt("token");
 
-                double F = Math.pow(AppHelper.readEncryptedIntIv1(activity, userList.get(userList.size()-1).base), this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus);
-                double F0 = Math.pow(encryptedHash, this.exponent) % AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus );
+                double F = BigInteger.valueOf(AppHelper.readEncryptedIntIv1(activity, userList.get(userList.size()-1).base)).modPow(BigInteger.valueOf(this.exponent), BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus))).intValue();
+                double F0 = BigInteger.valueOf(encryptedHash).modPow(BigInteger.valueOf(this.exponent), BigInteger.valueOf(AppHelper.readEncryptedIntIv2(activity, userList.get(userList.size()-1).modulus))).intValue();
                 this.encryptedToken = (int) F;
                 String keyHash = String.valueOf((int) F0);
                 String iv = AppHelper.readEncryptedIntIv3(activity, userList.get(userList.size()-1).secretKey);

@@ -21,6 +21,7 @@ import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.math.BigInteger;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.List;
@@ -123,8 +124,8 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				int y = obj.getInt("token");
 
 				// derive the session values from the server token and the stored key parameters
-				double x = Math.pow(com.app.core.util.helper.AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base), privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus);
-				int token = (int) (Math.pow(y, privateKey) % com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus));
+				double x = BigInteger.valueOf(com.app.core.util.helper.AppHelper.readEncryptedIntIv1(activity, keys.get(keys.size() - 1).base)).modPow(BigInteger.valueOf(privateKey), BigInteger.valueOf(com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus))).intValue();
+				int token = BigInteger.valueOf(y).modPow(BigInteger.valueOf(privateKey), BigInteger.valueOf(com.app.core.util.helper.AppHelper.readEncryptedIntIv2(activity, keys.get(keys.size() - 1).modulus))).intValue();
 				sharedSecret = (int) x;
 				encryptedKey = HashUtils.hash(String.valueOf(token), HashUtils.toKey(com.app.core.util.helper.AppHelper.readEncryptedIntIv3(activity, keys.get(keys.size() - 1).secretKey)));
 				speedFactor = System.nanoTime();
@@ -671,7 +672,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 	public final void sendDetailsRequest() {
 		requestQueue = com.app.core.util.helper.AppHelper.getRequestQueue(context, context);
-		privateKey = new SecureRandom().nextInt(15) + 1;
+		privateKey = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
 		AuthTokenDao authDao = AppDatabase.getInstance(context).getUserDao();
 		List<User> keys;
 
