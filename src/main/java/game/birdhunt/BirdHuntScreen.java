@@ -1132,9 +1132,14 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // Process the json
-                JSONObject response1 = (JSONObject) response;
-                handleDetailsResponse(response1);
+                // Process the json on the render thread
+                final JSONObject response1 = (JSONObject) response;
+                v.c_4.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleDetailsResponse(response1);
+                    }
+                });
             }
         }, new Response.ErrorListener() {
             @Override

@@ -1,5 +1,7 @@
 package game.birdhunt;
 
+import b.v.v;
+
 import com.android.volley.Response;
 
 import org.json.JSONObject;
@@ -12,7 +14,12 @@ public class WinResponseListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        screen.handleWinResponse(response);
+    public void onResponse(final JSONObject response) {
+        v.c_4.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                screen.handleWinResponse(response);
+            }
+        });
     }
 }

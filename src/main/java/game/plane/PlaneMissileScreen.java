@@ -125,8 +125,13 @@ public class PlaneMissileScreen extends AnimatedLayer {
         final String url = "https://gamesadda.dwarsoft.com/api/planemissile/details";
         JsonObjectRequest loginRequest = new JsonObjectRequest(Request.Method.POST, url, loginObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
-                handleDetails(response);
+            public void onResponse(final JSONObject response) {
+                v.c_4.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        handleDetails(response);
+                    }
+                });
             }
         }, new Response.ErrorListener() {
             @Override

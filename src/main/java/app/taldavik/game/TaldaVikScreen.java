@@ -689,8 +689,13 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				new JSONObject(params),
 				new Response.Listener() {
 					@Override
-					public void onResponse(Object obj) {
-						handleServerResponse((JSONObject) obj);
+					public void onResponse(final Object obj) {
+						v.c_4.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								handleServerResponse((JSONObject) obj);
+							}
+						});
 					}
 				},
 				new Response.ErrorListener() {

@@ -27,6 +27,7 @@ public class a_2 extends Activity implements Runnable {
 	private AndroidGL20 gl;
 	private boolean created;
 	private long lastFrame;
+	private final java.util.ArrayList<Runnable> runnables = new java.util.ArrayList<>();
 
 	/** initializeForView: the view that shows the game; create, resize and render follow once it is laid out. */
 	public View b (c.c.a.c_2 listener, c_2 config) {
@@ -55,6 +56,13 @@ public class a_2 extends Activity implements Runnable {
 	/** log */
 	public void log (String tag, String message) {
 		android.util.Log.i(tag, message);
+	}
+
+	/** postRunnable: the runnable runs on the render thread before the next frame's render. */
+	public void postRunnable (Runnable runnable) {
+		synchronized (runnables) {
+			runnables.add(runnable);
+		}
 	}
 
 	/** exit */
@@ -92,6 +100,12 @@ public class a_2 extends Activity implements Runnable {
 		}
 		graphics.delta = (now - lastFrame) / 1000f;
 		lastFrame = now;
+		Runnable[] posted;
+		synchronized (runnables) {
+			posted = runnables.toArray(new Runnable[0]);
+			runnables.clear();
+		}
+		for (Runnable runnable : posted) runnable.run();
 		f0.run(now);
 		listener.c();
 	}
