@@ -115,23 +115,26 @@ public class AndroidLauncherTest extends AppTest {
         float birdX = bow.getPosition().b + 10 * (float) Math.cos(bow.getAngle());
         float birdY = bow.getPosition().c_4 + 10 * (float) Math.sin(bow.getAngle());
         int timeLeft = screen.arrowsLeft;
+        // (the first arrow may have hit a bird on its way up)
+        int scoreBefore = screen.score;
         touch(game, MotionEvent.ACTION_UP, screen.screenWidth - 5, height - 5);
         assertTrue(playUntil(() -> {
-            if (screen.score == 0) {
+            if (screen.score == scoreBefore) {
                 bird.setTransform(birdX, birdY, 0);
                 bird.jniSetLinearVelocity(bird.addr, 0, 0);
             }
-            return screen.score == 10;
+            return screen.score == scoreBefore + 10;
         }));
         assertTrue(screen.arrowsLeft > timeLeft);
 
         // when the time runs out the server takes the score and the digits show
         assertTrue(playUntil(() -> screen.gameOverGroup.h));
-        assertEquals(coins + 10, api("GET", "/api/profile/details/" + user.userId, bearer, null).getInt("coins"));
+        int score = screen.score;
+        assertEquals(coins + score, api("GET", "/api/profile/details/" + user.userId, bearer, null).getInt("coins"));
         play(2000);
         c.c.a.u.a_2<c.c.a.t.a.b_2> shown = screen.gameOverGroup.t;
-        assertEquals(screen.numberAtlas.a("1"), ((BirdActor) shown.get(shown.c_4 - 2)).frame);
-        assertEquals(screen.numberAtlas.a("0"), ((BirdActor) shown.get(shown.c_4 - 1)).frame);
+        assertEquals(screen.numberAtlas.a(String.valueOf(score / 10 % 10)), ((BirdActor) shown.get(shown.c_4 - 2)).frame);
+        assertEquals(screen.numberAtlas.a(String.valueOf(score % 10)), ((BirdActor) shown.get(shown.c_4 - 1)).frame);
         assertEquals(1, shown.get(shown.c_4 - 1).p, 0.01);
     }
 
