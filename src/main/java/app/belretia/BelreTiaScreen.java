@@ -16,6 +16,7 @@ import c.c.a.q.r.o;
 
 import com.melnenex.gamesadda.utils.User;
 import app.games.core.helpers.AuthTokenDao;
+import app.main.core.common.PendingInterstitialListener;
 import com.app.core.util.helper.AppHelper;
 import crypto.HashUtils;
 
@@ -108,6 +109,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public int adType = 0;
 
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
+    public PendingInterstitialListener interstitialListener = new PendingInterstitialListener(this::loadInterstitialAd);
 
     public BelreTiaScreen(HighScoreListener callback, Context context, Activity activity) {
         this.callback = callback;
@@ -748,7 +750,8 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                         } else if (adType == 2) {
                             activity.runOnUiThread(new ShowFallbackInterstitialRunnable(BelreTiaScreen.this));
                         }
-                        loadInterstitialAd();
+                        if (!interstitialListener.pending)
+                            loadInterstitialAd();
                     }
 
                     leftPressed = false; rightPressed = false;
@@ -1012,12 +1015,14 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 facebookInterstitial.destroy();
             }
             facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementID);
+            interstitialListener.watch(facebookInterstitial);
             facebookInterstitial.loadAd();
         } else {
             adLoaded = true;
             String placementId = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", "");
             if (facebookInterstitial == null) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementId);
+                interstitialListener.watch(facebookInterstitial);
                 facebookInterstitial.loadAd();
             }
         }

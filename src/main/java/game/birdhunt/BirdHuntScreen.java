@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.app.core.util.helper.AppHelper;
 import com.melnenex.gamesadda.utils.User;
 import app.games.core.helpers.AuthTokenDao;
+import app.main.core.common.PendingInterstitialListener;
 
 import b.v.v;
 
@@ -117,6 +118,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
     public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
+    public PendingInterstitialListener interstitialListener = new PendingInterstitialListener(this::loadInterstitialAd);
 
     public GameListener adsHandler;
     public Activity activity;
@@ -219,7 +221,8 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         } else if (adState == 2) {
                             activity.runOnUiThread(new SecondaryAdRunnable(BirdHuntScreen.this));
                         }
-                        loadInterstitialAd();
+                        if (!interstitialListener.pending)
+                            loadInterstitialAd();
                     }
                     AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                     List<User> keys = userDao.getAll();
@@ -701,6 +704,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                 facebookInterstitial.destroy();
             }
             facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementId);
+            interstitialListener.watch(facebookInterstitial);
             facebookInterstitial.loadAd();
             return;
         }
@@ -708,6 +712,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         String placementId = activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", "");
         if (facebookInterstitial == null) {
             facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, placementId);
+            interstitialListener.watch(facebookInterstitial);
             facebookInterstitial.loadAd();
         }
     }

@@ -10,11 +10,9 @@ import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 import game.plane.PlaneMissileScreen;
 import com.app.core.util.helper.AppHelper;
+import app.main.core.common.PendingInterstitialListener;
 
 import com.melnenex.gamesadda.R;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Objects;
@@ -37,39 +35,7 @@ public class PlaneMissile extends a_2 {
     public boolean facebookAdRequested;
     public InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
-    // True from a Facebook ad's request until its load fails or, once shown, it is closed; a coin
-    // check leaves such an ad alone instead of destroying it while it loads or shows.
-    public boolean adPending;
-
-    // A closed ad is replaced at once; a failed one is requested again at the next coin check.
-    public InterstitialAdListener interstitialListener = new InterstitialAdListener() {
-        @Override
-        public void onInterstitialDisplayed(Ad ad) {
-        }
-
-        @Override
-        public void onInterstitialDismissed(Ad ad) {
-            adPending = false;
-            loadAds();
-        }
-
-        @Override
-        public void onError(Ad ad, AdError adError) {
-            adPending = false;
-        }
-
-        @Override
-        public void onAdLoaded(Ad ad) {
-        }
-
-        @Override
-        public void onAdClicked(Ad ad) {
-        }
-
-        @Override
-        public void onLoggingImpression(Ad ad) {
-        }
-    };
+    public PendingInterstitialListener interstitialListener = new PendingInterstitialListener(this::loadAds);
 
     public GameCallback adListener = new GameCallback() {
     };
@@ -129,8 +95,7 @@ public class PlaneMissile extends a_2 {
             if (facebookInterstitial != null)
                 facebookInterstitial.destroy();
             facebookInterstitial = new com.facebook.ads.InterstitialAd(this, facebookPlacementId);
-            facebookInterstitial.setAdListener(interstitialListener);
-            adPending = true;
+            interstitialListener.watch(facebookInterstitial);
             facebookInterstitial.loadAd();
         } else {
             facebookAdRequested = true;
@@ -139,8 +104,7 @@ public class PlaneMissile extends a_2 {
             String facebookPlacementId = prefs.getString("facebookInterstitial", "");
             if (facebookInterstitial == null) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(this, facebookPlacementId);
-                facebookInterstitial.setAdListener(interstitialListener);
-                adPending = true;
+                interstitialListener.watch(facebookInterstitial);
                 facebookInterstitial.loadAd();
             }
         }
@@ -184,7 +148,7 @@ public class PlaneMissile extends a_2 {
             }
             // Reloads after a failed load so the next check has a fresh ad; a shown ad is reloaded
             // once it is closed.
-            if (!adPending)
+            if (!interstitialListener.pending)
                 loadAds();
         }
         // lastCoinCount only ever rises; it keeps the highest count seen.

@@ -19,9 +19,7 @@ import c.c.a.o.a.c_2;
 
 import com.android.volley.Request;
 import com.app.core.util.helper.AppHelper;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAdListener;
+import app.main.core.common.PendingInterstitialListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -58,39 +56,7 @@ public class TaldaVik extends a_2 implements Callback {
 	public int adType = 0;
 	public InterstitialAd adMobInterstitial;
 	public com.facebook.ads.InterstitialAd facebookInterstitial = null;
-	// True from a Facebook ad's request until its load fails or, once shown, it is closed; a game
-	// over leaves such an ad alone instead of destroying it while it loads or shows.
-	public boolean adPending;
-
-	// A closed ad is replaced at once; a failed one is requested again at the next game over.
-	public InterstitialAdListener interstitialListener = new InterstitialAdListener() {
-		@Override
-		public void onInterstitialDisplayed(Ad ad) {
-		}
-
-		@Override
-		public void onInterstitialDismissed(Ad ad) {
-			adPending = false;
-			loadInterstitialAd();
-		}
-
-		@Override
-		public void onError(Ad ad, AdError adError) {
-			adPending = false;
-		}
-
-		@Override
-		public void onAdLoaded(Ad ad) {
-		}
-
-		@Override
-		public void onAdClicked(Ad ad) {
-		}
-
-		@Override
-		public void onLoggingImpression(Ad ad) {
-		}
-	};
+	public PendingInterstitialListener interstitialListener = new PendingInterstitialListener(this::loadInterstitialAd);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -120,8 +86,7 @@ public class TaldaVik extends a_2 implements Callback {
 			facebookInterstitial.destroy();
 		}
 		facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getSharedPreferences("sharedpref", Context.MODE_PRIVATE).getString("facebookInterstitial", ""));
-		facebookInterstitial.setAdListener(interstitialListener);
-		adPending = true;
+		interstitialListener.watch(facebookInterstitial);
 		facebookInterstitial.loadAd();
 	}
 
@@ -150,7 +115,7 @@ public class TaldaVik extends a_2 implements Callback {
 			} else if (adType == 2) {
 				runOnUiThread(new TaldaVikAdFallbackRunnable(this));
 			}
-			if (!adPending) {
+			if (!interstitialListener.pending) {
 				loadInterstitialAd();
 			}
 		}
