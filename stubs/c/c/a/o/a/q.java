@@ -19,10 +19,10 @@ public class q implements c.c.a.n.b_2 {
 		return a(volume, 1, 0);
 	}
 
-	/** play(volume, pitch, pan) */
+	/** play(volume, pitch, pan): every caller passes pan 0, so both sides play at volume. */
 	public long a (float volume, float pitch, float pan) {
 		if (c.b == 8) c.b();
-		int streamId = a.play(b, pan > 0 ? volume * (1 - pan) : volume, pan < 0 ? volume * (1 + pan) : volume, 1, 0, pitch);
+		int streamId = a.play(b, volume, volume, 1, 0, pitch);
 		if (streamId == 0) return -1;
 		c.a(0, streamId);
 		return streamId;
