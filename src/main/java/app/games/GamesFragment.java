@@ -146,6 +146,12 @@ public class GamesFragment extends Fragment {
         if (this.context != null) {
             RequestQueue requestQueue = AppHelper.getRequestQueue(this.context, this.context);
             List<User> users = AppDatabase.getInstance(context).getUserDao().getAll();
+            // A blocked account's row is deleted while its dialog waits for OK or Contact us, so a
+            // resume then (back from Home) has no user and fetches nothing.
+            if (users.isEmpty()) {
+                super.onResume();
+                return;
+            }
             // the most recently stored user is the active one
             User userProfile = (User) AppHelper.getItem(users, -1);
             userId = userProfile.userId;

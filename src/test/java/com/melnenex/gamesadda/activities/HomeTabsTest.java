@@ -89,8 +89,8 @@ public class HomeTabsTest extends AppTest {
         assertEquals(AndroidLauncher.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void blockedAccountsContactUsLeavesForSignIn() throws Exception {
+    /** HomeScreen of a signed-up user whom the server has since blocked, with the blocked dialog up. */
+    ActivityController<HomeScreen> blockedHome() throws Exception {
         Intent home = signUp("ann@example.com", "Ann");
         Field data = GameServer.class.getDeclaredField("data");
         data.setAccessible(true);
@@ -98,6 +98,12 @@ public class HomeTabsTest extends AppTest {
         ActivityController<HomeScreen> controller = Robolectric.buildActivity(HomeScreen.class, home).setup();
         String blocked = controller.get().getString(R.string.blocked_message);
         assertTrue(idleUntil(() -> screenText(controller.get()).contains(blocked)));
+        return controller;
+    }
+
+    @Test
+    public void blockedAccountsContactUsLeavesForSignIn() throws Exception {
+        ActivityController<HomeScreen> controller = blockedHome();
         ((AlertDialog) dialogsOf(controller.get()).get(0)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         // the account is gone: the mail app opens over a new sign-in task, not over a home screen
         // whose next resume reads the deleted user
@@ -105,6 +111,15 @@ public class HomeTabsTest extends AppTest {
         Intent signIn = nextStarted();
         assertEquals(Authentication.class.getName(), signIn.getComponent().getClassName());
         assertTrue((signIn.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void blockedDialogOutlivesALeaveAndReturn() throws Exception {
+        ActivityController<HomeScreen> controller = blockedHome();
+        // Home, then back: the games tab resumes with the user row already deleted
+        controller.pause().stop().restart().start().resume();
+        ((AlertDialog) dialogsOf(controller.get()).get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Authentication.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
