@@ -18,9 +18,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Builds one shared instance on the first call; later calls return it and ignore the context
-     * passed.
+     * passed. Synchronized, so threads that ask at once on first use share one instance.
      */
-    public static AppDatabase getInstance(final Context context) {
+    public static synchronized AppDatabase getInstance(final Context context) {
         if (instance == null) {
             // The application context is kept, so the database never holds on to the calling
             // activity.
