@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melnenex.gamesadda.utils.User;
 import app.handlers.RedeemErrorListener;
-import app.handlers.RedeemErrorListener2;
-import app.handlers.RedeemLoadResponseListener;
+import app.handlers.RedeemDetailsErrorListener;
+import app.handlers.RedeemDetailsResponseListener;
 import app.handlers.RedeemRequest;
-import app.handlers.RedeemRequest2;
+import app.handlers.RedeemDetailsRequest;
 import app.handlers.RedeemSubmitResponseListener;
 import com.app.core.util.helper.AppHelper;
 import app.main.core.util.format.DateUtils;
@@ -120,7 +120,7 @@ public class Redeem extends AppCompatActivity {
         });
 
         String url = "https://api.rewards.example/api/redeem/details/" + userId;
-        requestQueue.add(new RedeemRequest2(Redeem.this, Request.Method.GET, url, null, new RedeemLoadResponseListener(Redeem.this), new RedeemErrorListener2(Redeem.this)));
+        requestQueue.add(new RedeemDetailsRequest(Redeem.this, Request.Method.GET, url, null, new RedeemDetailsResponseListener(Redeem.this), new RedeemDetailsErrorListener(Redeem.this)));
 
         fetchNotifications();
 

@@ -5,11 +5,11 @@ import com.melnenex.gamesadda.activities.Redeem;
 
 import org.json.JSONObject;
 
-public class RedeemLoadResponseListener implements Response.Listener {
+public class RedeemDetailsResponseListener implements Response.Listener {
 
     public final Redeem redeem;
 
-    public RedeemLoadResponseListener(Redeem redeem) {
+    public RedeemDetailsResponseListener(Redeem redeem) {
         this.redeem = redeem;
     }
 

@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * JSON request that sends the redeem screen's auth token. The header is built each time Volley
  * asks for it, so it uses the token held on the activity at send time.
  */
-public class RedeemRequest2 extends JsonObjectRequest {
+public class RedeemDetailsRequest extends JsonObjectRequest {
 
     public final Redeem redeem;
 
-    public RedeemRequest2(
+    public RedeemDetailsRequest(
             Redeem redeem,
             int method,
             String url,

@@ -14,11 +14,11 @@ import com.google.android.material.snackbar.Snackbar;
  * Error callback for the redeem screen's request. Errors with no network response, so no HTTP
  * status, show the unable-to-reach snackbar too.
  */
-public class RedeemErrorListener2 implements Response.ErrorListener {
+public class RedeemDetailsErrorListener implements Response.ErrorListener {
 
     public final Redeem redeem;
 
-    public RedeemErrorListener2(Redeem redeem) {
+    public RedeemDetailsErrorListener(Redeem redeem) {
         this.redeem = redeem;
     }
 
