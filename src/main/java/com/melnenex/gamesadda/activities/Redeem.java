@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.melnenex.gamesadda.utils.User;
-import app.handlers.RedeemErrorListener;
 import app.handlers.RedeemDetailsErrorListener;
-import app.handlers.RedeemDetailsResponseListener;
-import app.handlers.RedeemRequest;
 import app.handlers.RedeemDetailsRequest;
-import app.handlers.RedeemSubmitResponseListener;
+import app.handlers.RedeemDetailsResponseListener;
+import app.handlers.RedeemNotificationsErrorListener;
+import app.handlers.RedeemNotificationsRequest;
+import app.handlers.RedeemNotificationsResponseListener;
 import com.app.core.util.helper.AppHelper;
 import app.main.core.util.format.DateUtils;
 
@@ -128,7 +128,7 @@ public class Redeem extends AppCompatActivity {
 
     public final void fetchNotifications() {
         String url = "https://api.rewards.example/api/redeem/notifications/" + userId;
-        requestQueue.add(new RedeemRequest(this, Request.Method.GET, url, null, new RedeemSubmitResponseListener(this), new RedeemErrorListener(this)));
+        requestQueue.add(new RedeemNotificationsRequest(this, Request.Method.GET, url, null, new RedeemNotificationsResponseListener(this), new RedeemNotificationsErrorListener(this)));
     }
 
     /**

@@ -15,11 +15,11 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * A statusCode of 401 removes the stored user and restarts sign-in; any other shows a snackbar.
  */
-public class RedeemErrorListener implements Response.ErrorListener {
+public class RedeemNotificationsErrorListener implements Response.ErrorListener {
 
     public final Redeem redeem;
 
-    public RedeemErrorListener(Redeem redeem) {
+    public RedeemNotificationsErrorListener(Redeem redeem) {
         this.redeem = redeem;
     }
 

@@ -5,11 +5,11 @@ import com.melnenex.gamesadda.activities.Redeem;
 
 import org.json.JSONObject;
 
-public class RedeemSubmitResponseListener implements Response.Listener {
+public class RedeemNotificationsResponseListener implements Response.Listener {
 
     public final Redeem redeem;
 
-    public RedeemSubmitResponseListener(Redeem redeem) {
+    public RedeemNotificationsResponseListener(Redeem redeem) {
         this.redeem = redeem;
     }
 

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RedeemRequest extends JsonObjectRequest {
+public class RedeemNotificationsRequest extends JsonObjectRequest {
 
     public final Redeem redeem;
 
-    public RedeemRequest(Redeem redeem, int method, String url, JSONObject parameters, Response.Listener listener, Response.ErrorListener errorListener) {
+    public RedeemNotificationsRequest(Redeem redeem, int method, String url, JSONObject parameters, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, parameters, listener, errorListener);
         this.redeem = redeem;
     }
