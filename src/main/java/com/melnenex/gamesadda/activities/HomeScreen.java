@@ -45,9 +45,9 @@ import app.handlers.HomeScreenErrorListener;
 import app.handlers.HomeScreenRequest;
 import app.handlers.HomeScreenResponseListener;
 import app.handlers.HomeScreenViewCallback;
-import app.handlers.HomeTabOneClickListener;
-import app.handlers.HomeTabThreeClickListener;
-import app.handlers.HomeTabTwoClickListener;
+import app.handlers.HomeGamesTabClickListener;
+import app.handlers.HomeHelpTabClickListener;
+import app.handlers.HomeLeaderboardTabClickListener;
 import com.app.core.util.helper.AppHelper;
 
 import com.android.volley.RequestQueue;
@@ -364,11 +364,11 @@ public class HomeScreen extends AppCompatActivity {
 		helpIcon = (ImageView) findViewById(R.id.ivHelp);
 		helpIconAlt = (ImageView) findViewById(R.id.ivHelp1);
 		helpIconAlt2 = (ImageView) findViewById(R.id.ivHelp2);
-		gamesIcon.setOnClickListener(new HomeTabOneClickListener(this));
+		gamesIcon.setOnClickListener(new HomeGamesTabClickListener(this));
 		leaderboardIcon
-				.setOnClickListener(new HomeTabTwoClickListener(this));
+				.setOnClickListener(new HomeLeaderboardTabClickListener(this));
 		helpIcon
-				.setOnClickListener(new HomeTabThreeClickListener(this));
+				.setOnClickListener(new HomeHelpTabClickListener(this));
 		// The games tab is shown at start. This must come after the icon lookups above, because
 		// showTab touches every icon.
 		showTab(1);

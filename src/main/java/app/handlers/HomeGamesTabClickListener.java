@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melnenex.gamesadda.activities.HomeScreen;
 
-public class HomeTabOneClickListener implements View.OnClickListener {
+public class HomeGamesTabClickListener implements View.OnClickListener {
 
     public final HomeScreen homeScreen;
 
-    public HomeTabOneClickListener(HomeScreen homeScreen) {
+    public HomeGamesTabClickListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melnenex.gamesadda.activities.HomeScreen;
 
-public class HomeTabTwoClickListener implements View.OnClickListener {
+public class HomeLeaderboardTabClickListener implements View.OnClickListener {
 
     public final HomeScreen homeScreen;
 
-    public HomeTabTwoClickListener(HomeScreen homeScreen) {
+    public HomeLeaderboardTabClickListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.melnenex.gamesadda.activities.HomeScreen;
 
-public class HomeTabThreeClickListener implements View.OnClickListener {
+public class HomeHelpTabClickListener implements View.OnClickListener {
 
     public final HomeScreen homeScreen;
 
-    public HomeTabThreeClickListener(HomeScreen homeScreen) {
+    public HomeHelpTabClickListener(HomeScreen homeScreen) {
         this.homeScreen = homeScreen;
     }
 
