@@ -153,7 +153,7 @@ public class GamesFragment extends Fragment {
                 return;
             }
             // the most recently stored user is the active one
-            User userProfile = (User) AppHelper.getItem(users, -1);
+            User userProfile = AppHelper.getItem(users, -1);
             userId = userProfile.userId;
             authToken = userProfile.authToken;
             // Profile URL is the base path plus the active userId. For userId 42 the path ends in

@@ -37,11 +37,11 @@ public class HelpErrorListener implements Response.ErrorListener {
             int responseCode = volleyError.networkResponse.statusCode;
             if (responseCode == 401) {
                 // remove the stored user and go back to the authentication screen
-                AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                AuthTokenDao userDao = AppDatabase.getInstance(fragment.getContext()).getUserDao();
                 List<User> userModelList = userDao.getAll();
                 // Deletes the user chosen by the same AppHelper.getItem(list, -1) call that
                 // HelpFragment used to read the token.
-                userDao.deleteUser(((User) AppHelper.getItem(userModelList, -1)).userId);
+                userDao.deleteUser(AppHelper.getItem(userModelList, -1).userId);
                 Intent authenticationActivity = new Intent(fragment.getActivity(), Authentication.class);
                 // NEW_TASK with CLEAR_TASK finishes the existing activities, so Back cannot return
                 // to this screen after sign-out.

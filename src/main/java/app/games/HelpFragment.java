@@ -63,11 +63,11 @@ public class HelpFragment extends Fragment {
         requestQueue = AppHelper.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
 
 
-        AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(getContext()).getUserDao();
+        AuthTokenDao userDao = AppDatabase.getInstance(getContext()).getUserDao();
         List<User> userModelList = userDao.getAll();
         // authToken must be set before the request below is queued, because HelpRequest.getHeaders
         // reads this field when the request is sent.
-        User userModel = (User) AppHelper.getItem(userModelList, -1);
+        User userModel = AppHelper.getItem(userModelList, -1);
         authToken = userModel.authToken;
 
         // Both listeners check that the fragment is still attached before they touch any view.

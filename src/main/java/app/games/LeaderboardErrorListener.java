@@ -32,7 +32,7 @@ public class LeaderboardErrorListener implements Response.ErrorListener {
             int responseCode = volleyError.networkResponse.statusCode;
             if (responseCode == 401) {
                 // remove the stored user and go back to the authentication screen
-                AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(fragment.getContext()).getUserDao();
+                AuthTokenDao userDao = AppDatabase.getInstance(fragment.getContext()).getUserDao();
                 // Uses the userId stored in onCreateView, the same one sent in the ranking URL.
                 userDao.deleteUser(fragment.userId);
                 Intent authenticationActivity = new Intent(fragment.getContext(), Authentication.class);

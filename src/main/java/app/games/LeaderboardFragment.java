@@ -88,12 +88,12 @@ public class LeaderboardFragment extends Fragment {
         adapter = new LeaderboardAdapter(names, scores);
         recyclerView.setAdapter(adapter);
 
-        AuthTokenDao userDao = (AuthTokenDao) AppDatabase.getInstance(getContext()).getUserDao();
+        AuthTokenDao userDao = AppDatabase.getInstance(getContext()).getUserDao();
         List<User> userModelList = userDao.getAll();
         // userId and authToken must be set before loadRankings, which puts userId in the URL and
         // the token in the header.
-        userId = ((User) AppHelper.getItem(userModelList, -1)).userId;
-        authToken = ((User) AppHelper.getItem(userModelList, -1)).authToken;
+        userId = AppHelper.getItem(userModelList, -1).userId;
+        authToken = AppHelper.getItem(userModelList, -1).authToken;
 
         requestQueue = AppHelper.getRequestQueue(getContext(), Objects.requireNonNull(getContext()));
 
