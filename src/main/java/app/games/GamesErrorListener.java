@@ -30,16 +30,12 @@ public class GamesErrorListener implements Response.ErrorListener {
             // A 401 signs the user out. The user row is deleted first, then login opens in a fresh
             // task so back cannot return here.
             if (error.networkResponse.statusCode == 401) {
-                {
-                    GamesFragment _this=this.games;
-                    AppDatabase.getInstance(_this.context).getUserDao().deleteUser(_this.userId);
-                    Intent intent = new Intent(_this.getActivity(), Authentication.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    _this.startActivity(intent);
-                }
+                AppDatabase.getInstance(games.context).getUserDao().deleteUser(games.userId);
+                Intent intent = new Intent(games.getActivity(), Authentication.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                games.startActivity(intent);
             } else {
-                final GamesFragment _this_1=this.games;
-                Snackbar.make(Objects.requireNonNull(_this_1.getActivity()).findViewById(android.R.id.content), _this_1.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(Objects.requireNonNull(games.getActivity()).findViewById(android.R.id.content), games.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         } else {
             Snackbar.make(Objects.requireNonNull(games.getActivity()).findViewById(android.R.id.content), games.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();

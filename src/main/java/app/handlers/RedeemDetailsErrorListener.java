@@ -28,19 +28,15 @@ public class RedeemDetailsErrorListener implements Response.ErrorListener {
             // A 401 signs the user out. The local user row is deleted, then login starts with
             // NEW_TASK and CLEAR_TASK, which removes Redeem from the back stack.
             if (error.networkResponse.statusCode == 401) {
-                {
-                    final Redeem _this_1=this.redeem;
-                    AppDatabase.getInstance(_this_1.getApplicationContext())
-                            .getUserDao()
-                            .deleteUser(_this_1.userId);
-                    Intent intent = new Intent(_this_1, Authentication.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    _this_1.startActivity(intent);
-                }
+                AppDatabase.getInstance(redeem.getApplicationContext())
+                        .getUserDao()
+                        .deleteUser(redeem.userId);
+                Intent intent = new Intent(redeem, Authentication.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                redeem.startActivity(intent);
             } else {
-                final Redeem _this_2=this.redeem;
-                Snackbar.make(_this_2.findViewById(android.R.id.content), _this_2.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
             }
         } else {
             Snackbar.make(redeem.findViewById(android.R.id.content), redeem.getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();

@@ -34,8 +34,7 @@ public class RedeemDetailsRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         // Only the Authorization header is returned. Any other header must be added to this map.
         Map<String, String> headers = new HashMap<>();
-        Redeem _this=this.redeem;
-            headers.put("Authorization",  AppHelper.readBearerToken(_this, _this.authToken));
+        headers.put("Authorization", AppHelper.readBearerToken(redeem, redeem.authToken));
         return headers;
     }
 }
