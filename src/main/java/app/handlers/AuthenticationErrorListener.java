@@ -13,12 +13,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 public class AuthenticationErrorListener implements Response.ErrorListener {
 
-    public final String userToken;
+    public final String userId;
     public final Authentication authentication;
 
-    public AuthenticationErrorListener(Authentication authentication, String token) {
+    public AuthenticationErrorListener(Authentication authentication, String userId) {
         this.authentication = authentication;
-        this.userToken = token;
+        this.userId = userId;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class AuthenticationErrorListener implements Response.ErrorListener {
         // does not log out.
         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 401) {
             AuthTokenDao userDao = AppDatabase.getInstance(authentication.getApplicationContext()).getUserDao();
-            // Deletes by the token captured at construction.
-            userDao.deleteUser(userToken);
+            // Deletes by the userId captured at construction.
+            userDao.deleteUser(userId);
 
             Intent intent = new Intent(authentication, Authentication.class);
             // Relaunches Authentication itself in a fresh task, replacing the current screen and

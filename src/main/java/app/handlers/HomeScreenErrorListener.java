@@ -14,12 +14,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 public class HomeScreenErrorListener implements Response.ErrorListener {
 
-    public final String userToken;
+    public final String userId;
     public final HomeScreen homeScreen;
 
-    public HomeScreenErrorListener(HomeScreen homeScreen, String token) {
+    public HomeScreenErrorListener(HomeScreen homeScreen, String userId) {
         this.homeScreen = homeScreen;
-        this.userToken = token;
+        this.userId = userId;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class HomeScreenErrorListener implements Response.ErrorListener {
         // does not log out.
         if (volleyError != null && volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
             AuthTokenDao userDao = AppDatabase.getInstance(homeScreen.getApplicationContext()).getUserDao();
-            // Deletes by the token captured at construction, not by a field read from homeScreen.
-            userDao.deleteUser(userToken);
+            // Deletes by the userId captured at construction, not by a field read from homeScreen.
+            userDao.deleteUser(userId);
 
             Intent intent = new Intent(homeScreen, Authentication.class);
             // Clears the whole task, so Back cannot return to HomeScreen.

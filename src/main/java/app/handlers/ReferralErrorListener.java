@@ -17,12 +17,12 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public class ReferralErrorListener implements Response.ErrorListener {
 
-    public final String userToken;
+    public final String userId;
     public final Referral referral;
 
-    public ReferralErrorListener(Referral referral, String token) {
+    public ReferralErrorListener(Referral referral, String userId) {
         this.referral = referral;
-        this.userToken = token;
+        this.userId = userId;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class ReferralErrorListener implements Response.ErrorListener {
             if (volleyError.networkResponse != null) {
                 if (volleyError.networkResponse.statusCode == 401) {
                     AuthTokenDao userDao = AppDatabase.getInstance(referral.getApplicationContext()).getUserDao();
-                    // Deletes by the token captured at construction.
-                    userDao.deleteUser(userToken);
+                    // Deletes by the userId captured at construction.
+                    userDao.deleteUser(userId);
                     Intent intent = new Intent(referral, Authentication.class);
                     // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to
                     // Referral.
