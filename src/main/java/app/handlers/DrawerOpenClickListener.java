@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.view.Gravity;
 import android.view.View;
 
 public class DrawerOpenClickListener implements View.OnClickListener {
@@ -16,7 +17,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // 8388611 is Gravity.START
-        drawerListener.homeScreen.drawerLayout.openDrawer(8388611);
+        drawerListener.homeScreen.drawerLayout.openDrawer(Gravity.START);
     }
 }
