@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import app.data.DatabaseTask;
+import app.data.DialogCallbacks;
 
 /**
  * A yes/no question. Yes tells the callback; no only closes the dialog.
  */
 public class ExitDialog extends AlertDialog {
 
-    public ExitDialog(Activity activity, String message, String title, String yes, String no, final DatabaseTask.ViewCallback callback) {
+    public ExitDialog(Activity activity, String message, String title, String yes, String no, final DialogCallbacks.ViewCallback callback) {
         super(activity);
         setTitle(title);
         setMessage(message);

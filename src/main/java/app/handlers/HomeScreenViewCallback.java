@@ -1,13 +1,13 @@
 package app.handlers;
 
-import app.data.DatabaseTask;
+import app.data.DialogCallbacks;
 
 import com.melnenex.gamesadda.activities.HomeScreen;
 
 /**
  * The exit dialog's answer: yes leaves the app; no keeps the user on the home screen.
  */
-public class HomeScreenViewCallback implements DatabaseTask.ViewCallback {
+public class HomeScreenViewCallback implements DialogCallbacks.ViewCallback {
 
     public final HomeScreen homeScreen;
 

@@ -1,6 +1,6 @@
 package app.data;
 
-public class DatabaseTask {
+public class DialogCallbacks {
 
     /**
      * Told when the user confirms a dialog such as ExitDialog.
