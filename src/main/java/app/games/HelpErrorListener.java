@@ -21,15 +21,14 @@ import com.app.core.util.helper.AppHelper;
  * the unable-to-reach snackbar too.
  */
 public class HelpErrorListener implements Response.ErrorListener {
-    public final HelpFragment helpFragment;
+    public final HelpFragment fragment;
 
     public HelpErrorListener(HelpFragment fragment) {
-        helpFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        HelpFragment fragment = helpFragment;
         // Nothing is done once the fragment is detached, because getString and getActivity would
         // fail.
         if (!HelpFragment.isFragmentAttached(fragment)) return;

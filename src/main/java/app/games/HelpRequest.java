@@ -26,9 +26,8 @@ public class HelpRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        HelpFragment fragment = helpFragment;
         Map<String, String> params = new HashMap<>();
-        params.put("Authorization", AppHelper.readBearerToken(Objects.requireNonNull(fragment.getActivity()), fragment.authToken));
+        params.put("Authorization", AppHelper.readBearerToken(Objects.requireNonNull(helpFragment.getActivity()), helpFragment.authToken));
         return params;
     }
 }

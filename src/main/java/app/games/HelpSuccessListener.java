@@ -17,7 +17,6 @@ public class HelpSuccessListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        HelpFragment fragment = helpFragment;
-        HelpFragment.handleResponse(fragment, response);
+        HelpFragment.handleResponse(helpFragment, response);
     }
 }

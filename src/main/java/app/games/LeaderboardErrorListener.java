@@ -18,15 +18,14 @@ import app.games.core.helpers.AuthTokenDao;
  * the unable-to-reach snackbar too.
  */
 public class LeaderboardErrorListener implements Response.ErrorListener {
-    public final LeaderboardFragment leaderboardFragment;
+    public final LeaderboardFragment fragment;
 
     public LeaderboardErrorListener(LeaderboardFragment fragment) {
-        leaderboardFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        LeaderboardFragment fragment = leaderboardFragment;
         if (!LeaderboardFragment.isFragmentAttached(fragment)) return;
         if (volleyError != null && volleyError.networkResponse != null) {
             int responseCode = volleyError.networkResponse.statusCode;

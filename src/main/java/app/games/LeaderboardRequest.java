@@ -26,9 +26,8 @@ public class LeaderboardRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        LeaderboardFragment fragment = leaderboardFragment;
         Map<String, String> params = new HashMap<>();
-        params.put("Authorization", AppHelper.readBearerToken(Objects.requireNonNull(fragment.getActivity()), fragment.authToken));
+        params.put("Authorization", AppHelper.readBearerToken(Objects.requireNonNull(leaderboardFragment.getActivity()), leaderboardFragment.authToken));
         return params;
     }
 }

@@ -17,7 +17,6 @@ public class LeaderboardSuccessListener implements Response.Listener<JSONObject>
 
     @Override
     public void onResponse(JSONObject response) {
-        LeaderboardFragment fragment = leaderboardFragment;
-        LeaderboardFragment.handleResponse(fragment, response);
+        LeaderboardFragment.handleResponse(leaderboardFragment, response);
     }
 }
