@@ -116,10 +116,10 @@ public class LeaderboardFragment extends Fragment {
         if (adManager == null) {
             SharedPreferences prefs = Objects.requireNonNull(getActivity()).getSharedPreferences("sharedpref",
                     Context.MODE_PRIVATE);
-            String adID = prefs.getString("bannerad1", "");
-            String adID1 = prefs.getString("interstitialad1", "");
+            String bannerId = prefs.getString("bannerad1", "");
+            String interstitialId = prefs.getString("interstitialad1", "");
 
-            adManager = new AdManager(getView(), "adMobView", adID, adID1);
+            adManager = new AdManager(getView(), "adMobView", bannerId, interstitialId);
             adManager.load();
         }
     }
