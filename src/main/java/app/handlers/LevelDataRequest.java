@@ -22,14 +22,13 @@ public class LevelDataRequest extends JsonObjectRequest {
 
     /**
      * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
-     * comes from readBearerToken with levelData.currentLevelName, read at call time; LevelData
-     * sets that field to the stored user's authToken.
+     * comes from readBearerToken with levelData.authToken, read at call time.
      */
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
-        headers.put("Authorization", AppHelper.readBearerToken(levelData, levelData.currentLevelName));
+        headers.put("Authorization", AppHelper.readBearerToken(levelData, levelData.authToken));
         return headers;
     }
 }

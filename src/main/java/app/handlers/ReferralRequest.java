@@ -22,13 +22,12 @@ public class ReferralRequest extends JsonObjectRequest {
 
     /**
      * Builds a new map on every call holding only Authorization. The value comes from
-     * AppHelper.readBearerToken with referral.referralTitle as it stands at that moment; Referral
-     * sets that field to the stored user's authToken.
+     * AppHelper.readBearerToken with referral.authToken as it stands at that moment.
      */
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", AppHelper.readBearerToken(referral, referral.referralTitle));
+        headers.put("Authorization", AppHelper.readBearerToken(referral, referral.authToken));
         return headers;
     }
 }

@@ -22,13 +22,13 @@ public class TaldaVikRequest extends JsonObjectRequest {
 
     /**
      * Rebuilt on every call with a JSON UTF-8 Content-Type and an Authorization value. That value
-     * comes from readBearerToken with taldaVik.userHash, read at call time.
+     * comes from readBearerToken with taldaVik.authToken, read at call time.
      */
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
-        headers.put("Authorization", AppHelper.readBearerToken(taldaVik, taldaVik.userHash));
+        headers.put("Authorization", AppHelper.readBearerToken(taldaVik, taldaVik.authToken));
         return headers;
     }
 }

@@ -101,7 +101,7 @@ public class HomeScreen extends AppCompatActivity {
 	public Animation bounceAnimation;
 	public RequestQueue requestQueue;
 	public ExitDialog exitDialog;
-	public String userEmail;
+	public String authToken;
 	public InterstitialAd interstitialAd;
 	public int adCounter = 0;
 
@@ -196,7 +196,7 @@ public class HomeScreen extends AppCompatActivity {
 					return;
 				}
 				String userId = ((User) AppHelper.getItem(item, -1)).userId;
-				userEmail = ((User) AppHelper.getItem(item, -1)).authToken;
+				authToken = ((User) AppHelper.getItem(item, -1)).authToken;
 
 				// Body of the updatepolicy call, keyed "userid". The reply goes to
 				// handlePolicyResponse through HomeScreenResponseListener.

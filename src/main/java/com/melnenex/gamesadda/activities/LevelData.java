@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class LevelData extends AppCompatActivity {
 
-    public String currentLevelName;
+    public String authToken;
     public ImageView backButton;
     public RecyclerView levelRecyclerView;
 
@@ -71,8 +71,8 @@ public class LevelData extends AppCompatActivity {
             finish();
             return;
         }
-        // The last stored row's value is the current level name; with rows [a, b, c] it reads c.
-        currentLevelName = list.get(list.size() - 1).authToken;
+        // The last stored row's auth token is used; with rows [a, b, c] it reads c's.
+        authToken = list.get(list.size() - 1).authToken;
 
         LevelDataResponseListener responseListener = new LevelDataResponseListener(this);
 

@@ -47,7 +47,7 @@ public class Referral extends AppCompatActivity {
     public String referralCode,signUpReward;
     public MaterialButton copyCodeButton, shareButton;
     public TextView referralCodeText, referralCountText, coinsText, referralText;
-    public String referralTitle;
+    public String authToken;
     public AdManager adView;
     public SharedPreferences preferences;
     public int shareClicked=0;
@@ -100,7 +100,7 @@ public class Referral extends AppCompatActivity {
         AuthTokenDao dao= AppDatabase.getInstance(getApplicationContext()).getUserDao();
         List<User> params=dao.getAll();
         String token = ((User) AppHelper.getItem(params,-1)).userId;
-        referralTitle=((User) AppHelper.getItem(params,-1)).authToken;
+        authToken=((User) AppHelper.getItem(params,-1)).authToken;
         String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",token);
 
         ReferralRequest request = new ReferralRequest(

@@ -50,7 +50,7 @@ public class TaldaVik extends a_2 implements Callback {
 	public TaldaVikScreen screen;
 	public String userId;
 	/** The stored, encrypted auth token. */
-	public String userHash;
+	public String authToken;
 
 	// 1 = try the Facebook interstitial first, 2 = try the AdMob interstitial first
 	public int adType = 0;
@@ -121,7 +121,7 @@ public class TaldaVik extends a_2 implements Callback {
 		}
 		List<User> keys = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
 		userId = AppHelper.getItem(keys, -1).userId;
-		userHash = AppHelper.getItem(keys, -1).authToken;
+		authToken = AppHelper.getItem(keys, -1).authToken;
 		int timeSpent = (int) ((System.nanoTime() - startTime) / 1000000000L);
 		Map<String, String> params = new HashMap<>();
 		params.put("userid", userId);
