@@ -18,15 +18,15 @@ import com.melnenex.gamesadda.R;
  */
 public class HotCars extends a_2 implements HighScoreListener {
 
-	public AdManager adMobView;
-	public BelreTiaScreen adManager;
+	public AdManager adManager;
+	public BelreTiaScreen screen;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		adManager = new BelreTiaScreen(this, getApplicationContext(), this);
+		screen = new BelreTiaScreen(this, getApplicationContext(), this);
 		// onCreate already runs on the UI thread, so this runs at once, before the ads below are
 		// set up.
 		runOnUiThread(new Runnable() {
@@ -36,15 +36,15 @@ public class HotCars extends a_2 implements HighScoreListener {
 				config.q = true;
 
 				ViewGroup layout = (ViewGroup) findViewById(R.id.app);
-				layout.addView(b(adManager, config));
+				layout.addView(b(screen, config));
 			}
 		});
 
-		if (adMobView == null) {
+		if (adManager == null) {
 			SharedPreferences prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
 			// Ad ids come from "sharedpref". Missing keys give empty strings.
-			adMobView = new AdManager(findViewById(android.R.id.content), "adMobView", prefs.getString("bannerad4", ""), prefs.getString("interstitialad4", ""));
-			adMobView.load();
+			adManager = new AdManager(findViewById(android.R.id.content), "adMobView", prefs.getString("bannerad4", ""), prefs.getString("interstitialad4", ""));
+			adManager.load();
 		}
 	}
 

@@ -37,7 +37,7 @@ public class PlaneMissile extends a_2 {
     public com.facebook.ads.InterstitialAd facebookInterstitial = null;
     public PendingInterstitialListener interstitialListener = new PendingInterstitialListener(this::loadAds);
 
-    public GameCallback adListener = new GameCallback() {
+    public GameCallback gameCallback = new GameCallback() {
     };
 
     /** The game's way back to this activity: PlaneMissileScreen keeps it as its host. */
@@ -118,7 +118,7 @@ public class PlaneMissile extends a_2 {
         c_2 adConfig = new c_2();
         adConfig.h = false;
         adConfig.j = false;
-        a(new PlaneMissileScreen(this, getApplicationContext(), adListener), adConfig);
+        a(new PlaneMissileScreen(this, getApplicationContext(), gameCallback), adConfig);
     }
 
     @Override

@@ -17,15 +17,15 @@ import com.melnenex.gamesadda.R;
 
 public class QuariTro extends a_2 implements Handler2 {
 
-    public AdManager adMobView;
-    public QuariTroScreen adManager;
+    public AdManager adManager;
+    public QuariTroScreen screen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ufo_attack);
 
-        adManager = new QuariTroScreen(this, getApplicationContext(), this);
+        screen = new QuariTroScreen(this, getApplicationContext(), this);
 
         // onCreate already runs on the UI thread, so this runnable runs at once, before the ad
         // block below.
@@ -36,16 +36,16 @@ public class QuariTro extends a_2 implements Handler2 {
                 final ViewGroup parentView = findViewById(R.id.app);
                 c_2 adConfig = new c_2();
                 adConfig.q = true;
-                View appView = b(adManager, adConfig);
+                View appView = b(screen, adConfig);
                 parentView.addView(appView);
             }
         });
 
-        if (adMobView == null) {
+        if (adManager == null) {
             SharedPreferences sharedpref = getSharedPreferences("sharedpref", Context.MODE_PRIVATE);
             // Missing ad unit keys fall back to an empty string.
-            adMobView = new AdManager(getWindow().getDecorView(), "adMobView", sharedpref.getString("bannerad7", ""), sharedpref.getString("interstitialad7", ""));
-            adMobView.load();
+            adManager = new AdManager(getWindow().getDecorView(), "adMobView", sharedpref.getString("bannerad7", ""), sharedpref.getString("interstitialad7", ""));
+            adManager.load();
         }
     }
 

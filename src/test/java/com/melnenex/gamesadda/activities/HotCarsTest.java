@@ -53,7 +53,7 @@ public class HotCarsTest extends AppTest {
 
     void touch(int action, c.c.a.t.a.b_2 actor) {
         View view = ((ViewGroup) hotCars.findViewById(R.id.app)).getChildAt(0);
-        race = hotCars.adManager;
+        race = hotCars.screen;
         for (int x = 0; x < view.getWidth(); x += 4)
             for (int y = 0; y < view.getHeight(); y += 4) {
                 k_2 point = new k_2(x, y);

@@ -25,7 +25,7 @@ public class QuariTroTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), QuariTro.class)).setup();
         int[] frames = {0};
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        controller.get().adManager.stage.d.a(new c.c.a.t.a.a_2() {
+        controller.get().screen.stage.d.a(new c.c.a.t.a.a_2() {
             @Override
             public boolean a(float delta) {
                 frames[0]++;
@@ -44,6 +44,6 @@ public class QuariTroTest extends AppTest {
         assertTrue(frames[0] > paused);
 
         controller.pause().stop().destroy();
-        assertEquals(0, controller.get().adManager.stage.d.e.c_4);
+        assertEquals(0, controller.get().screen.stage.d.e.c_4);
     }
 }
