@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.core.util.helper.AppHelper;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import app.handlers.AnnouncementsErrorListener;
 import app.handlers.AnnouncementsRequest;
@@ -104,7 +105,7 @@ public class Announcements extends AppCompatActivity {
         String requestURL = AppHelper.builderOf("https://portal.example/api/redeem/announcements/").append(userId).toString();
 
         // 0 is a GET request
-        requestQueue.add(new AnnouncementsRequest(this, 0, requestURL, null, new AnnouncementsResponseListener(Announcements.this), new AnnouncementsErrorListener(this)));
+        requestQueue.add(new AnnouncementsRequest(this, Request.Method.GET, requestURL, null, new AnnouncementsResponseListener(Announcements.this), new AnnouncementsErrorListener(this)));
     }
 
     @Override

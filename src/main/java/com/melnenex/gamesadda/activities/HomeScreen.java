@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -132,8 +133,8 @@ public class HomeScreen extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		if (drawerLayout.isDrawerOpen(8388611)) {
-			drawerLayout.closeDrawer(8388611);
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			// A dialog shown while the activity is finishing cannot attach to its window, so the
 			// exit prompt is skipped then.
@@ -319,7 +320,7 @@ public class HomeScreen extends AppCompatActivity {
 
 		drawerItems.add(item5);
 
-		drawerList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		drawerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		drawerAdapter = new DrawerAdapter();
 		drawerList.setAdapter(drawerAdapter);
 
@@ -346,7 +347,7 @@ public class HomeScreen extends AppCompatActivity {
 
 		settingsItems.add(item8);
 
-		drawerSecondList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		drawerSecondList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 		SettingsAdapter drawerAdapter1 = new SettingsAdapter();
 		drawerSecondList.setAdapter(drawerAdapter1);
 
@@ -463,7 +464,7 @@ public class HomeScreen extends AppCompatActivity {
 				startActivity(referral);
 				break;
 		}
-		drawerLayout.closeDrawer(8388611);
+		drawerLayout.closeDrawer(GravityCompat.START);
 	}
 
 	public final void openSettingsItem(int position) {
@@ -486,7 +487,7 @@ public class HomeScreen extends AppCompatActivity {
 				startActivity(privacy);
 				break;
 		}
-		drawerLayout.closeDrawer(8388611);
+		drawerLayout.closeDrawer(GravityCompat.START);
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
                     builder.setContentIntent(pi);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setPriority(5);
                     builder.setOnlyAlertOnce(true);
                     builder.setChannelId(id);
@@ -117,7 +117,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
                     builder.setContentIntent(pi);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setOnlyAlertOnce(true);
                     builder.setChannelId(id);
 
@@ -160,7 +160,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
                     builder.setContentIntent(pi);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setPriority(5);
                     builder.setOnlyAlertOnce(true);
                     builder.setChannelId(id);
@@ -176,7 +176,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
                     builder.setContentIntent(pi);
-                    builder.setDefaults(-1);
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setOnlyAlertOnce(true);
                     builder.setChannelId(id);
                     builder.setColor(Color.parseColor("#3F5996"));
@@ -227,7 +227,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         builder.setAutoCancel(true);
                         builder.setSound(alarmSound);
                         builder.setContentIntent(pi);
-                        builder.setDefaults(-1);
+                        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                         builder.setPriority(5);
                         builder.setOnlyAlertOnce(true);
                         builder.setChannelId(id);
@@ -245,7 +245,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         builder.setAutoCancel(true);
                         builder.setSound(alarmSound);
                         builder.setContentIntent(pi);
-                        builder.setDefaults(-1);
+                        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                         builder.setOnlyAlertOnce(true);
                         builder.setChannelId(id);
                         builder.setColor(Color.parseColor("#3F5996"));
