@@ -76,8 +76,8 @@ public class Announcements extends AppCompatActivity {
 
         // the most recently stored user entry holds the id and token
         List<User> keyParamsList = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
-        userId = ((User) AppHelper.getItem(keyParamsList, -1)).userId;
-        userToken = ((User) AppHelper.getItem(keyParamsList, -1)).authToken;
+        userId = AppHelper.getItem(keyParamsList, -1).userId;
+        userToken = AppHelper.getItem(keyParamsList, -1).authToken;
 
         ImageView ivBackButton = findViewById(R.id.ivAnnouncementBack);
         announcementList = findViewById(R.id.rvAnnouncement);

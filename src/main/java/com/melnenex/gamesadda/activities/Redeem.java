@@ -98,8 +98,8 @@ public class Redeem extends AppCompatActivity {
         List<User> keyParamList = db.getUserDao().getAll();
         // The user id and token come from the locally stored key parameters and are reused by
         // every request on this screen.
-        userId = ((User) AppHelper.getItem(keyParamList, -1)).userId;
-        authToken = ((User) AppHelper.getItem(keyParamList, -1)).authToken;
+        userId = AppHelper.getItem(keyParamList, -1).userId;
+        authToken = AppHelper.getItem(keyParamList, -1).authToken;
         requestQueue = AppHelper.getRequestQueue(getApplicationContext(), getApplicationContext());
 
         ImageView backArrow = findViewById(R.id.ivredeemback);

@@ -99,8 +99,8 @@ public class Referral extends AppCompatActivity {
         RequestQueue requestQueue= AppHelper.getRequestQueue(getApplicationContext(),context);
         AuthTokenDao dao= AppDatabase.getInstance(getApplicationContext()).getUserDao();
         List<User> params=dao.getAll();
-        String token = ((User) AppHelper.getItem(params,-1)).userId;
-        authToken=((User) AppHelper.getItem(params,-1)).authToken;
+        String token = AppHelper.getItem(params,-1).userId;
+        authToken=AppHelper.getItem(params,-1).authToken;
         String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",token);
 
         ReferralRequest request = new ReferralRequest(
