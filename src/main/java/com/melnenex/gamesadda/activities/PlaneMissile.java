@@ -85,7 +85,6 @@ public class PlaneMissile extends a_2 {
      */
     public final void loadAds() {
         SharedPreferences sharedPreferences = getSharedPreferences("sharedpref", 0);
-        int showing = sharedPreferences.getInt("plane_ad", 0) % 2;
         adType = 1;
         AppHelper.saveInt(sharedPreferences, "plane_ad", 1);
         if (facebookAdRequested) {
@@ -131,7 +130,6 @@ public class PlaneMissile extends a_2 {
 
     public final void checkCoinsAndShowAd() {
         int totalCoins = PlaneMissileScreen.settings.getCoins();
-        int level = getSharedPreferences("sharedpref", 0).getInt("PlaneMissileCoins", 0);
         // totalCoins is stored as a string, defaulting to "0". A non-numeric value throws
         // NumberFormatException here.
         if (Integer.parseInt(Objects.requireNonNull(getSharedPreferences("sharedpref", 0).getString("totalCoins", "0"))) >= 1000) {

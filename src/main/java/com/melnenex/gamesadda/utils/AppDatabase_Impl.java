@@ -35,13 +35,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        SupportSQLiteDatabase database = _db;
         // Column names, types and nullability here must match the expected set built in validateMigration(), or
         // opening throws IllegalStateException.
-        database.execSQL("CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_email` TEXT, `user_id` TEXT, `auth_key` TEXT, `auth_G` TEXT, `auth_P` TEXT, `auth_Rounds` TEXT)");
-        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `user_email` TEXT, `user_id` TEXT, `auth_key` TEXT, `auth_G` TEXT, `auth_P` TEXT, `auth_Rounds` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The hash written here must stay equal to the first string passed after this callback.
-        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae920451d1df911349c762e3b5595627')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ae920451d1df911349c762e3b5595627')");
       }
 
       @Override
@@ -55,8 +54,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Names are collected and the cursor closed before any DROP runs, so sqlite_master is not
         // changed while it is being read.
         List<String> triggers = new ArrayList<>();
-        SupportSQLiteDatabase database = _db;
-        Cursor cursor = database.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        Cursor cursor = _db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (cursor.moveToNext()) {
             triggers.add(cursor.getString(0));
@@ -66,7 +64,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         for (String trigger : triggers) {
           if (trigger.startsWith("room_fts_content_sync_")) {
-            database.execSQL("DROP TRIGGER IF EXISTS " + trigger);
+            _db.execSQL("DROP TRIGGER IF EXISTS " + trigger);
           }
         }
       }
