@@ -75,9 +75,9 @@ public class Announcements extends AppCompatActivity {
         window.setStatusBarColor(getResources().getColor(R.color.white));
 
         // the most recently stored user entry holds the id and token
-        List<User> keyParamsList = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
-        userId = AppHelper.getItem(keyParamsList, -1).userId;
-        userToken = AppHelper.getItem(keyParamsList, -1).authToken;
+        List<User> users = AppDatabase.getInstance(getApplicationContext()).getUserDao().getAll();
+        userId = AppHelper.getItem(users, -1).userId;
+        userToken = AppHelper.getItem(users, -1).authToken;
 
         ImageView ivBackButton = findViewById(R.id.ivAnnouncementBack);
         announcementList = findViewById(R.id.rvAnnouncement);

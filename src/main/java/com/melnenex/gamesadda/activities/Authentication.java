@@ -398,9 +398,9 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     } else {
                         preferences.edit().putInt("updateprivacy", 0).apply();
                     }
-                    User keyParams = new User();
-                    keyParams.emailId = emailId;
-                    keyParams.userId = response.getString("userId");
+                    User user = new User();
+                    user.emailId = emailId;
+                    user.userId = response.getString("userId");
                     // One helper instance is reused for all four values. Each IV is saved right
                     // after its own encryption and before the helper is keyed for the next alias.
                     // Each alias must stay paired with its preference key: MYALIAS with keyIv,
@@ -408,16 +408,16 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     EncryptionHelper encryptionUtil = new EncryptionHelper();
                     try {
                         encryptionUtil.initKey("MYALIAS");
-                        keyParams.authToken = encryptionUtil.encrypt(response.getString("token"));
+                        user.authToken = encryptionUtil.encrypt(response.getString("token"));
                         preferences.edit().putString("keyIv", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS1");
-                        keyParams.base = encryptionUtil.encrypt(String.valueOf(5));
+                        user.base = encryptionUtil.encrypt(String.valueOf(5));
                         preferences.edit().putString("keyIv1", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS2");
-                        keyParams.modulus = encryptionUtil.encrypt(String.valueOf(9));
+                        user.modulus = encryptionUtil.encrypt(String.valueOf(9));
                         preferences.edit().putString("keyIv2", encryptionUtil.getIv()).apply();
                         encryptionUtil.initKey("MYALIAS3");
-                        keyParams.secretKey = encryptionUtil.encrypt(String.valueOf(5));
+                        user.secretKey = encryptionUtil.encrypt(String.valueOf(5));
                         preferences.edit().putString("keyIv3", encryptionUtil.getIv()).apply();
                     }  catch (NoSuchPaddingException ex) {
                         ex.printStackTrace();
@@ -433,7 +433,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
                     // The user row is written by an async task, and waited for: later code (and
                     // HomeScreen) reads the last row of the table, not this object.
-                    InsertUserTask addTask = new InsertUserTask(appDatabase, keyParams);
+                    InsertUserTask addTask = new InsertUserTask(appDatabase, user);
                     try {
                         addTask.execute().get();
                     } catch (InterruptedException | ExecutionException ex) {
@@ -519,12 +519,12 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                             new AppHttpStack(getApplicationContext()));
                     AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
                     AuthTokenDao userDao = appDatabase.getUserDao();
-                    List<User> keyParamsList = userDao.getAll();
+                    List<User> users = userDao.getAll();
                     // The last row returned by getAll is taken as the current user. An empty table
                     // makes this get throw IndexOutOfBoundsException.
-                    final User keyParams = keyParamsList.get(keyParamsList.size() - 1);
-                    final String userId = keyParams.userId;
-                    authToken = keyParams.authToken;
+                    final User user = users.get(users.size() - 1);
+                    final String userId = user.userId;
+                    authToken = user.authToken;
                     Map<String, String> params = new HashMap<>();
                     params.put("userid", userId);
                     params.put("referralcode", referralCode);
@@ -626,10 +626,10 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                 new AppHttpStack(getApplicationContext()));
         AppDatabase appDatabase = AppDatabase.getInstance(getApplicationContext());
         AuthTokenDao userDao = appDatabase.getUserDao();
-        List<User> keyParamsList = userDao.getAll();
-        final User keyParams = keyParamsList.get(keyParamsList.size() - 1);
-        userId = keyParams.userId;
-        authToken = keyParams.authToken;
+        List<User> users = userDao.getAll();
+        final User user = users.get(users.size() - 1);
+        userId = user.userId;
+        authToken = user.authToken;
         final String deviceOs = Build.VERSION.RELEASE;
         final String deviceInfo = AppHelper.getDeviceName();
         final String isRooted = "1";

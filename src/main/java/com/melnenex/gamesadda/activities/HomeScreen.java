@@ -188,16 +188,16 @@ public class HomeScreen extends AppCompatActivity {
 				AppDatabase appdb = AppDatabase.getInstance(getApplicationContext());
 
 				AuthTokenDao userDao = appdb.getUserDao();
-				List item = userDao.getAll();
+				List users = userDao.getAll();
 				// With no stored user row, the login screen is opened and this screen finishes.
-				if (item.size() == 0) {
+				if (users.size() == 0) {
 					Intent intent = new Intent(HomeScreen.this, Authentication.class);
 					startActivity(intent);
 					finish();
 					return;
 				}
-				String userId = ((User) AppHelper.getItem(item, -1)).userId;
-				authToken = ((User) AppHelper.getItem(item, -1)).authToken;
+				String userId = ((User) AppHelper.getItem(users, -1)).userId;
+				authToken = ((User) AppHelper.getItem(users, -1)).authToken;
 
 				// Body of the updatepolicy call, keyed "userid". The reply goes to
 				// handlePolicyResponse through HomeScreenResponseListener.

@@ -95,11 +95,11 @@ public class Redeem extends AppCompatActivity {
         emptyNotificationsText = findViewById(R.id.tvRedeem);
 
         AppDatabase db = AppDatabase.getInstance(getApplicationContext());
-        List<User> keyParamList = db.getUserDao().getAll();
-        // The user id and token come from the locally stored key parameters and are reused by
+        List<User> users = db.getUserDao().getAll();
+        // The user id and token come from the last stored user row and are reused by
         // every request on this screen.
-        userId = AppHelper.getItem(keyParamList, -1).userId;
-        authToken = AppHelper.getItem(keyParamList, -1).authToken;
+        userId = AppHelper.getItem(users, -1).userId;
+        authToken = AppHelper.getItem(users, -1).authToken;
         requestQueue = AppHelper.getRequestQueue(getApplicationContext(), getApplicationContext());
 
         ImageView backArrow = findViewById(R.id.ivredeemback);

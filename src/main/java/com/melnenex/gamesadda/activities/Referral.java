@@ -98,14 +98,14 @@ public class Referral extends AppCompatActivity {
         Context context=getApplicationContext();
         RequestQueue requestQueue= AppHelper.getRequestQueue(getApplicationContext(),context);
         AuthTokenDao dao= AppDatabase.getInstance(getApplicationContext()).getUserDao();
-        List<User> params=dao.getAll();
-        String token = AppHelper.getItem(params,-1).userId;
-        authToken=AppHelper.getItem(params,-1).authToken;
-        String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",token);
+        List<User> users=dao.getAll();
+        String userId = AppHelper.getItem(users,-1).userId;
+        authToken=AppHelper.getItem(users,-1).authToken;
+        String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",userId);
 
         ReferralRequest request = new ReferralRequest(
                 Referral.this, 0, url, null,
-                new ReferralResponseListener(Referral.this), new ReferralErrorListener(Referral.this, token)
+                new ReferralResponseListener(Referral.this), new ReferralErrorListener(Referral.this, userId)
         );
 
         requestQueue.add(request);
