@@ -109,7 +109,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
         TextView tvTerms = findViewById(R.id.tvTerms);
         // The link span below uses fixed offsets into this text, so rewording it means recomputing
         // them.
-        Spannable spannable2 = new SpannableString("By Signing up, you agree to our Privacy Policy");
+        Spannable spannable = new SpannableString("By Signing up, you agree to our Privacy Policy");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -126,15 +126,15 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
         };
         // "Privacy Policy" begins at index 32 of the text and is 14 characters long, so it ends at
         // the exclusive index 46.
-        spannable2.setSpan(clickableSpan, 32, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvTerms.setText(spannable2);
+        spannable.setSpan(clickableSpan, 32, 46, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvTerms.setText(spannable);
         // Without LinkMovementMethod the TextView ignores taps and the ClickableSpan never fires.
         tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
         // An unset "policy" defaults to 1, which sets up Google sign-in. A value of 3 sends the
         // user to the terms screen and closes this one. Any other value sets up nothing, so the
         // Google button has no listener.
-        int val = preferences.getInt("policy", 1);
-        switch (val) {
+        int policy = preferences.getInt("policy", 1);
+        switch (policy) {
             case 1:
                 initGoogleLogin();
                 break;

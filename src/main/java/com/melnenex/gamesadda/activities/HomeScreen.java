@@ -172,8 +172,8 @@ public class HomeScreen extends AppCompatActivity {
 
 		// Crash reports carry "none" for a user who has no stored name or email.
 		String userName = prefs.getString("userName", "none");
-		String key = prefs.getString("emailId", "none");
-		Crashlytics.setUserIdentifier(key);
+		String emailId = prefs.getString("emailId", "none");
+		Crashlytics.setUserIdentifier(emailId);
 		Crashlytics.setUserName(userName);
 
 		int updateprivacy = prefs.getInt("updateprivacy", 0);
@@ -238,9 +238,9 @@ public class HomeScreen extends AppCompatActivity {
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			String key1 = extras.getString("optional_update");
+			String optionalUpdate = extras.getString("optional_update");
 			// Only an "optional_update" extra equal to "1" can raise the update prompt.
-			if (key1 != null && (key1.equals("1"))) {
+			if (optionalUpdate != null && (optionalUpdate.equals("1"))) {
 				// Time is kept in whole epoch seconds. A 0 means never shown, so the first launch
 				// always shows the prompt.
 				float last_time = prefs.getFloat("last_shown_time", 0);
@@ -348,8 +348,8 @@ public class HomeScreen extends AppCompatActivity {
 		settingsItems.add(item8);
 
 		drawerSecondList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-		SettingsAdapter drawerAdapter1 = new SettingsAdapter();
-		drawerSecondList.setAdapter(drawerAdapter1);
+		SettingsAdapter settingsAdapter = new SettingsAdapter();
+		drawerSecondList.setAdapter(settingsAdapter);
 
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 		final HomeScreenDrawerListener listener = new HomeScreenDrawerListener(

@@ -253,11 +253,11 @@ public class Redeem extends AppCompatActivity {
                     case (3):
                         // Paytm needs the phone number before the request is sent.
                         AlertDialog.Builder builder = new AlertDialog.Builder(Redeem.this);
-                        View view1 = LayoutInflater.from(Redeem.this).inflate(R.layout.custom_redeem, findViewById(android.R.id.content), false);
-                        builder.setView(view1);
-                        TextInputEditText textInputEditText = view1.findViewById(R.id.etPaytm);
-                        MaterialButton continueButton = view1.findViewById(R.id.btContinue);
-                        MaterialButton cancelButton = view1.findViewById(R.id.btCancel);
+                        View dialogView = LayoutInflater.from(Redeem.this).inflate(R.layout.custom_redeem, findViewById(android.R.id.content), false);
+                        builder.setView(dialogView);
+                        TextInputEditText textInputEditText = dialogView.findViewById(R.id.etPaytm);
+                        MaterialButton continueButton = dialogView.findViewById(R.id.btContinue);
+                        MaterialButton cancelButton = dialogView.findViewById(R.id.btCancel);
                         builder.setCancelable(false);
                         continueButton.setOnClickListener(new View.OnClickListener() {
                             @Override

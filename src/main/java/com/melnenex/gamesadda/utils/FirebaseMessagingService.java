@@ -81,10 +81,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     Objects.requireNonNull(manager).createNotificationChannel(mChannel);
                 }
 
-                NotificationCompat.BigPictureStyle st = new NotificationCompat.BigPictureStyle();
-                st.setBigContentTitle(title);
+                NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                style.setBigContentTitle(title);
 
-                st.bigPicture(bitmap);
+                style.bigPicture(bitmap);
 
                 // Here and in the branches below, the two versions differ only in setPriority(5),
                 // which is set from API 24 on.
@@ -94,7 +94,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setSmallIcon(R.mipmap.logo);
                     builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
                     builder.setContentTitle(title);
-                    builder.setStyle(st);
+                    builder.setStyle(style);
                     builder.setContentText(msg);
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
@@ -112,7 +112,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     builder.setSmallIcon(R.mipmap.logo);
                     builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
                     builder.setContentTitle(title);
-                    builder.setStyle(st);
+                    builder.setStyle(style);
                     builder.setContentText(msg);
                     builder.setAutoCancel(true);
                     builder.setSound(alarmSound);
@@ -218,9 +218,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         builder = new NotificationCompat.Builder(this, id);
                         builder.setSmallIcon(R.mipmap.logo);
                         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                        NotificationCompat.BigTextStyle st = new NotificationCompat.BigTextStyle();
-                        st.bigText(msg);
-                        builder.setStyle(st);
+                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                        style.bigText(msg);
+                        builder.setStyle(style);
                         builder.setContentTitle(title);
                         builder.setContentText(msg);
                         builder.addAction(R.drawable.add_icon, "Update", pendingIntent);
@@ -236,9 +236,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                         builder = new NotificationCompat.Builder(this, id);
                         builder.setSmallIcon(R.mipmap.logo);
                         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-                        NotificationCompat.BigTextStyle st = new NotificationCompat.BigTextStyle();
-                        st.bigText(msg);
-                        builder.setStyle(st);
+                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                        style.bigText(msg);
+                        builder.setStyle(style);
                         builder.setContentTitle(title);
                         builder.setContentText(msg);
                         builder.addAction(R.drawable.add_icon, "Update", pendingIntent);

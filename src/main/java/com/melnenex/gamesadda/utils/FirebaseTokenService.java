@@ -6,7 +6,7 @@ package com.melnenex.gamesadda.utils;
 public class FirebaseTokenService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
