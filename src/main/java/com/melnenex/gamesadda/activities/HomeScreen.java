@@ -51,6 +51,7 @@ import app.handlers.HomeHelpTabClickListener;
 import app.handlers.HomeLeaderboardTabClickListener;
 import com.app.core.util.helper.AppHelper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.crashlytics.android.Crashlytics;
 import com.melnenex.gamesadda.R;
@@ -210,7 +211,7 @@ public class HomeScreen extends AppCompatActivity {
 				HomeScreenResponseListener listener = new HomeScreenResponseListener(this);
 				HomeScreenErrorListener errorListener = new HomeScreenErrorListener(this, userId);
 
-				HomeScreenRequest request = new HomeScreenRequest(this, 1, url, jsonObject, listener, errorListener);
+				HomeScreenRequest request = new HomeScreenRequest(this, Request.Method.POST, url, jsonObject, listener, errorListener);
 				requestQueue.add(request);
 
 			} else {
@@ -475,7 +476,7 @@ public class HomeScreen extends AppCompatActivity {
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					Snackbar.make(findViewById(android.R.id.content), getString(R.string.play_not_found), 0).show();
+					Snackbar.make(findViewById(android.R.id.content), getString(R.string.play_not_found), Snackbar.LENGTH_LONG).show();
 				}
 				break;
 			case 1:
@@ -597,7 +598,7 @@ public class HomeScreen extends AppCompatActivity {
 				bundle.putString("MainActivity", "terms: " + errorMessage);
 				mFirebaseAnalytics.logEvent("error_log", bundle);
 
-				Snackbar.make(findViewById(android.R.id.content), errorMessage, 0).show();
+				Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -605,7 +606,7 @@ public class HomeScreen extends AppCompatActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString(getString(R.string.profile), "server err");
 			mFirebaseAnalytics.logEvent("error_log", bundle);
-			Snackbar.make(findViewById(android.R.id.content), getString(R.string.unable_server), 0).show();
+			Snackbar.make(findViewById(android.R.id.content), getString(R.string.unable_server), Snackbar.LENGTH_LONG).show();
 		}
 	}
 

@@ -84,12 +84,12 @@ public class PlaneMissile extends a_2 {
      * none exists; later calls destroy the old one and load a new one.
      */
     public final void loadAds() {
-        SharedPreferences sharedPreferences = getSharedPreferences("sharedpref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("sharedpref", MODE_PRIVATE);
         adType = 1;
         AppHelper.saveInt(sharedPreferences, "plane_ad", 1);
         if (facebookAdRequested) {
             if (prefs == null)
-                prefs = getSharedPreferences("sharedpref", 0);
+                prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
             String facebookPlacementId = prefs.getString("facebookInterstitial", "");
             if (facebookInterstitial != null)
                 facebookInterstitial.destroy();
@@ -99,7 +99,7 @@ public class PlaneMissile extends a_2 {
         } else {
             facebookAdRequested = true;
             if (prefs == null)
-                prefs = getSharedPreferences("sharedpref", 0);
+                prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
             String facebookPlacementId = prefs.getString("facebookInterstitial", "");
             if (facebookInterstitial == null) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(this, facebookPlacementId);
@@ -113,7 +113,7 @@ public class PlaneMissile extends a_2 {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        prefs = getSharedPreferences("sharedpref", 0);
+        prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
         c_2 adConfig = new c_2();
         adConfig.h = false;
         adConfig.j = false;
@@ -132,7 +132,7 @@ public class PlaneMissile extends a_2 {
         int totalCoins = PlaneMissileScreen.settings.getCoins();
         // totalCoins is stored as a string, defaulting to "0". A non-numeric value throws
         // NumberFormatException here.
-        if (Integer.parseInt(Objects.requireNonNull(getSharedPreferences("sharedpref", 0).getString("totalCoins", "0"))) >= 1000) {
+        if (Integer.parseInt(Objects.requireNonNull(getSharedPreferences("sharedpref", MODE_PRIVATE).getString("totalCoins", "0"))) >= 1000) {
             if (adType == 1) {
                 if (facebookInterstitial != null && facebookInterstitial.isAdLoaded())
                     facebookInterstitial.show();

@@ -56,7 +56,7 @@ public class Profile extends AppCompatActivity {
         color = getResources().getColor(R.color.white);
         window.setStatusBarColor(color);
 
-        prefs = getSharedPreferences("sharedpref", 0);
+        prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
 
         ImageView backButton = findViewById(R.id.ivprofileback);
         countDownView = findViewById(R.id.circle_count_down_view);
@@ -127,13 +127,13 @@ public class Profile extends AppCompatActivity {
 
         // onStop nulls bannerAd, so every return to the foreground builds and shows a new banner.
         if (bannerAd == null) {
-            prefs = getSharedPreferences("sharedpref", 0);
+            prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
             bannerAd = new AdManager(findViewById(android.R.id.content), "adMobView", prefs.getString("bannerad1", ""), prefs.getString("interstitialad1", ""));
             bannerAd.load();
         }
 
         if (prefs == null)
-            prefs = getSharedPreferences("sharedpref", 0);
+            prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
         // Refreshed on every resume because available coins may change while another screen is
         // open.
         coinsText.setText(prefs.getString("availableCoins", ""));

@@ -21,6 +21,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.app.core.util.helper.AppHelper;
@@ -104,7 +105,7 @@ public class Referral extends AppCompatActivity {
         String url=AppHelper.joinUrl("https://api.app.example/api/referral/details/",userId);
 
         ReferralRequest request = new ReferralRequest(
-                Referral.this, 0, url, null,
+                Referral.this, Request.Method.GET, url, null,
                 new ReferralResponseListener(Referral.this), new ReferralErrorListener(Referral.this, userId)
         );
 
