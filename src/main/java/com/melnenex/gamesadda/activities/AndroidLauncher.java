@@ -52,10 +52,10 @@ public class AndroidLauncher extends a_2 implements GameListener {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				c_2 adConfig = new c_2();
-				adConfig.q = true;
+				c_2 config = new c_2();
+				config.q = true;
 				ViewGroup layout = findViewById(R.id.app);
-				layout.addView(b(screen, adConfig));
+				layout.addView(b(screen, config));
 			}
 		});
 

@@ -114,10 +114,10 @@ public class PlaneMissile extends a_2 {
         super.onCreate(saveInstanceState);
 
         prefs = getSharedPreferences("sharedpref", MODE_PRIVATE);
-        c_2 adConfig = new c_2();
-        adConfig.h = false;
-        adConfig.j = false;
-        a(new PlaneMissileScreen(this, getApplicationContext(), gameCallback), adConfig);
+        c_2 config = new c_2();
+        config.h = false;
+        config.j = false;
+        a(new PlaneMissileScreen(this, getApplicationContext(), gameCallback), config);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class QuariTro extends a_2 implements Handler2 {
             public void run() {
                 // The activity_ufo_attack layout must contain R.id.app, or addView throws.
                 final ViewGroup parentView = findViewById(R.id.app);
-                c_2 adConfig = new c_2();
-                adConfig.q = true;
-                View appView = b(screen, adConfig);
+                c_2 config = new c_2();
+                config.q = true;
+                View appView = b(screen, config);
                 parentView.addView(appView);
             }
         });
