@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -54,7 +53,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -166,7 +164,7 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
                         FirebaseMessaging.getInstance().subscribeToTopic("all");
                     }
                 });
-        ImageView googleLoginButton = (ImageView) findViewById(R.id.ivGoogle);
+        ImageView googleLoginButton = findViewById(R.id.ivGoogle);
         progressDialog = new android.app.ProgressDialog(this);
         // The dialog cannot be dismissed by the user, so every outcome path must dismiss it or
         // move on.
@@ -487,11 +485,11 @@ public class Authentication extends AppCompatActivity implements GoogleApiClient
     public final void showReferralDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Authentication.this);
         LayoutInflater inflater = LayoutInflater.from(Authentication.this);
-        View view = inflater.inflate(R.layout.custom_registration_google, (ViewGroup) findViewById(android.R.id.content), false);
+        View view = inflater.inflate(R.layout.custom_registration_google, findViewById(android.R.id.content), false);
         builder.setView(view);
-        final TextInputEditText referralInput = (TextInputEditText) view.findViewById(R.id.etCustomRegistrationReferral);
-        Button loginButton = (MaterialButton) view.findViewById(R.id.btCustomRegistrationLogin);
-        Button cancelButton = (MaterialButton) view.findViewById(R.id.btCustomRegistrationCancel);
+        final TextInputEditText referralInput = view.findViewById(R.id.etCustomRegistrationReferral);
+        Button loginButton = view.findViewById(R.id.btCustomRegistrationLogin);
+        Button cancelButton = view.findViewById(R.id.btCustomRegistrationCancel);
         String savedReferralCode = preferences.getString("referred_user_code", "null");
         if (!savedReferralCode.equalsIgnoreCase("null")) {
             referralInput.setText(savedReferralCode);

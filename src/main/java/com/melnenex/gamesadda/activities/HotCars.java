@@ -35,7 +35,7 @@ public class HotCars extends a_2 implements HighScoreListener {
 				c_2 config = new c_2();
 				config.q = true;
 
-				ViewGroup layout = (ViewGroup) findViewById(R.id.app);
+				ViewGroup layout = findViewById(R.id.app);
 				layout.addView(b(screen, config));
 			}
 		});
