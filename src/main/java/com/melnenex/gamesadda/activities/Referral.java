@@ -213,7 +213,7 @@ public class Referral extends AppCompatActivity {
                                     }
                                 } else {
                                     // shareReferralLink runs asynchronously, so the timestamp is
-                                    // written before the new link is saved at 291.
+                                    // written before the new link is saved.
                                     shareReferralLink();
                                     preferences.edit().putLong("referral_time", currentTime).apply();
                                 }
