@@ -3,10 +3,10 @@ package animation;
 import c.c.a.l_2;
 import c.c.a.q.r.n;
 import c.c.a.r.i_2;
-import c.c.a.u.j0.a_2;
-import c.c.a.u.j0.c_2;
 
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import c.c.a.q.j_2;
 import c.c.a.t.a.b_2;
 import c.c.a.t.a.h_2;
@@ -23,7 +23,7 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public h_2 stage;
     public boolean disposed = false;
     public boolean passThrough = false;
-    public c_2 viewport = new a_2(AnimatedLayer.staticWidth, AnimatedLayer.staticHeight);
+    public Viewport viewport = new ExtendViewport(AnimatedLayer.staticWidth, AnimatedLayer.staticHeight);
     public i_2 tmpVector = new i_2();
     public h_2 hudStage;
     public h_2 overlayStage;

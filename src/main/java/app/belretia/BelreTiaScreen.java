@@ -32,6 +32,8 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.viewport.FillViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.google.android.gms.ads.InterstitialAd;
@@ -63,7 +65,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public c.c.a.q.j_2 camera;
     public c.c.a.u.l_2 map;
     public c.c.a.k_2 preferences;
-    public c.c.a.u.j0.c_2 viewport;
+    public Viewport viewport;
     public n batch;
     public InterstitialAd interstitialAd;
     public GameActor hero;
@@ -152,7 +154,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
         //camera setup
         camera = new c.c.a.q.j_2(60.0F, 45.0F);
-        viewport = new c.c.a.u.j0.b_2(1920.0F, 1440.0F);
+        viewport = new FillViewport(1920.0F, 1440.0F);
 
         //b2d world setup
         world = new World(new c.c.a.r.k_2(0.0F, 0.0F), true);

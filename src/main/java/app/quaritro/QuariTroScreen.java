@@ -7,6 +7,8 @@ import b.v.v;
 
 import c.c.a.q.r.n;
 
+import com.badlogic.gdx.utils.viewport.FillViewport;
+
 /**
  * The UFO Attack game: a stage over the screen, acted and drawn each frame and disposed with the
  * activity. The handler hears the game's events.
@@ -29,7 +31,7 @@ public class QuariTroScreen extends c.c.a.b_2 {
     @Override
     public void b() {
         batch = new n();
-        stage = new c.c.a.t.a.h_2(new c.c.a.u.j0.b_2(1920, 1440), batch);
+        stage = new c.c.a.t.a.h_2(new FillViewport(1920, 1440), batch);
         v.f.a(stage);
     }
 

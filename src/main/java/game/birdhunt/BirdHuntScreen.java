@@ -33,6 +33,8 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.viewport.FillViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.activities.Authentication;
 import com.melnenex.gamesadda.utils.AppDatabase;
@@ -102,7 +104,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
     public static World world;
     public c.c.a.q.j_2 viewport;
-    public c.c.a.u.j0.c_2 cameraViewport;
+    public Viewport cameraViewport;
     public String currentLevel = "";
     public static float scale;
 
@@ -177,7 +179,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
         float worldSize = 60f;
         viewport = new c.c.a.q.j_2(worldSize, worldSize * 3 / 4);
-        cameraViewport = new c.c.a.u.j0.b_2(worldSize * 32, worldSize * 32 * 3 / 4);
+        cameraViewport = new FillViewport(worldSize * 32, worldSize * 32 * 3 / 4);
 
         world = new World(new c.c.a.r.k_2(0, 0), true);
         world.setContactListener(new GameContactListener());

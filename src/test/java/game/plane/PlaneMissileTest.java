@@ -31,6 +31,7 @@ import org.junit.Test;
 import app.game.ui.result.PauseDialog;
 import c.c.a.t.a.b_2;
 import c.c.a.t.a.f_2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import game.air.GameScreen;
 import game.air.Star;
 import testutil.AppTest;
@@ -65,7 +66,7 @@ public class PlaneMissileTest extends AppTest {
             x += a.j;
             y += a.k;
         }
-        c.c.a.u.j0.c_2 viewport = actor.a.a;
+        Viewport viewport = actor.a.a;
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         x = viewport.d + x / viewport.b_4 * viewport.f;
         y = view.getHeight() - viewport.e - y / viewport.c_4 * viewport.g;

@@ -7,11 +7,12 @@ import b.v.v;
 import c.c.a.q.j_2;
 import c.c.a.r.k_2;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class h_2 implements InputProcessor {
 	private static final int POINTERS = 20;
 	/** viewport, root */
-	public final c.c.a.u.j0.c_2 a;
+	public final Viewport a;
 	public final e_2 d = new e_2();
 	private final c.c.a.q.r.n batch;
 	private final ArrayList<Object[]> touchFocus = new ArrayList<>();
@@ -20,7 +21,7 @@ public class h_2 implements InputProcessor {
 	private final b_2[] over = new b_2[POINTERS];
 	private b_2 keyboardFocus;
 
-	public h_2 (c.c.a.u.j0.c_2 viewport, c.c.a.q.r.n batch) {
+	public h_2 (Viewport viewport, c.c.a.q.r.n batch) {
 		a = viewport;
 		this.batch = batch;
 		d.setStage(this);

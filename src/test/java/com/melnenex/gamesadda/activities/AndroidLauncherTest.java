@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.app.core.util.helper.AppHelper;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.melnenex.gamesadda.R;
 import com.melnenex.gamesadda.utils.AppDatabase;
 import com.melnenex.gamesadda.utils.User;
@@ -56,7 +57,7 @@ public class AndroidLauncherTest extends AppTest {
             x += a.j;
             y += a.k;
         }
-        c.c.a.u.j0.c_2 viewport = BirdHuntScreen.stage.a;
+        Viewport viewport = BirdHuntScreen.stage.a;
         float sx = viewport.d + (x - viewport.a.a.b + viewport.b_4 / 2) * viewport.f / viewport.b_4;
         float sy = game.screen.screenHeight - viewport.e - (y - viewport.a.a.c_4 + viewport.c_4 / 2) * viewport.g / viewport.c_4;
         touch(game, MotionEvent.ACTION_DOWN, sx, sy);

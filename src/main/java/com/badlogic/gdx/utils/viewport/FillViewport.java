@@ -1,15 +1,15 @@
-package c.c.a.u.j0;
+package com.badlogic.gdx.utils.viewport;
 
 import c.c.a.q.j_2;
 import c.c.a.r.k_2;
 import c.c.a.u.x;
 
-/** A {@link c_2} that scales the world with {@link x#fill}, keeping the aspect ratio; parts of the world may be clipped. */
-public class b_2 extends c_2 {
+/** A {@link Viewport} that scales the world with {@link x#fill}, keeping the aspect ratio; parts of the world may be clipped. */
+public class FillViewport extends Viewport {
 	
 	public x i;
 
-	public b_2 (float worldWidth, float worldHeight) {
+	public FillViewport (float worldWidth, float worldHeight) {
 		super();
 		i = x.fill;
 		a(worldWidth, worldHeight);

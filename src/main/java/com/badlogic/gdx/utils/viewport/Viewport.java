@@ -1,4 +1,4 @@
-package c.c.a.u.j0;
+package com.badlogic.gdx.utils.viewport;
 
 import b.v.v;
 
@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Matrix4;
 /**
  * A virtual screen that maps a world size onto an area of the screen and sets up its camera for it.
  */
-public abstract class c_2 {
+public abstract class Viewport {
 	/** The camera used to project the world to the screen. */
 	public j_2 a;
 	/** World width and height. */

@@ -1,12 +1,12 @@
-package c.c.a.u.j0;
+package com.badlogic.gdx.utils.viewport;
 
 import c.c.a.q.j_2;
 import c.c.a.r.k_2;
 import c.c.a.u.x;
 
-/** A {@link c_2} that fits a minimum world size to the screen and then extends the world along one axis, up to an optional
+/** A {@link Viewport} that fits a minimum world size to the screen and then extends the world along one axis, up to an optional
  * maximum size, so that no black bars are left. */
-public class a_2 extends c_2 {
+public class ExtendViewport extends Viewport {
 	/** Minimum world width and height. */
 	public float i;
 	public float j;
@@ -14,7 +14,7 @@ public class a_2 extends c_2 {
 	public float k;
 	public float l;
 
-	public a_2 (float minWorldWidth, float minWorldHeight) {
+	public ExtendViewport (float minWorldWidth, float minWorldHeight) {
 		super();
 		this.i = minWorldWidth;
 		this.j = minWorldHeight;
