@@ -1,19 +1,16 @@
-package c.c.a.u.i0;
+package com.badlogic.gdx.utils.reflect;
 
-import com.badlogic.gdx.utils.reflect.ReflectionException;
-
-import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-/** Represents a {@link Constructor}.
- * @see Constructor */
-public final class a_2 {
+/** Represents a {@link java.lang.reflect.Constructor}.
+ * @see java.lang.reflect.Constructor */
+public final class Constructor {
 	/**
 	 * The wrapped constructor; every method here reads it and none replaces it.
 	 */
-	public final Constructor a;
+	public final java.lang.reflect.Constructor a;
 
-	public a_2 (Constructor constructor) {
+	public Constructor (java.lang.reflect.Constructor constructor) {
 		a = constructor;
 	}
 
@@ -22,12 +19,12 @@ public final class a_2 {
 		return a.getDeclaringClass();
 	}
 
-	/** See {@link Constructor#setAccessible(boolean)}. */
+	/** See {@link java.lang.reflect.Constructor#setAccessible(boolean)}. */
 	public void a (boolean flag) {
 		a.setAccessible(flag);
 	}
 
-	/** See {@link Constructor#newInstance(Object...)}. */
+	/** See {@link java.lang.reflect.Constructor#newInstance(Object...)}. */
 	public Object a (Object... args) throws ReflectionException {
 		// Calls a() or a(true) bind to the other overloads, so a no-arg constructor needs a(new
 		// Object[0]).

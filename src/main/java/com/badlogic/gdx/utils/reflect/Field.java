@@ -1,24 +1,20 @@
-package c.c.a.u.i0;
+package com.badlogic.gdx.utils.reflect;
 
-import com.badlogic.gdx.utils.reflect.ReflectionException;
+/** Represents a {@link java.lang.reflect.Field}.
+ * @see java.lang.reflect.Field */
+public final class Field {
+	public final java.lang.reflect.Field a;
 
-import java.lang.reflect.Field;
-
-/** Represents a {@link Field}.
- * @see Field */
-public final class b_2 {
-	public final Field a;
-
-	public b_2 (Field field) {
+	public Field (java.lang.reflect.Field field) {
 		this.a = field;
 	}
 
-	/** See {@link Field#getName()}. */
+	/** See {@link java.lang.reflect.Field#getName()}. */
 	public String a () {
 		return a.getName();
 	}
 
-	/** See {@link Field#getType()}. */
+	/** See {@link java.lang.reflect.Field#getType()}. */
 	public Class b () {
 		return a.getType();
 	}
