@@ -316,7 +316,7 @@ public class GameScreen extends BaseScreen {
                         }
                     }
                 }
-                if(!overlap){ placedClouds.add((CloudField)c5); activeClouds.add(c5); break;}
+                if(!overlap){ placedClouds.add(c5); activeClouds.add(c5); break;}
                 
             }
             if(checkVisible){

@@ -96,7 +96,7 @@ public class HomingMissile extends Flyer implements t.a_2 {
 			// collect all distractors
 			gameScreen.pendingEntities.clear();
 			for (int i = 0; i < gameScreen.entities.c_4; i++) {
-				GameActor entity = (GameActor) gameScreen.entities.get(i);
+				GameActor entity = gameScreen.entities.get(i);
 				if (entity instanceof DistractorItem)
 					gameScreen.pendingEntities.add(entity);
 			}

@@ -228,8 +228,8 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     }
                     AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
                     List<User> keys = userDao.getAll();
-                    userId = ((User) AppHelper.getItem(keys, -1)).userId;
-                    authToken = ((User) AppHelper.getItem(keys, -1)).authToken;
+                    userId = AppHelper.getItem(keys, -1).userId;
+                    authToken = AppHelper.getItem(keys, -1).authToken;
                     String s = "https://backend.example/api/birdhunt/updatecoins";
                     int timeSpent = (int) ((System.nanoTime() - startTime) / 1000000000L);
                     Map<String, String> params = new HashMap<>();
@@ -1131,8 +1131,8 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         String s = "https://backend.example/api/birdhunt/details";
         AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
         List<User> keys = userDao.getAll();
-        userId = ((User) AppHelper.getItem(keys, -1)).userId;
-        authToken = ((User) AppHelper.getItem(keys, -1)).authToken;
+        userId = AppHelper.getItem(keys, -1).userId;
+        authToken = AppHelper.getItem(keys, -1).authToken;
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         JsonObjectRequest api = new JsonObjectRequest(1, s,
@@ -1140,11 +1140,10 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             @Override
             public void onResponse(JSONObject response) {
                 // Process the json on the render thread
-                final JSONObject response1 = (JSONObject) response;
                 v.c_4.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        handleDetailsResponse(response1);
+                        handleDetailsResponse(response);
                     }
                 });
             }

@@ -43,8 +43,8 @@ public class GameEventListener implements BaseScreen.TapListener {
 
             AppDatabase db = AppDatabase.getInstance(game.context);
             List<User> userList = db.getUserDao().getAll();
-            game.userId = ((User) AppHelper.getItem(userList, -1)).userId;
-            game.authToken = ((User) AppHelper.getItem(userList, -1)).authToken;
+            game.userId = AppHelper.getItem(userList, -1).userId;
+            game.authToken = AppHelper.getItem(userList, -1).authToken;
 
             long endTime = System.nanoTime() - game.startTime;
             int timeSpent = (int) (endTime / 1000000000L);

@@ -116,8 +116,8 @@ public class PlaneMissileScreen extends AnimatedLayer {
         exponent = new SecureRandom().nextInt( Integer.MAX_VALUE ) + 1;
         AppDatabase db = AppDatabase.getInstance(context);
         List<User> userList= db.getUserDao().getAll();
-        userId = ((User) AppHelper.getItem(userList, -1)).userId;
-        authToken = ((User) AppHelper.getItem(userList, -1)).authToken;
+        userId = AppHelper.getItem(userList, -1).userId;
+        authToken = AppHelper.getItem(userList, -1).authToken;
 
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);

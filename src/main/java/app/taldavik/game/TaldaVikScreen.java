@@ -202,7 +202,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 		AppHelper.carY = (int) (screenHeight * 0.22);
 		AppHelper.carHeight = (int) (screenHeight * 0.109);
-		AppHelper.carWidth = (int) (AppHelper.carHeight / 2);
+		AppHelper.carWidth = AppHelper.carHeight / 2;
 		AppHelper.integerCache = new Integer[4];
 		AppHelper.integerCache[0] = (int) ((0.2463 * screenWidth - AppHelper.carWidth) / 2.0);
 		AppHelper.integerCache[1] = (int) ((0.2463 * screenWidth - AppHelper.carWidth) / 2.0 + 0.2536 * screenWidth);
@@ -682,8 +682,8 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 		keys = authDao.getAll();
 
-		userId = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).userId;
-		authToken = ((User) com.app.core.util.helper.AppHelper.getItem(keys, -1)).authToken;
+		userId = com.app.core.util.helper.AppHelper.getItem(keys, -1).userId;
+		authToken = com.app.core.util.helper.AppHelper.getItem(keys, -1).authToken;
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("userid", userId);
 
