@@ -20,6 +20,7 @@ import app.main.core.common.PendingInterstitialListener;
 import com.app.core.util.helper.AppHelper;
 import crypto.HashUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -831,7 +832,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     params.put("isWon", "true");
                     params.put("coins", String.valueOf(score));
                     params.put("timeSpent", String.valueOf(timeSpent));
-                    UpdateCoinsRequest updateRequest = new UpdateCoinsRequest(BelreTiaScreen.this, 1, "https://api.example/api/belretia/updatecoins",
+                    UpdateCoinsRequest updateRequest = new UpdateCoinsRequest(BelreTiaScreen.this, Request.Method.POST, "https://api.example/api/belretia/updatecoins",
                             new JSONObject(params), new UpdateCoinsListener(BelreTiaScreen.this), new UpdateCoinsErrorListener(BelreTiaScreen.this));
                     requestQueue.add(updateRequest);
                 } else if (!((p) preferences).a.getBoolean("mute", false) && gameVisible) {
@@ -966,7 +967,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
         JSONObject json = new JSONObject(params);
-        JsonObjectRequest request = new JsonObjectRequest(1,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "https://api.example/api/belretia/details", json,
                 new Response.Listener() {
                     @Override

@@ -22,6 +22,7 @@ import c.c.a.u.f0;
 import c.c.a.u.l_2;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -239,7 +240,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     params.put("isWon", "true");
                     params.put("coins", String.valueOf(score));
                     params.put("timeSpent", String.valueOf(timeSpent));
-                    UpdateCoinsRequest api = new UpdateCoinsRequest(BirdHuntScreen.this, 1, s,
+                    UpdateCoinsRequest api = new UpdateCoinsRequest(BirdHuntScreen.this, Request.Method.POST, s,
                             new JSONObject(params), new WinResponseListener(BirdHuntScreen.this),
                             new WinErrorListener(BirdHuntScreen.this));
                     requestQueue.add(api);
@@ -1135,7 +1136,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         authToken = AppHelper.getItem(keys, -1).authToken;
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId);
-        JsonObjectRequest api = new JsonObjectRequest(1, s,
+        JsonObjectRequest api = new JsonObjectRequest(Request.Method.POST, s,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

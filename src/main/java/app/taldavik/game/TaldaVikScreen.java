@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import app.games.core.helpers.AuthTokenDao;
 import com.melnenex.gamesadda.utils.User;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -688,7 +689,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		params.put("userid", userId);
 
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-				1,
+				Request.Method.POST,
 				"https://api.games.example/api/taldavik/details",
 				new JSONObject(params),
 				new Response.Listener() {
