@@ -15,14 +15,14 @@ import com.badlogic.gdx.utils.viewport.FillViewport;
  */
 public class QuariTroScreen extends c.c.a.b_2 {
 
-    public Handler2 handler;
+    public Handler handler;
     public Context context;
     public Activity activity;
 
     public n batch;
     public c.c.a.t.a.h_2 stage;
 
-    public QuariTroScreen(Handler2 handler, Context context, Activity activity) {
+    public QuariTroScreen(Handler handler, Context context, Activity activity) {
         this.handler = handler;
         this.context = context;
         this.activity = activity;

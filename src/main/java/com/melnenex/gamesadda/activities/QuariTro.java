@@ -10,12 +10,12 @@ import c.c.a.o.a.a_2;
 import c.c.a.o.a.c_2;
 
 import app.main.core.common.AdManager;
-import app.quaritro.Handler2;
+import app.quaritro.Handler;
 import app.quaritro.QuariTroScreen;
 
 import com.melnenex.gamesadda.R;
 
-public class QuariTro extends a_2 implements Handler2 {
+public class QuariTro extends a_2 implements Handler {
 
     public AdManager adManager;
     public QuariTroScreen screen;

@@ -3,7 +3,7 @@ package app.quaritro;
 /**
  * Listener with one method that receives an integer event code.
  */
-public interface Handler2 {
+public interface Handler {
 
 	void onEvent(int what);
 }
