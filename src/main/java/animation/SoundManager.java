@@ -282,12 +282,12 @@ public class SoundManager {
             b_2 sound = null;
             if (assetManager.isLoaded(soundPath + "/" +name, b_2.class)) {
                 sound = assetManager.a(soundPath + "/" +name, b_2.class);
-                ((q) sound).a(1, pitch, 0);
+                ((q) sound).play(1, pitch, 0);
             } else {
                 String mp3Name = toMp3Name(name);
                 if ( mp3Name != null && assetManager.isLoaded(soundPath + "/" + mp3Name, b_2.class)) {
                     sound = assetManager.a(soundPath + "/" +mp3Name, b_2.class);
-                    ((q) sound).a(1, pitch, 0);
+                    ((q) sound).play(1, pitch, 0);
                 } else {
                     v.c_4.log("Media", name + " not loaded");
                 }

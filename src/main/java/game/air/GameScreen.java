@@ -805,7 +805,7 @@ public class GameScreen extends BaseScreen {
             resultPanel.totalLabel.g(resultPanel.statsTable.j + 15);
             resultPanel.totalLabel.h(resultPanel.statsTable.k - resultPanel.totalLabel.m - 20);
             resultPanel.totalValue.a(starCountValue * this.scoreMultiplier + secondsElapsed + "");
-            resultPanel.totalValue.r();
+            resultPanel.totalValue.pack();
             resultPanel.totalValue.h(resultPanel.totalLabel.k);
             resultPanel.totalValue.g(resultPanel.statsTable.l() - resultPanel.totalValue.l - 15);
 

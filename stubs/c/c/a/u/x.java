@@ -8,8 +8,8 @@ public enum x {
 
 	private static final k_2 temp = new k_2();
 
-	/** apply: the size of the source scaled onto the target */
-	public k_2 a (float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
+	/** The size of the source scaled onto the target. */
+	public k_2 apply (float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
 		boolean widthFits = targetHeight / targetWidth > sourceHeight / sourceWidth;
 		float scale = (this == fit ? widthFits : !widthFits) ? targetWidth / sourceWidth : targetHeight / sourceHeight;
 		temp.b = this == stretch ? targetWidth : sourceWidth * scale;

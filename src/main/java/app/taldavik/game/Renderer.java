@@ -33,11 +33,11 @@ public class Renderer {
 			o = new Button2((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
 		}
 		begin(batch, null);
-		AppHelper.overlaySprite.a(batch);
-		m.sprite.a(batch);
-		l.sprite.a(batch);
-		n.sprite.a(batch);
-		o.sprite.a(batch);
+		AppHelper.overlaySprite.draw(batch);
+		m.sprite.draw(batch);
+		l.sprite.draw(batch);
+		n.sprite.draw(batch);
+		o.sprite.draw(batch);
 		text(batch, "SCORE " + TaldaVikScreen.score, n.y + n.height * 0.7f, width);
 		text(batch, "BEST " + TaldaVikScreen.bestScore, n.y + n.height * 0.35f, width);
 		text(batch, "SHARE", o.y + o.height * 0.7f, width);
@@ -69,12 +69,12 @@ public class Renderer {
 	public static void b(n batch, int width, int height) {
 		clear();
 		batch.b();
-		AppHelper.backgroundSprite.a(batch);
-		AppHelper.redCar.sprite.a(batch);
-		AppHelper.blueCar.sprite.a(batch);
-		AppHelper.startStore.sprite.a(batch);
-		AppHelper.musicButton.sprite.a(batch);
-		AppHelper.soundButton.sprite.a(batch);
+		AppHelper.backgroundSprite.draw(batch);
+		AppHelper.redCar.sprite.draw(batch);
+		AppHelper.blueCar.sprite.draw(batch);
+		AppHelper.startStore.sprite.draw(batch);
+		AppHelper.musicButton.sprite.draw(batch);
+		AppHelper.soundButton.sprite.draw(batch);
 		text(batch, "BEST " + ((c.c.a.o.a.p) AppHelper.preferences).a("best", 0), height * 0.8f, width);
 		batch.c();
 	}
@@ -82,9 +82,9 @@ public class Renderer {
 	/** The pause menu over the stopped road: home and resume. */
 	public static void c(n batch, int width, int height) {
 		begin(batch, null);
-		AppHelper.overlaySprite.a(batch);
-		AppHelper.primaryStore.sprite.a(batch);
-		AppHelper.secondaryStore.sprite.a(batch);
+		AppHelper.overlaySprite.draw(batch);
+		AppHelper.primaryStore.sprite.draw(batch);
+		AppHelper.secondaryStore.sprite.draw(batch);
 		text(batch, "PAUSE", height * 0.7f, width);
 		batch.c();
 	}
@@ -92,7 +92,7 @@ public class Renderer {
 	/** The running road: the pause icon and the score on top. */
 	public static void d(n batch, int width, int height) {
 		begin(batch, null);
-		AppHelper.pauseSprite.a(batch);
+		AppHelper.pauseSprite.draw(batch);
 		text(batch, String.valueOf(TaldaVikScreen.score), height * 0.97f, width);
 		batch.c();
 	}
@@ -101,16 +101,16 @@ public class Renderer {
 	static void begin(n batch, Toggle hidden) {
 		clear();
 		batch.b();
-		AppHelper.backgroundSprite.a(batch);
+		AppHelper.backgroundSprite.draw(batch);
 		for (int i = 0; i < 3; i++) {
 			for (Toggle obstacle : new Toggle[] {AppHelper.redObstacles[i], AppHelper.blueObstacles[i]}) {
 				if (obstacle.selected && obstacle != hidden) {
-					obstacle.sprite.a(batch);
+					obstacle.sprite.draw(batch);
 				}
 			}
 		}
-		AppHelper.redCar.sprite.a(batch);
-		AppHelper.blueCar.sprite.a(batch);
+		AppHelper.redCar.sprite.draw(batch);
+		AppHelper.blueCar.sprite.draw(batch);
 	}
 
 	static void clear() {

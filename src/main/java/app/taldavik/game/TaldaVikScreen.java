@@ -248,7 +248,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		AppHelper.pauseSprite.c((float) (screenHeight * 0.0412 * 0.6125), (float) (screenHeight * 0.0412));
 		AppHelper.pauseSprite.b((float) (screenWidth * 0.032), (float) (screenHeight * 0.9375));
 
-		AppHelper.font = new com.badlogic.gdx.graphics.g2d.BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.a_2(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
+		AppHelper.font = new com.badlogic.gdx.graphics.g2d.BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
 		AppHelper.font.a.a((float) (scale * 0.7), (float) (scale * 0.7));
 		
 		AppHelper.redObstacles = new Toggle[3];
@@ -551,13 +551,13 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						if (v.f.b() >= AppHelper.musicButton.x && v.f.b() <= AppHelper.musicButton.right && v.f.c() >= AppHelper.musicButton.bottom && v.f.c() <= AppHelper.musicButton.top && downX >= AppHelper.musicButton.x && downX <= AppHelper.musicButton.right && downY >= AppHelper.musicButton.bottom && downY <= AppHelper.musicButton.top) {
 							if (((c.c.a.o.a.p) preferences).a("music", 1) == 1) {
 								AppHelper.musicButton.sprite.a.dispose();
-								AppHelper.musicButton.sprite.a(new c.c.a.q.n("boton_musica_off.png"));
+								AppHelper.musicButton.sprite.setTexture(new c.c.a.q.n("boton_musica_off.png"));
 								((c.c.a.o.a.p) preferences).b("music", 0);
 								((c.c.a.o.a.p) preferences).b();
 								((c.c.a.o.a.n) backgroundMusic).b();
 							} else {
 								AppHelper.musicButton.sprite.a.dispose();
-								AppHelper.musicButton.sprite.a(new c.c.a.q.n("boton_musica.png"));
+								AppHelper.musicButton.sprite.setTexture(new c.c.a.q.n("boton_musica.png"));
 								((c.c.a.o.a.p) preferences).b("music", 1);
 								((c.c.a.o.a.p) preferences).b();
 								((c.c.a.o.a.n) backgroundMusic).c();
@@ -567,12 +567,12 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						if (v.f.b() >= AppHelper.soundButton.x && v.f.b() <= AppHelper.soundButton.right && v.f.c() >= AppHelper.soundButton.bottom && v.f.c() <= AppHelper.soundButton.top && downX >= AppHelper.soundButton.x && downX <= AppHelper.soundButton.right && downY >= AppHelper.soundButton.bottom && downY <= AppHelper.soundButton.top) {
 							if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 								AppHelper.soundButton.sprite.a.dispose();
-								AppHelper.soundButton.sprite.a(new c.c.a.q.n("boton_audio_off.png"));
+								AppHelper.soundButton.sprite.setTexture(new c.c.a.q.n("boton_audio_off.png"));
 								((c.c.a.o.a.p) preferences).b("sound", 0);
 								((c.c.a.o.a.p) preferences).b();
 							} else {
 								AppHelper.soundButton.sprite.a.dispose();
-								AppHelper.soundButton.sprite.a(new c.c.a.q.n("boton_audio.png"));
+								AppHelper.soundButton.sprite.setTexture(new c.c.a.q.n("boton_audio.png"));
 								((c.c.a.o.a.p) preferences).b("sound", 1);
 								((c.c.a.o.a.p) preferences).b();
 							}

@@ -38,7 +38,7 @@ public class MenuScreen {
 
         ((n) batch).b();
 
-        AppHelper.splashSprite.a((n)batch);
+        AppHelper.splashSprite.draw((n)batch);
         elapsed += ((i_2) v.d).b();
 
 		//	The menu widgets are created once the intro delay has passed

@@ -16,11 +16,11 @@ public class q implements c.c.a.n.b_2 {
 
 	/** play(volume) */
 	public long a (float volume) {
-		return a(volume, 1, 0);
+		return play(volume, 1, 0);
 	}
 
-	/** play(volume, pitch, pan): every caller passes pan 0, so both sides play at volume. */
-	public long a (float volume, float pitch, float pan) {
+	/** Every caller passes pan 0, so both sides play at volume. */
+	public long play (float volume, float pitch, float pan) {
 		if (c.b == 8) c.b();
 		int streamId = a.play(b, volume, volume, 1, 0, pitch);
 		if (streamId == 0) return -1;

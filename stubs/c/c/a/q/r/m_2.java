@@ -52,12 +52,11 @@ public class m_2 extends p {
 		rotation += degrees;
 	}
 
-	/** setTexture */
-	public void a (c.c.a.q.n texture) {
+	public void setTexture (c.c.a.q.n texture) {
 		a = texture;
 	}
 
-	/** draw: draws nothing. */
-	public void a (n batch) {
+	/** Draws nothing. */
+	public void draw (n batch) {
 	}
 }

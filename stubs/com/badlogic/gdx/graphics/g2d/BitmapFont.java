@@ -9,13 +9,13 @@ import c.c.a.q.r.p;
 
 public class BitmapFont {
 	/** data */
-	public final a_2 a;
+	public final BitmapFontData a;
 
 	public BitmapFont (f_2 fontFile, boolean flip) {
-		this(new a_2(fontFile, flip), null, true);
+		this(new BitmapFontData(fontFile, flip), null, true);
 	}
 
-	public BitmapFont (a_2 data, p region, boolean integer) {
+	public BitmapFont (BitmapFontData data, p region, boolean integer) {
 		a = data;
 	}
 
@@ -23,13 +23,13 @@ public class BitmapFont {
 	public void draw (c.c.a.q.r.b_2 batch, CharSequence text, float x, float y) {
 	}
 
-	/** BitmapFontData: line height and glyph advances */
-	public static class a_2 {
+	/** Line height and glyph advances */
+	public static class BitmapFontData {
 		private final Map<Integer, Float> advances = new HashMap<>();
 		private float lineHeight, advance, scaleX = 1, scaleY = 1;
 
 		/** Reads "common lineHeight=" and each "char id= xadvance=" of a BMFont text file. */
-		public a_2 (f_2 fontFile, boolean flip) {
+		public BitmapFontData (f_2 fontFile, boolean flip) {
 			for (String line : fontFile.readString().split("\r?\n")) {
 				Map<String, String> values = new HashMap<>();
 				for (String pair : line.trim().split("\\s+"))
@@ -44,7 +44,7 @@ public class BitmapFont {
 		}
 
 		/** Metrics of a generated font: one advance for every glyph. */
-		public a_2 (float lineHeight, float advance) {
+		public BitmapFontData (float lineHeight, float advance) {
 			this.lineHeight = lineHeight;
 			this.advance = advance;
 		}

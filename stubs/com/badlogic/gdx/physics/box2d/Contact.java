@@ -2,18 +2,18 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Contact {
-	private final Fixture a, b;
+	private final Fixture fixtureA, fixtureB;
 
-	Contact (Fixture a, Fixture b) {
-		this.a = a;
-		this.b = b;
+	Contact (Fixture fixtureA, Fixture fixtureB) {
+		this.fixtureA = fixtureA;
+		this.fixtureB = fixtureB;
 	}
 
 	public Fixture getFixtureA () {
-		return a;
+		return fixtureA;
 	}
 
 	public Fixture getFixtureB () {
-		return b;
+		return fixtureB;
 	}
 }

@@ -40,8 +40,7 @@ public class f_2 extends b_2 {
 		this.align = align;
 	}
 
-	/** pack */
-	public void r () {
+	public void pack () {
 		c(b(), c());
 		d();
 	}

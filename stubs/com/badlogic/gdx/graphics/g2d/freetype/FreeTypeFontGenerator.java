@@ -25,7 +25,7 @@ public class FreeTypeFontGenerator {
 	}
 
 	public BitmapFont generateFont (FreeTypeFontParameter parameter) {
-		return new BitmapFont(new BitmapFont.a_2(lineHeight * parameter.size, advance * parameter.size), null, false);
+		return new BitmapFont(new BitmapFont.BitmapFontData(lineHeight * parameter.size, advance * parameter.size), null, false);
 	}
 
 	public void dispose () {

@@ -29,7 +29,7 @@ public class ExtendViewport extends Viewport {
 		// Fit min world to screen.
 		float worldWidth = this.i;
 		float worldHeight = this.j;
-		k_2 scaled = x.fit.a(worldWidth, worldHeight, screenWidth, screenHeight);
+		k_2 scaled = x.fit.apply(worldWidth, worldHeight, screenWidth, screenHeight);
 		int viewportWidth = Math.round(scaled.b);
 		int viewportHeight = Math.round(scaled.c_4);
 

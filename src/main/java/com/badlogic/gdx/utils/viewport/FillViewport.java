@@ -18,7 +18,7 @@ public class FillViewport extends Viewport {
 
 	@Override
 	public void a (int screenWidth, int screenHeight, boolean centerCamera) {
-		k_2 scaled = this.i.a(c(), b(), screenWidth, screenHeight);
+		k_2 scaled = this.i.apply(c(), b(), screenWidth, screenHeight);
 		int viewportWidth = Math.round(scaled.b);
 		int viewportHeight = Math.round(scaled.c_4);
 
