@@ -5,7 +5,7 @@ import b.v.v;
 import c.c.a.l_2;
 import c.c.a.o.a.i_2;
 import c.c.a.q.r.n;
-import c.c.a.t.a.h_2;
+import c.c.a.t.a.Stage;
 
 import com.badlogic.gdx.backends.android.AndroidGL20;
 
@@ -176,10 +176,10 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 			// first use of this screen: give it the shared batch and build its stages
 			if(screen.assetLoader == null) {
 				screen.assetLoader = batch;
-				screen.stage = new h_2(screen.viewport, batch);
-				screen.hudStage = new h_2(screen.viewport, batch);
+				screen.stage = new Stage(screen.viewport, batch);
+				screen.hudStage = new Stage(screen.viewport, batch);
 				screen.hudStage.d.g = c.c.a.t.a.i_2.childrenOnly;
-				screen.overlayStage = new h_2(screen.viewport, batch);
+				screen.overlayStage = new Stage(screen.viewport, batch);
 				screen.overlayStage.d.g = c.c.a.t.a.i_2.disabled;
 				screen.camera = screen.stage.m();
 				screen.getWidth();

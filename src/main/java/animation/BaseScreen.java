@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import c.c.a.q.j_2;
 import c.c.a.t.a.b_2;
-import c.c.a.t.a.h_2;
+import c.c.a.t.a.Stage;
 
 public abstract class BaseScreen implements l_2, InputProcessor {
 
@@ -20,13 +20,13 @@ public abstract class BaseScreen implements l_2, InputProcessor {
     public void setAlpha(float alpha) {
 
     }
-    public h_2 stage;
+    public Stage stage;
     public boolean disposed = false;
     public boolean passThrough = false;
     public Viewport viewport = new ExtendViewport(AnimatedLayer.staticWidth, AnimatedLayer.staticHeight);
     public i_2 tmpVector = new i_2();
-    public h_2 hudStage;
-    public h_2 overlayStage;
+    public Stage hudStage;
+    public Stage overlayStage;
     public n assetLoader;
     public  TapListener listener;
 

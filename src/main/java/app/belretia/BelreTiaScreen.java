@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class BelreTiaScreen extends c.c.a.b_2 {
     public boolean instructionsShown;
     public boolean adLoaded;
-    public static c.c.a.t.a.h_2 stage;
+    public static c.c.a.t.a.Stage stage;
     public static World world;
     public static c.c.a.m.d_2 assets;
     public static c.c.a.t.a.g_2 inputListener;
@@ -162,7 +162,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         world.setContactListener(new ContactHandler());
 
         //stage setup
-        stage = new c.c.a.t.a.h_2(viewport, batch);
+        stage = new c.c.a.t.a.Stage(viewport, batch);
         v.f.a(stage);
 
         //audio setup

@@ -20,7 +20,7 @@ public class QuariTroScreen extends c.c.a.b_2 {
     public Activity activity;
 
     public n batch;
-    public c.c.a.t.a.h_2 stage;
+    public c.c.a.t.a.Stage stage;
 
     public QuariTroScreen(Handler handler, Context context, Activity activity) {
         this.handler = handler;
@@ -31,7 +31,7 @@ public class QuariTroScreen extends c.c.a.b_2 {
     @Override
     public void b() {
         batch = new n();
-        stage = new c.c.a.t.a.h_2(new FillViewport(1920, 1440), batch);
+        stage = new c.c.a.t.a.Stage(new FillViewport(1920, 1440), batch);
         v.f.a(stage);
     }
 

@@ -2,7 +2,7 @@ package game.air;
 
 import c.c.a.r.e_2;
 import c.c.a.r.k_2;
-import c.c.a.t.a.h_2;
+import c.c.a.t.a.Stage;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
@@ -19,7 +19,7 @@ public class DistractorItem extends GameActor {
 	}
 	
 	@Override
-	public void setStage(h_2 stage) {
+	public void setStage(Stage stage) {
 		this.a = stage;
 		
 		if (stage != null) {

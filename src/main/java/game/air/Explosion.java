@@ -3,7 +3,7 @@ package game.air;
 import animation.AnimatedActor;
 import animation.TileAnimation;
 import c.c.a.t.a.e_2;
-import c.c.a.t.a.h_2;
+import c.c.a.t.a.Stage;
 import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
@@ -37,7 +37,7 @@ public class Explosion extends e_2 {
 	}
 
 	@Override
-	public void setStage(h_2 stage) {
+	public void setStage(Stage stage) {
 		super.setStage(stage);
 		
 		// Pooled explosions are added again and again, so the animation restarts and the rotation

@@ -1,7 +1,7 @@
 package game.air;
 
 import c.c.a.r.e_2;
-import c.c.a.t.a.h_2;
+import c.c.a.t.a.Stage;
 import c.c.a.u.t;
 import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
@@ -25,7 +25,7 @@ public class StarSplash extends GameActor implements t.a_2 {
 	}	
 	
 	@Override
-	public void setStage(h_2 stage) {
+	public void setStage(Stage stage) {
 		this.a = stage;
 		
 		// Scale, rotation and lifetime are rerolled each time a pooled splash is added.

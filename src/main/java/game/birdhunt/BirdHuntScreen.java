@@ -71,7 +71,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     public l_2 map;
 
     public n loader;
-    public static c.c.a.t.a.h_2 stage;
+    public static c.c.a.t.a.Stage stage;
     public float mapWidth;
     public float mapHeight;
 
@@ -184,7 +184,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
         world = new World(new c.c.a.r.k_2(0, 0), true);
         world.setContactListener(new GameContactListener());
-        stage = new c.c.a.t.a.h_2(cameraViewport, loader);
+        stage = new c.c.a.t.a.Stage(cameraViewport, loader);
         v.f.a(stage);
 
         countdownTask = new f0.a_2() {

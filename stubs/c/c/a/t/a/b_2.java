@@ -7,7 +7,7 @@ import c.c.a.r.k_2;
 
 public class b_2 {
 	/** stage, parent */
-	public h_2 a;
+	public Stage a;
 	public e_2 b_4;
 	final c.c.a.u.a_2<d_2> listeners = new c.c.a.u.a_2<>();
 	/** actions, name, touchable, visible */
@@ -164,7 +164,7 @@ public class b_2 {
 		return true;
 	}
 
-	public void setStage (h_2 stage) {
+	public void setStage (Stage stage) {
 		a = stage;
 	}
 

@@ -59,7 +59,7 @@ public class e_2 extends b_2 {
 	}
 
 	@Override
-	public void setStage (h_2 stage) {
+	public void setStage (Stage stage) {
 		super.setStage(stage);
 		for (b_2 child : t)
 			child.setStage(stage);

@@ -9,7 +9,7 @@ import c.c.a.r.k_2;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class h_2 implements InputProcessor {
+public class Stage implements InputProcessor {
 	private static final int POINTERS = 20;
 	/** viewport, root */
 	public final Viewport a;
@@ -21,7 +21,7 @@ public class h_2 implements InputProcessor {
 	private final b_2[] over = new b_2[POINTERS];
 	private b_2 keyboardFocus;
 
-	public h_2 (Viewport viewport, c.c.a.q.r.n batch) {
+	public Stage (Viewport viewport, c.c.a.q.r.n batch) {
 		a = viewport;
 		this.batch = batch;
 		d.setStage(this);
