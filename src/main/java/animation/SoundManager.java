@@ -1,6 +1,6 @@
 package animation;
 
-import c.c.a.m.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import c.c.a.n.b_2;
 import c.c.a.o.a.n;
@@ -18,7 +18,7 @@ public class SoundManager {
     public String soundPath;
     public String musicPath;
     public boolean soundsMuted;
-    public d_2 assetManager;
+    public AssetManager assetManager;
     public boolean paused;
     public a_2<MusicTrack> activeTracks = new a_2<MusicTrack>();
     public a_2<PendingSound> pendingSounds = new a_2<PendingSound>();
@@ -99,7 +99,7 @@ public class SoundManager {
     };
 
 
-    public SoundManager(d_2 assetManager,String soundPath, String musicPath) {
+    public SoundManager(AssetManager assetManager,String soundPath, String musicPath) {
         this.soundPath = soundPath;
         this.musicPath = musicPath;
         this.assetManager = assetManager;

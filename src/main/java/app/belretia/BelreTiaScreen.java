@@ -25,6 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -56,7 +57,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
     public boolean adLoaded;
     public static c.c.a.t.a.Stage stage;
     public static World world;
-    public static c.c.a.m.d_2 assets;
+    public static AssetManager assets;
     public static c.c.a.t.a.g_2 inputListener;
     public static float scale;
 
@@ -131,7 +132,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         c.c.a.f_2 graphics = v.d;
         screenWidth = ((c.c.a.o.a.i_2) graphics).b_4;
         screenHeight = ((c.c.a.o.a.i_2) graphics).c_4;
-        assets = new c.c.a.m.d_2();
+        assets = new AssetManager();
         assets.load("sndBg.mp3", com.badlogic.gdx.audio.Music.class);
         assets.load("number.atlas", o.class);
         assets.load("explode.atlas", o.class);

@@ -27,6 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -109,7 +110,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
     public String currentLevel = "";
     public static float scale;
 
-    public static c.c.a.m.d_2 assets;
+    public static AssetManager assets;
 
     public static c.c.a.u.a_2<Body> bodiesToRemove;
     public static c.c.a.u.a_2<Joint> jointsToRemove;
@@ -152,7 +153,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         screenWidth = ((c.c.a.o.a.i_2) v.d).b_4;
         screenHeight = ((c.c.a.o.a.i_2) v.d).c_4;
 
-        assets = new c.c.a.m.d_2();
+        assets = new AssetManager();
         // queued here, loaded by render's assets.m() before onAssetsLoaded
         assets.load("sndBg.ogg", com.badlogic.gdx.audio.Music.class);
         for (String name : "sndGameOver sndTime sndGround sndDie0 sndDie1 sndBird0 sndBird1 sndBird2 sndBird3 sndBird4 sndBird5 sndFire sndBtn".split(" ")) {

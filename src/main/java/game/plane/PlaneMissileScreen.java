@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import b.v.v;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import c.c.a.n.b_2;
 import c.c.a.q.n;
@@ -63,7 +64,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 
     public int coins = 0;
     public int segments = 10;
-    public c.c.a.m.d_2 assets;
+    public AssetManager assets;
     public static SoundManager sounds;
     public static p findTexture (String id) {
 	return atlas.a(id);
@@ -315,7 +316,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	v.f.a(true);
 	v.f.setCatchMenuKey(true);
 	
-	assets = new c.c.a.m.d_2();
+	assets = new AssetManager();
 	assets.load("images/pack.atlas", o.class);
 
 	assets.load("sounds/button.mp3", b_2.class);

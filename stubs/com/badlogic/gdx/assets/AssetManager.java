@@ -1,5 +1,5 @@
 // Stand-in for libGDX AssetManager over the app's assets (engine not available here; see README).
-package c.c.a.m;
+package com.badlogic.gdx.assets;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,7 +12,7 @@ import c.c.a.q.n;
 import c.c.a.q.r.o;
 import com.badlogic.gdx.audio.Music;
 
-public class d_2 {
+public class AssetManager {
 	private final Map<String, Object> loaded = new HashMap<>();
 	private final Map<String, Class<?>> queued = new LinkedHashMap<>();
 
