@@ -198,8 +198,7 @@ public class SoundManager {
             }
         }
         if (music != null) {
-            n musicAndroid = (n) music;
-            musicAndroid.b();
+            music.b();
 
             MusicTrack musicTrack = null;
             for (MusicTrack musicTrack1 : activeTracks) {
@@ -221,12 +220,11 @@ public class SoundManager {
             this.paused = paused;
             for (MusicTrack musicTrack : activeTracks) {
                 if(paused){
-                    n music = (n) assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
+                    Music music = assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
                     music.b();
                 }else{
-                    n music = (n) assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
-                    boolean isLooping = musicTrack.looping;
-                    music.a(isLooping);
+                    Music music = assetManager.a(musicPath + "/" +musicTrack.soundName, Music.class);
+                    music.a(musicTrack.looping);
                     music.a(musicTrack.volume);
                     music.c();
                 }

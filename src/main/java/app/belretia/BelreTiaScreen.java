@@ -820,8 +820,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     }
 
                     //report the result to the server
-                    Context requestContext = context;
-                    requestQueue = AppHelper.getRequestQueue(requestContext, requestContext);
+                    requestQueue = AppHelper.getRequestQueue(context, context);
                     List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
                     userId = list.get(list.size() - 1).userId;
                     authToken = list.get(list.size() - 1).authToken;
@@ -958,8 +957,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
     public final void requestGameDetails() {
         secretExponent = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
-        Context requestContext = context;
-        requestQueue = AppHelper.getRequestQueue(requestContext, requestContext);
+        requestQueue = AppHelper.getRequestQueue(context, context);
 
         secretExponent = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         List<User> list = AppDatabase.getInstance(context).getUserDao().getAll();
@@ -983,7 +981,6 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                         int errorCode = error.networkResponse.statusCode;
                         if (errorCode == 401) {
                             AuthTokenDao userDao = AppDatabase.getInstance(context).getUserDao();
-                            String userId = BelreTiaScreen.this.userId;
                             userDao.deleteUser(userId);
                             Intent sendToAuth = new Intent(activity, Authentication.class);
                             sendToAuth.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -999,8 +996,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
-                String key = authToken;
-                headers.put("Authorization", AppHelper.readBearerToken(activity, key));
+                headers.put("Authorization", AppHelper.readBearerToken(activity, authToken));
                 return headers;
             }
         };

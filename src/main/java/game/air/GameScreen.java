@@ -22,8 +22,6 @@ import prefs.ActionListener;
 
 import animation.BaseScreen;
 
-import animation.Frames;
-
 import game.plane.GameActor;
 
 import game.plane.PlaneMissileScreen;
@@ -752,8 +750,7 @@ public class GameScreen extends BaseScreen {
                             debri.j - player.j));
                     }
                     player = null;
-                    Frames timer = stateMachine;
-                    timer.events.add(timer.new FrameEvent("show_result",0.75f));
+                    stateMachine.events.add(stateMachine.new FrameEvent("show_result",0.75f));
                     PlaneMissileScreen.sounds.setMusicVolume("music2.ogg",0.8f);
                 }
             }

@@ -1177,8 +1177,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json; charset=utf-8");
-                String authToken1 = AppHelper.readBearerToken(activity, authToken);
-                headers.put("Authorization", authToken1);
+                headers.put("Authorization", AppHelper.readBearerToken(activity, authToken));
                 return headers;
             }
         };
