@@ -3,7 +3,7 @@ package game.air;
 import c.c.a.r.e_2;
 import c.c.a.t.a.k.d_2;
 import c.c.a.t.a.l.Drawable;
-import c.c.a.t.a.l.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import c.c.a.u.a_2;
 import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;

@@ -1,7 +1,7 @@
 package game.air;
 
 import c.c.a.t.a.k.d_2;
-import c.c.a.t.a.l.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import c.c.a.u.t;
 import c.c.a.u.x;
 import game.plane.PlaneMissileScreen;

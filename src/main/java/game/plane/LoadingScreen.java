@@ -6,7 +6,7 @@ import b.v.v;
 import c.c.a.q.n;
 import c.c.a.q.r.p;
 import c.c.a.t.a.k.d_2;
-import c.c.a.t.a.l.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class LoadingScreen extends BaseScreen {
     public n texture;

@@ -30,7 +30,7 @@ import c.c.a.q.r.p;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import c.c.a.t.a.k.d_2;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import c.c.a.t.a.l.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import c.c.a.u.a_2;
 import c.c.a.u.x;
 import com.melnenex.gamesadda.R;

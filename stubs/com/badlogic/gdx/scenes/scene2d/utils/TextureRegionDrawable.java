@@ -1,7 +1,8 @@
 // Stand-in for libGDX scene2d TextureRegionDrawable (engine not available here; see README).
-package c.c.a.t.a.l;
+package com.badlogic.gdx.scenes.scene2d.utils;
 
 import c.c.a.q.r.p;
+import c.c.a.t.a.l.Drawable;
 
 public class TextureRegionDrawable implements Drawable {
 	private final p region;
