@@ -16,31 +16,31 @@ import com.badlogic.gdx.backends.android.AndroidGL20;
 public class Renderer {
 
 	/** Seconds since the game over; the crash shows for CRASH_TIME, then the game-over menu. */
-	public static float k;
+	public static float sinceGameOver;
 
 	public static final float CRASH_TIME = 1.5f;
 
 	/** Game-over menu: replay, home, the score panel and share. Built at the first game over. */
-	public static Button2 l, m, n, o;
+	public static Button2 replayButton, homeButton, scorePanel, shareButton;
 
 	/** The game-over menu over the stopped road. */
-	public static void a(n batch, int width, int height) {
-		if (l == null) {
+	public static void drawGameOverMenu(n batch, int width, int height) {
+		if (replayButton == null) {
 			int size = (int) (height * 0.104);
-			m = new Button2((float) (width * 0.273), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_home.png"), height);
-			l = new Button2((float) (width * 0.539), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_play.png"), height);
-			n = new Button2((float) (width * 0.2), (float) (height * 0.5), (float) (width * 0.6), (float) (height * 0.15), new c.c.a.q.n("background_transparent.png"), height);
-			o = new Button2((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
+			homeButton = new Button2((float) (width * 0.273), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_home.png"), height);
+			replayButton = new Button2((float) (width * 0.539), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_play.png"), height);
+			scorePanel = new Button2((float) (width * 0.2), (float) (height * 0.5), (float) (width * 0.6), (float) (height * 0.15), new c.c.a.q.n("background_transparent.png"), height);
+			shareButton = new Button2((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
 		}
 		begin(batch, null);
 		AppHelper.overlaySprite.draw(batch);
-		m.sprite.draw(batch);
-		l.sprite.draw(batch);
-		n.sprite.draw(batch);
-		o.sprite.draw(batch);
-		text(batch, "SCORE " + TaldaVikScreen.score, n.y + n.height * 0.7f, width);
-		text(batch, "BEST " + TaldaVikScreen.bestScore, n.y + n.height * 0.35f, width);
-		text(batch, "SHARE", o.y + o.height * 0.7f, width);
+		homeButton.sprite.draw(batch);
+		replayButton.sprite.draw(batch);
+		scorePanel.sprite.draw(batch);
+		shareButton.sprite.draw(batch);
+		text(batch, "SCORE " + TaldaVikScreen.score, scorePanel.y + scorePanel.height * 0.7f, width);
+		text(batch, "BEST " + TaldaVikScreen.bestScore, scorePanel.y + scorePanel.height * 0.35f, width);
+		text(batch, "SHARE", shareButton.y + shareButton.height * 0.7f, width);
 		batch.c();
 	}
 
@@ -48,11 +48,11 @@ public class Renderer {
 	 * The crash: the road stands still while the hit car's particles play, or while the circle let
 	 * past (missed) blinks; then the game-over menu.
 	 */
-	public static void a(n batch, int width, int height, float scale, int crashIndex, int crashedLane, boolean missed) {
+	public static void drawCrash(n batch, int width, int height, float scale, int crashIndex, int crashedLane, boolean missed) {
 		float delta = ((i_2) v.d).b();
-		k += delta;
+		sinceGameOver += delta;
 		Toggle lost = (crashedLane == 1 ? AppHelper.redObstacles : AppHelper.blueObstacles)[crashIndex];
-		begin(batch, missed && (int) (k * 6) % 2 == 1 ? lost : null);
+		begin(batch, missed && (int) (sinceGameOver * 6) % 2 == 1 ? lost : null);
 		if (TaldaVikScreen.leftHit) {
 			TaldaVikScreen.leftParticles.a(batch, delta);
 		}
@@ -60,13 +60,13 @@ public class Renderer {
 			TaldaVikScreen.rightParticles.a(batch, delta);
 		}
 		batch.c();
-		if (k >= CRASH_TIME) {
+		if (sinceGameOver >= CRASH_TIME) {
 			TaldaVikScreen.state = TaldaVikScreen.GameState.GAMEOVER_MENU;
 		}
 	}
 
 	/** The menu: the road with both cars, the play, music and sound buttons and the best score. */
-	public static void b(n batch, int width, int height) {
+	public static void drawMenu(n batch, int width, int height) {
 		clear();
 		batch.b();
 		AppHelper.backgroundSprite.draw(batch);
@@ -80,7 +80,7 @@ public class Renderer {
 	}
 
 	/** The pause menu over the stopped road: home and resume. */
-	public static void c(n batch, int width, int height) {
+	public static void drawPauseMenu(n batch, int width, int height) {
 		begin(batch, null);
 		AppHelper.overlaySprite.draw(batch);
 		AppHelper.primaryStore.sprite.draw(batch);
@@ -90,7 +90,7 @@ public class Renderer {
 	}
 
 	/** The running road: the pause icon and the score on top. */
-	public static void d(n batch, int width, int height) {
+	public static void drawRunning(n batch, int width, int height) {
 		begin(batch, null);
 		AppHelper.pauseSprite.draw(batch);
 		text(batch, String.valueOf(TaldaVikScreen.score), height * 0.97f, width);

@@ -290,7 +290,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				MenuScreen.render(stage, screenWidth, screenHeight, scale);
 				break;
 			case RUNNING:
-				Renderer.d(stage, screenWidth, screenHeight);
+				Renderer.drawRunning(stage, screenWidth, screenHeight);
 
 				while (v.f.c(pointerIndex)) {
 					pointerIndex++;
@@ -344,7 +344,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 							if (AppHelper.redObstacles[laneIndex].sprite.g() + AppHelper.carWidth < AppHelper.redCar.sprite.g()) {
 								callback.onSelect(score);
 								state = GameState.GAMEOVER;
-								Renderer.k = 0;
+								Renderer.sinceGameOver = 0;
 								crashedLane = 1;
 								crashIndex = laneIndex;
 								rightHit = false;
@@ -362,7 +362,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.redCar.sprite.f() <= AppHelper.integerCache[0] + AppHelper.carWidth * 0.96) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										Renderer.k = 0;
+										Renderer.sinceGameOver = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -384,7 +384,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.redCar.sprite.f() + AppHelper.carWidth >= AppHelper.integerCache[1] + AppHelper.carWidth * 0.04) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										Renderer.k = 0;
+										Renderer.sinceGameOver = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -437,7 +437,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 							if (AppHelper.blueObstacles[laneIndex].sprite.g() + AppHelper.carWidth < AppHelper.blueCar.sprite.g()) {
 								callback.onSelect(score);
 								state = GameState.GAMEOVER;
-								Renderer.k = 0;
+								Renderer.sinceGameOver = 0;
 								crashedLane = 2;
 								crashIndex = laneIndex;
 								gameEnded = true;
@@ -455,7 +455,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.blueCar.sprite.f() <= AppHelper.integerCache[2] + AppHelper.carWidth * 0.96) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										Renderer.k = 0;
+										Renderer.sinceGameOver = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -477,7 +477,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 									if (AppHelper.blueCar.sprite.f() + AppHelper.carWidth >= AppHelper.integerCache[3] + AppHelper.carWidth * 0.04) {
 										callback.onSelect(score);
 										state = GameState.GAMEOVER;
-										Renderer.k = 0;
+										Renderer.sinceGameOver = 0;
 
 										if (((c.c.a.o.a.p) preferences).a("sound", 1) == 1) {
 											((q) crashSound).b();
@@ -535,7 +535,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				pointerIndex = 0;
 				break;
 			case MENU:
-				Renderer.b(stage, screenWidth, screenHeight);
+				Renderer.drawMenu(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -594,7 +594,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				}
 				break;
 			case GAMEOVER_MENU:
-				Renderer.a(stage, screenWidth, screenHeight);
+				Renderer.drawGameOverMenu(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -604,33 +604,33 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				if (!touched) {
 					if (!firstTouch) {
-						if (v.f.b() >= Renderer.l.x && v.f.b() <= Renderer.l.right && v.f.c() >= Renderer.l.bottom && v.f.c() <= Renderer.l.top && downX >= Renderer.l.x && downX <= Renderer.l.right && downY >= Renderer.l.bottom && downY <= Renderer.l.top) {
+						if (v.f.b() >= Renderer.replayButton.x && v.f.b() <= Renderer.replayButton.right && v.f.c() >= Renderer.replayButton.bottom && v.f.c() <= Renderer.replayButton.top && downX >= Renderer.replayButton.x && downX <= Renderer.replayButton.right && downY >= Renderer.replayButton.bottom && downY <= Renderer.replayButton.top) {
 							sendDetailsRequest();
 						}
-						if (v.f.b() >= Renderer.m.x && v.f.b() <= Renderer.m.right && v.f.c() >= Renderer.m.bottom && v.f.c() <= Renderer.m.top && downX >= Renderer.m.x && downX <= Renderer.m.right && downY >= Renderer.m.bottom && downY <= Renderer.m.top) {
+						if (v.f.b() >= Renderer.homeButton.x && v.f.b() <= Renderer.homeButton.right && v.f.c() >= Renderer.homeButton.bottom && v.f.c() <= Renderer.homeButton.top && downX >= Renderer.homeButton.x && downX <= Renderer.homeButton.right && downY >= Renderer.homeButton.bottom && downY <= Renderer.homeButton.top) {
 							state = GameState.MENU;
 							firstTouch = true;
 							resetGame();
 							resetButtons();
 						}
-						if (v.f.b() >= Renderer.n.x && v.f.b() <= Renderer.n.right && v.f.c() >= Renderer.n.bottom && v.f.c() <= Renderer.n.top && downX >= Renderer.n.x && downX <= Renderer.n.right && downY >= Renderer.n.bottom && downY <= Renderer.n.top) {
+						if (v.f.b() >= Renderer.scorePanel.x && v.f.b() <= Renderer.scorePanel.right && v.f.c() >= Renderer.scorePanel.bottom && v.f.c() <= Renderer.scorePanel.top && downX >= Renderer.scorePanel.x && downX <= Renderer.scorePanel.right && downY >= Renderer.scorePanel.bottom && downY <= Renderer.scorePanel.top) {
 							firstTouch = true;
 						}
-						if (v.f.b() >= Renderer.o.x && v.f.b() <= Renderer.o.right && v.f.c() >= Renderer.o.bottom && v.f.c() <= Renderer.o.top && downX >= Renderer.o.x && downX <= Renderer.o.right && downY >= Renderer.o.bottom && downY <= Renderer.o.top) {
+						if (v.f.b() >= Renderer.shareButton.x && v.f.b() <= Renderer.shareButton.right && v.f.c() >= Renderer.shareButton.bottom && v.f.c() <= Renderer.shareButton.top && downX >= Renderer.shareButton.x && downX <= Renderer.shareButton.right && downY >= Renderer.shareButton.bottom && downY <= Renderer.shareButton.top) {
 							firstTouch = true;
 							callback.onShare(Integer.valueOf(score));
 						}
 					}
 				} else {
-					Renderer.l.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
-					Renderer.m.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
-					Renderer.o.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.replayButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.homeButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					Renderer.shareButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 				}
 
 				if (!touched) {
-					Renderer.l.update(((c.c.a.o.a.i_2) v.d).b());
-					Renderer.m.update(((c.c.a.o.a.i_2) v.d).b());
-					Renderer.o.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.replayButton.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.homeButton.update(((c.c.a.o.a.i_2) v.d).b());
+					Renderer.shareButton.update(((c.c.a.o.a.i_2) v.d).b());
 				}
 				if (!touched) {
 					firstTouch = true;
@@ -639,10 +639,10 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 			case GAMEOVER:
 				firstTouch = true;
 				((c.c.a.o.a.i_2) v.d).b();
-				Renderer.a(stage, screenWidth, screenHeight, scale, crashIndex, crashedLane, gameEnded);
+				Renderer.drawCrash(stage, screenWidth, screenHeight, scale, crashIndex, crashedLane, gameEnded);
 				break;
 			case PAUSE:
-				Renderer.c(stage, screenWidth, screenHeight);
+				Renderer.drawPauseMenu(stage, screenWidth, screenHeight);
 				touched = v.f.a();
 				if (touched && firstTouch) {
 					downX = v.f.b();
@@ -860,9 +860,9 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 	}
 
 	public void resetButtons() {
-		Renderer.l.reset();
+		Renderer.replayButton.reset();
 		AppHelper.primaryStore.reset();
-		Renderer.m.reset();
+		Renderer.homeButton.reset();
 		AppHelper.secondaryStore.reset();
 	}
 }
