@@ -21,16 +21,16 @@ public class Renderer {
 	public static final float CRASH_TIME = 1.5f;
 
 	/** Game-over menu: replay, home, the score panel and share. Built at the first game over. */
-	public static Button2 replayButton, homeButton, scorePanel, shareButton;
+	public static Button replayButton, homeButton, scorePanel, shareButton;
 
 	/** The game-over menu over the stopped road. */
 	public static void drawGameOverMenu(n batch, int width, int height) {
 		if (replayButton == null) {
 			int size = (int) (height * 0.104);
-			homeButton = new Button2((float) (width * 0.273), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_home.png"), height);
-			replayButton = new Button2((float) (width * 0.539), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_play.png"), height);
-			scorePanel = new Button2((float) (width * 0.2), (float) (height * 0.5), (float) (width * 0.6), (float) (height * 0.15), new c.c.a.q.n("background_transparent.png"), height);
-			shareButton = new Button2((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
+			homeButton = new Button((float) (width * 0.273), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_home.png"), height);
+			replayButton = new Button((float) (width * 0.539), (float) (height * 0.35), size, size, new c.c.a.q.n("boton_play.png"), height);
+			scorePanel = new Button((float) (width * 0.2), (float) (height * 0.5), (float) (width * 0.6), (float) (height * 0.15), new c.c.a.q.n("background_transparent.png"), height);
+			shareButton = new Button((float) (width * 0.35), (float) (height * 0.22), (float) (width * 0.3), (float) (height * 0.07), new c.c.a.q.n("background_transparent.png"), height);
 		}
 		begin(batch, null);
 		AppHelper.overlaySprite.draw(batch);

@@ -137,8 +137,8 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				state = GameState.RUNNING;
 
 				if (!assetsLoaded) {
-					AppHelper.primaryStore = new Button2((float) (screenWidth * 0.273), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_home.png"), screenHeight);
-					AppHelper.secondaryStore = new Button2((float) (screenWidth * 0.539), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_play.png"), screenHeight);
+					AppHelper.primaryStore = new Button((float) (screenWidth * 0.273), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_home.png"), screenHeight);
+					AppHelper.secondaryStore = new Button((float) (screenWidth * 0.539), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_play.png"), screenHeight);
 					assetsLoaded = true;
 				}
 

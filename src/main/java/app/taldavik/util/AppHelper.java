@@ -1,6 +1,6 @@
 package app.taldavik.util;
 
-import app.taldavik.game.Button2;
+import app.taldavik.game.Button;
 import app.taldavik.game.Slider;
 import app.taldavik.game.Toggle;
 
@@ -24,6 +24,6 @@ public class AppHelper {
 	public static Toggle[] redObstacles, blueObstacles;
 	public static BitmapFont font;
 	/** Pause menu: home and resume. Menu: play, music and sound. */
-	public static Button2 primaryStore, secondaryStore, startStore, musicButton, soundButton;
+	public static Button primaryStore, secondaryStore, startStore, musicButton, soundButton;
 	public static k_2 preferences;
 }

@@ -2,7 +2,7 @@ package game.ui.menu;
 
 import android.content.res.AssetManager;
 
-import app.taldavik.game.Button2;
+import app.taldavik.game.Button;
 import app.taldavik.game.TaldaVikScreen;
 import app.taldavik.util.AppHelper;
 
@@ -62,7 +62,7 @@ public class MenuScreen {
 
                 // The play button is a square with a side of 16% of the height, centred
                 // horizontally. With the numbers above its side is 307, at x 386 and y 902.
-                AppHelper.startStore = new Button2(
+                AppHelper.startStore = new Button(
                         (int) (width - (height * 0.16)) / 2,
                         (int) (height * 0.47),
                         (int) (height * 0.16),
@@ -74,7 +74,7 @@ public class MenuScreen {
                 if (((p) AppHelper.preferences).a.getInt("music", 1) == 1) {
 
                     // Music takes the third slot of the four-slot row: 187 + 272 + 108 = 567.
-                    AppHelper.musicButton = new Button2(
+                    AppHelper.musicButton = new Button(
                             topButtonsInitPos + (buttonSize * 2) + (buttonSpacing * 2),
                             bottomButttonsY,
                             buttonSize, buttonSize,
@@ -82,7 +82,7 @@ public class MenuScreen {
 
                 } else {
 
-                    AppHelper.musicButton = new Button2(
+                    AppHelper.musicButton = new Button(
                             topButtonsInitPos + (buttonSize * 2) + (buttonSpacing * 2),
                             bottomButttonsY,
                             buttonSize, buttonSize,
@@ -92,7 +92,7 @@ public class MenuScreen {
                 if (((p) AppHelper.preferences).a.getInt("sound", 1) == 1) {
 
                     // Sound takes the second slot: 187 + 136 + 54 = 377.
-                    AppHelper.soundButton = new Button2(
+                    AppHelper.soundButton = new Button(
                             topButtonsInitPos + buttonSize + buttonSpacing,
                             bottomButttonsY,
                             buttonSize, buttonSize,
@@ -100,7 +100,7 @@ public class MenuScreen {
 
                 } else {
 
-                    AppHelper.soundButton = new Button2(
+                    AppHelper.soundButton = new Button(
                             topButtonsInitPos + buttonSize + buttonSpacing,
                             bottomButttonsY,
                             buttonSize, buttonSize,

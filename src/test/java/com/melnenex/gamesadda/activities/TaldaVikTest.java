@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.taldavik.game.Button2;
+import app.taldavik.game.Button;
 import app.taldavik.game.TaldaVikScreen;
 import app.taldavik.util.AppHelper;
 
@@ -64,7 +64,7 @@ public class TaldaVikTest extends AppTest {
         frames(16);
     }
 
-    void tap(Button2 button) {
+    void tap(Button button) {
         tap((button.x + button.right) / 2, (button.bottom + button.top) / 2);
     }
 

@@ -7,7 +7,7 @@ import c.c.a.q.r.m_2;
  * Button that grows by up to 10% while touched and shrinks back afterwards, keeping its centre
  * fixed.
  */
-public class Button2 {
+public class Button {
 
 	public float x;
 	public float y;
@@ -35,7 +35,7 @@ public class Button2 {
 	
 	public m_2 sprite;
 	
-    public Button2(float x, float y, float width, float height, n texture, int heightScreen) {
+    public Button(float x, float y, float width, float height, n texture, int heightScreen) {
     	
         this.x = x;
         this.y = y;
