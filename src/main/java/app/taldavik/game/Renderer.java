@@ -72,7 +72,7 @@ public class Renderer {
 		AppHelper.backgroundSprite.draw(batch);
 		AppHelper.redCar.sprite.draw(batch);
 		AppHelper.blueCar.sprite.draw(batch);
-		AppHelper.startStore.sprite.draw(batch);
+		AppHelper.playButton.sprite.draw(batch);
 		AppHelper.musicButton.sprite.draw(batch);
 		AppHelper.soundButton.sprite.draw(batch);
 		text(batch, "BEST " + ((c.c.a.o.a.p) AppHelper.preferences).a("best", 0), height * 0.8f, width);
@@ -83,8 +83,8 @@ public class Renderer {
 	public static void drawPauseMenu(n batch, int width, int height) {
 		begin(batch, null);
 		AppHelper.overlaySprite.draw(batch);
-		AppHelper.primaryStore.sprite.draw(batch);
-		AppHelper.secondaryStore.sprite.draw(batch);
+		AppHelper.pauseHomeButton.sprite.draw(batch);
+		AppHelper.resumeButton.sprite.draw(batch);
 		text(batch, "PAUSE", height * 0.7f, width);
 		batch.c();
 	}

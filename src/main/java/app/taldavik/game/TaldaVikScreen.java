@@ -137,15 +137,15 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				state = GameState.RUNNING;
 
 				if (!assetsLoaded) {
-					AppHelper.primaryStore = new Button((float) (screenWidth * 0.273), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_home.png"), screenHeight);
-					AppHelper.secondaryStore = new Button((float) (screenWidth * 0.539), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_play.png"), screenHeight);
+					AppHelper.pauseHomeButton = new Button((float) (screenWidth * 0.273), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_home.png"), screenHeight);
+					AppHelper.resumeButton = new Button((float) (screenWidth * 0.539), (float) (screenHeight * 0.446), (float) (screenHeight * 0.104), (float) (screenHeight * 0.104), new c.c.a.q.n("boton_play.png"), screenHeight);
 					assetsLoaded = true;
 				}
 
 				resetGame();
 
 				firstTouch = true;
-				AppHelper.startStore.reset();
+				AppHelper.playButton.reset();
 				AppHelper.musicButton.reset();
 				AppHelper.soundButton.reset();
 
@@ -545,7 +545,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				if (!touched) {
 					if (!firstTouch) {
-						if (v.f.b() >= AppHelper.startStore.x && v.f.b() <= AppHelper.startStore.right && v.f.c() >= AppHelper.startStore.bottom && v.f.c() <= AppHelper.startStore.top && downX >= AppHelper.startStore.x && downX <= AppHelper.startStore.right && downY >= AppHelper.startStore.bottom && downY <= AppHelper.startStore.top) {
+						if (v.f.b() >= AppHelper.playButton.x && v.f.b() <= AppHelper.playButton.right && v.f.c() >= AppHelper.playButton.bottom && v.f.c() <= AppHelper.playButton.top && downX >= AppHelper.playButton.x && downX <= AppHelper.playButton.right && downY >= AppHelper.playButton.bottom && downY <= AppHelper.playButton.top) {
 							sendDetailsRequest();
 						}
 						if (v.f.b() >= AppHelper.musicButton.x && v.f.b() <= AppHelper.musicButton.right && v.f.c() >= AppHelper.musicButton.bottom && v.f.c() <= AppHelper.musicButton.top && downX >= AppHelper.musicButton.x && downX <= AppHelper.musicButton.right && downY >= AppHelper.musicButton.bottom && downY <= AppHelper.musicButton.top) {
@@ -580,12 +580,12 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 						}
 					}
 				} else {
-					AppHelper.startStore.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.playButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 					AppHelper.musicButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 					AppHelper.soundButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 				}
 				if (!touched) {
-					AppHelper.startStore.update(((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.playButton.update(((c.c.a.o.a.i_2) v.d).b());
 					AppHelper.musicButton.update(((c.c.a.o.a.i_2) v.d).b());
 					AppHelper.soundButton.update(((c.c.a.o.a.i_2) v.d).b());
 				}
@@ -652,23 +652,23 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 				if (!touched) {
 					if (!firstTouch) {
-						if (v.f.b() >= AppHelper.primaryStore.x && v.f.b() <= AppHelper.primaryStore.right && v.f.c() >= AppHelper.primaryStore.bottom && v.f.c() <= AppHelper.primaryStore.top && downX >= AppHelper.primaryStore.x && downX <= AppHelper.primaryStore.right && downY >= AppHelper.primaryStore.bottom && downY <= AppHelper.primaryStore.top) {
+						if (v.f.b() >= AppHelper.pauseHomeButton.x && v.f.b() <= AppHelper.pauseHomeButton.right && v.f.c() >= AppHelper.pauseHomeButton.bottom && v.f.c() <= AppHelper.pauseHomeButton.top && downX >= AppHelper.pauseHomeButton.x && downX <= AppHelper.pauseHomeButton.right && downY >= AppHelper.pauseHomeButton.bottom && downY <= AppHelper.pauseHomeButton.top) {
 							state = GameState.MENU;
 							firstTouch = true;
 							resetGame();
 						}
-						if (v.f.b() >= AppHelper.secondaryStore.x && v.f.b() <= AppHelper.secondaryStore.right && v.f.c() >= AppHelper.secondaryStore.bottom && v.f.c() <= AppHelper.secondaryStore.top && downX >= AppHelper.secondaryStore.x && downX <= AppHelper.secondaryStore.right && downY >= AppHelper.secondaryStore.bottom && downY <= AppHelper.secondaryStore.top) {
+						if (v.f.b() >= AppHelper.resumeButton.x && v.f.b() <= AppHelper.resumeButton.right && v.f.c() >= AppHelper.resumeButton.bottom && v.f.c() <= AppHelper.resumeButton.top && downX >= AppHelper.resumeButton.x && downX <= AppHelper.resumeButton.right && downY >= AppHelper.resumeButton.bottom && downY <= AppHelper.resumeButton.top) {
 							state = GameState.RUNNING;
 							firstTouch = true;
 						}
 					}
 				} else {
-					AppHelper.primaryStore.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
-					AppHelper.secondaryStore.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.pauseHomeButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.resumeButton.press(v.f.b(), v.f.c(), ((c.c.a.o.a.i_2) v.d).b());
 				}
 				if (!touched) {
-					AppHelper.primaryStore.update(((c.c.a.o.a.i_2) v.d).b());
-					AppHelper.secondaryStore.update(((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.pauseHomeButton.update(((c.c.a.o.a.i_2) v.d).b());
+					AppHelper.resumeButton.update(((c.c.a.o.a.i_2) v.d).b());
 					firstTouch = true;
 				}
 				break;
@@ -861,8 +861,8 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 
 	public void resetButtons() {
 		Renderer.replayButton.reset();
-		AppHelper.primaryStore.reset();
+		AppHelper.pauseHomeButton.reset();
 		Renderer.homeButton.reset();
-		AppHelper.secondaryStore.reset();
+		AppHelper.resumeButton.reset();
 	}
 }

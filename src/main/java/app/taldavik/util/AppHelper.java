@@ -24,6 +24,6 @@ public class AppHelper {
 	public static Toggle[] redObstacles, blueObstacles;
 	public static BitmapFont font;
 	/** Pause menu: home and resume. Menu: play, music and sound. */
-	public static Button primaryStore, secondaryStore, startStore, musicButton, soundButton;
+	public static Button pauseHomeButton, resumeButton, playButton, musicButton, soundButton;
 	public static k_2 preferences;
 }

@@ -62,7 +62,7 @@ public class MenuScreen {
 
                 // The play button is a square with a side of 16% of the height, centred
                 // horizontally. With the numbers above its side is 307, at x 386 and y 902.
-                AppHelper.startStore = new Button(
+                AppHelper.playButton = new Button(
                         (int) (width - (height * 0.16)) / 2,
                         (int) (height * 0.47),
                         (int) (height * 0.16),

@@ -70,7 +70,7 @@ public class TaldaVikTest extends AppTest {
 
     /** Play fetches the game details; the run starts on the server's reply. */
     void play() {
-        tap(AppHelper.startStore);
+        tap(AppHelper.playButton);
         assertTrue(idleUntil(() -> TaldaVikScreen.state == RUNNING));
     }
 
