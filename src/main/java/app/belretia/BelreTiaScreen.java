@@ -419,16 +419,16 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         if (effect != null) {
             int emitterCount = effect.a.c_4;
             for (int i = 0; i < emitterCount; i++) {
-                c.c.a.q.r.h_2 emitter = effect.a.get(i);
-                emitter.K = 0;
-                emitter.U = emitter.T;
-                boolean[] activeParticles = emitter.C;
+                c.c.a.q.r.ParticleEmitter emitter = effect.a.get(i);
+                emitter.emissionDelta = 0;
+                emitter.durationTimer = emitter.duration;
+                boolean[] activeParticles = emitter.active;
                 int length = activeParticles.length;
                 for (int j = 0; j < length; j++) {
                     activeParticles[j] = false;
                 }
-                emitter.B = 0;
-                emitter.d();
+                emitter.activeCount = 0;
+                emitter.start();
             }
         }
 
@@ -766,9 +766,9 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                     c.c.a.q.r.g_2 heroEffect = hero.overlay;
                     int emitterCount = heroEffect.a.c_4;
                     for (int i = 0; i < emitterCount; i++) {
-                        c.c.a.q.r.h_2 emitter = heroEffect.a.get(i);
-                        emitter.H = true;
-                        emitter.U = emitter.T;
+                        c.c.a.q.r.ParticleEmitter emitter = heroEffect.a.get(i);
+                        emitter.allowCompletion = true;
+                        emitter.durationTimer = emitter.duration;
                     }
                     hero.angularSpeed = 0.0F;
                     hero.animation = explosionAnimation;

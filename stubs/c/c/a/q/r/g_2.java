@@ -5,7 +5,7 @@ import c.c.a.o.a.f_2;
 
 public class g_2 {
 	/** emitters */
-	public final c.c.a.u.a_2<h_2> a = new c.c.a.u.a_2<>();
+	public final c.c.a.u.a_2<ParticleEmitter> a = new c.c.a.u.a_2<>();
 
 	/** load: one emitter per "- Duration -" block, with its duration and particle count. */
 	public void a (f_2 effectFile, f_2 imagesDir) {
@@ -13,11 +13,11 @@ public class g_2 {
 		for (int i = 0; i + 1 < lines.length; i++) {
 			String value = lines[i + 1].replaceAll("^[^:]*:\\s*", "");
 			if (lines[i].trim().equals("- Duration -")) {
-				a.add(new h_2());
-				a.get(a.c_4 - 1).T = Float.parseFloat(value);
+				a.add(new ParticleEmitter());
+				a.get(a.c_4 - 1).duration = Float.parseFloat(value);
 			} else if (lines[i].trim().equals("- Count -") && a.c_4 > 0) {
 				int max = Integer.parseInt(lines[i + 2].replaceAll("^[^:]*:\\s*", ""));
-				a.get(a.c_4 - 1).C = new boolean[max];
+				a.get(a.c_4 - 1).active = new boolean[max];
 			}
 		}
 	}
@@ -32,8 +32,8 @@ public class g_2 {
 
 	/** start */
 	public void j () {
-		for (h_2 emitter : a)
-			emitter.d();
+		for (ParticleEmitter emitter : a)
+			emitter.start();
 	}
 
 	/** dispose */
