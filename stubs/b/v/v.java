@@ -6,11 +6,11 @@ import c.c.a.t.a.b_2;
 
 public class v {
 	public static c.c.a.o.a.a_2 c_4;
-	public static c.c.a.f_2 d;
-	public static c.c.a.d_2 e;
+	public static com.badlogic.gdx.Graphics d;
+	public static com.badlogic.gdx.Audio e;
 	public static com.badlogic.gdx.backends.android.AndroidInput f;
 	public static c.c.a.e_2 g;
-	public static c.c.a.q.f_2 h;
+	public static com.badlogic.gdx.graphics.GL20 h;
 
 	/** alpha(alpha, duration) */
 	public static a_2 a (float alpha, float duration) {

@@ -25,6 +25,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -129,7 +130,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         inputListener = new InputHandler();
         bodiesToDestroy = new c.c.a.u.a_2<>();
         jointsToDestroy = new c.c.a.u.a_2<>();
-        c.c.a.f_2 graphics = v.d;
+        Graphics graphics = v.d;
         screenWidth = ((c.c.a.o.a.i_2) graphics).b_4;
         screenHeight = ((c.c.a.o.a.i_2) graphics).c_4;
         assets = new AssetManager();
@@ -226,7 +227,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 menuActors.add((GameActor) children.get(i));
             }
 
-            c.c.a.f_2 graphics = v.d;
+            Graphics graphics = v.d;
             c.c.a.r.k_2 center = new c.c.a.r.k_2(((c.c.a.o.a.i_2) graphics).b_4 / 2, ((c.c.a.o.a.i_2) graphics).c_4 / 2);
             stage.a(center);
             for (int i = 1; i < menuActors.c_4; i++) {

@@ -45,11 +45,11 @@ public class AssetManager {
 		Object asset = loaded.get(name);
 		if (asset == null) {
 			f_2 file = ((g_2)v.g).b(name);
-			c.c.a.o.a.d_2 audio = (c.c.a.o.a.d_2)v.e;
+			com.badlogic.gdx.backends.android.AndroidAudio audio = (com.badlogic.gdx.backends.android.AndroidAudio)v.e;
 			if (type == n.class) asset = new n(file, null, false);
 			else if (type == o.class) asset = new o(file);
-			else if (type == Music.class) asset = audio.a(file);
-			else if (type == c.c.a.n.b_2.class) asset = audio.b(file);
+			else if (type == Music.class) asset = audio.newMusic(file);
+			else if (type == c.c.a.n.b_2.class) asset = audio.newSound(file);
 			else throw new IllegalArgumentException("No loader for type: " + type.getName());
 			loaded.put(name, asset);
 		}

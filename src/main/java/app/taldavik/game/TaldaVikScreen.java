@@ -38,6 +38,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import crypto.HashUtils;
 
 public class TaldaVikScreen extends c.c.a.b_2 {
@@ -268,11 +270,11 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		rightParticles.a(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "effects/particles_blue", c.c.a.e_2.a_2.Internal), new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "effects", c.c.a.e_2.a_2.Internal));
 
 		preferences = v.c_4.a("sharedPreferences");
-		c.c.a.d_2 audioInterface = v.e;
+		Audio audioInterface = v.e;
 
-		okSound = ((c.c.a.o.a.d_2) audioInterface).b(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "ok.mp3", c.c.a.e_2.a_2.Internal));
-		crashSound = ((c.c.a.o.a.d_2) audioInterface).b(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "crash.mp3", c.c.a.e_2.a_2.Internal));
-		backgroundMusic = ((c.c.a.o.a.d_2) audioInterface).a(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "background_music.mp3", c.c.a.e_2.a_2.Internal));
+		okSound = ((AndroidAudio) audioInterface).newSound(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "ok.mp3", c.c.a.e_2.a_2.Internal));
+		crashSound = ((AndroidAudio) audioInterface).newSound(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "crash.mp3", c.c.a.e_2.a_2.Internal));
+		backgroundMusic = ((AndroidAudio) audioInterface).newMusic(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "background_music.mp3", c.c.a.e_2.a_2.Internal));
 
 		((c.c.a.o.a.n) backgroundMusic).a(true);
 		stage = new n();

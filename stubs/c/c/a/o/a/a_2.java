@@ -13,6 +13,7 @@ import android.view.View;
 import b.v.v;
 import c.c.a.k_2;
 import c.c.a.u.f0;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.backends.android.AndroidInput;
 
@@ -21,7 +22,7 @@ public class a_2 extends Activity implements Runnable {
 	private c.c.a.c_2 listener;
 	private View view;
 	private i_2 graphics;
-	private d_2 audio;
+	private AndroidAudio audio;
 	private AndroidInput input;
 	private g_2 files;
 	private AndroidGL20 gl;
@@ -33,7 +34,7 @@ public class a_2 extends Activity implements Runnable {
 	public View b (c.c.a.c_2 listener, c_2 config) {
 		this.listener = listener;
 		graphics = new i_2();
-		audio = new d_2(new SoundPool(16, AudioManager.STREAM_MUSIC, 0));
+		audio = new AndroidAudio(new SoundPool(16, AudioManager.STREAM_MUSIC, 0));
 		input = new AndroidInput();
 		files = new g_2(getAssets());
 		gl = new AndroidGL20();

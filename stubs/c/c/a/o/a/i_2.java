@@ -1,7 +1,7 @@
 // Stand-in for libGDX AndroidGraphics: the view size and the frame time (engine not available here; see README).
 package c.c.a.o.a;
 
-public class i_2 implements c.c.a.f_2 {
+public class i_2 implements com.badlogic.gdx.Graphics {
 	/** width and height in pixels */
 	public int b_4, c_4;
 	float delta;

@@ -1,7 +1,7 @@
 // Stand-in for libGDX AndroidGL20: draws nothing (engine not available here; see README).
 package com.badlogic.gdx.backends.android;
 
-public class AndroidGL20 implements c.c.a.q.f_2 {
+public class AndroidGL20 implements com.badlogic.gdx.graphics.GL20 {
 	public void glClearColor (float red, float green, float blue, float alpha) {
 	}
 

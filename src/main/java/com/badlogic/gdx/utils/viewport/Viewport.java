@@ -3,11 +3,11 @@ package com.badlogic.gdx.utils.viewport;
 import b.v.v;
 
 import c.c.a.o.a.i_2;
-import c.c.a.q.f_2;
 import c.c.a.q.j_2;
 import c.c.a.r.l_2;
 
 import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 
 /**
@@ -38,7 +38,7 @@ public abstract class Viewport {
 		if (graphics.b_4 == graphics.b_4 && graphics.c_4 == graphics.c_4) {
 			((AndroidGL20)v.h).glViewport(screenX, screenY, screenWidth, screenHeight);
 		} else {
-			f_2 gl = v.h;
+			GL20 gl = v.h;
 			((AndroidGL20)gl).glViewport(v.c(screenX), v.d(screenY), v.c(screenWidth), v.d(screenHeight));
 		}
 		j_2 camera = this.a;

@@ -1,5 +1,5 @@
 // Stand-in for libGDX Graphics, the type of the graphics static (engine not available here; see README).
-package c.c.a;
+package com.badlogic.gdx;
 
-public interface f_2 {
+public interface Graphics {
 }

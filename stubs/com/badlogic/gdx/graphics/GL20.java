@@ -1,5 +1,5 @@
 // Stand-in for libGDX GL20, the type of the GL static (engine not available here; see README).
-package c.c.a.q;
+package com.badlogic.gdx.graphics;
 
-public interface f_2 {
+public interface GL20 {
 }

@@ -1,5 +1,5 @@
 // Stand-in for libGDX Audio, the type of the audio static (engine not available here; see README).
-package c.c.a;
+package com.badlogic.gdx;
 
-public interface d_2 {
+public interface Audio {
 }
