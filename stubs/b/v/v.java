@@ -3,6 +3,8 @@ package b.v;
 
 import c.c.a.t.a.a_2;
 import c.c.a.t.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 public class v {
 	public static c.c.a.o.a.a_2 c_4;
@@ -54,16 +56,16 @@ public class v {
 
 	/** sequence of two or three actions */
 	public static a_2 a (a_2 first, a_2 second) {
-		return add(new c.c.a.t.a.j.h_2(), first, second);
+		return add(new SequenceAction(), first, second);
 	}
 
 	public static a_2 a (a_2 first, a_2 second, a_2 third) {
-		return add(new c.c.a.t.a.j.h_2(), first, second, third);
+		return add(new SequenceAction(), first, second, third);
 	}
 
 	/** parallel of four actions */
 	public static a_2 a (a_2 first, a_2 second, a_2 third, a_2 fourth) {
-		return add(new c.c.a.t.a.j.d_2(), first, second, third, fourth);
+		return add(new ParallelAction(), first, second, third, fourth);
 	}
 
 	/** A new action of the given type. */
@@ -90,7 +92,7 @@ public class v {
 			pool.a(pool.a());
 	}
 
-	private static a_2 add (c.c.a.t.a.j.d_2 group, a_2... actions) {
+	private static a_2 add (ParallelAction group, a_2... actions) {
 		for (a_2 action : actions)
 			group.a(action);
 		return group;

@@ -8,6 +8,7 @@ import c.c.a.q.r.n;
 import c.c.a.t.a.Stage;
 
 import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public abstract class AnimatedLayer implements c.c.a.c_2 {
 	
@@ -178,9 +179,9 @@ public abstract class AnimatedLayer implements c.c.a.c_2 {
 				screen.assetLoader = batch;
 				screen.stage = new Stage(screen.viewport, batch);
 				screen.hudStage = new Stage(screen.viewport, batch);
-				screen.hudStage.d.g = c.c.a.t.a.i_2.childrenOnly;
+				screen.hudStage.d.g = Touchable.childrenOnly;
 				screen.overlayStage = new Stage(screen.viewport, batch);
-				screen.overlayStage.d.g = c.c.a.t.a.i_2.disabled;
+				screen.overlayStage.d.g = Touchable.disabled;
 				screen.camera = screen.stage.m();
 				screen.getWidth();
 				screen.getHeight();

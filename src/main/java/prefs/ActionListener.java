@@ -1,8 +1,9 @@
 package prefs;
 
 import c.c.a.t.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 
-public class ActionListener implements c.c.a.t.a.d_2 {
+public class ActionListener implements EventListener {
 	
 	@Override
 	public boolean a(c.c.a.t.a.c_2 action) {

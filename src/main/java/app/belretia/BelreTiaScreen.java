@@ -35,6 +35,8 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.viewport.FillViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.melnenex.gamesadda.activities.Authentication;
@@ -713,7 +715,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                 c.c.a.t.a.b_2 destroyedHeart = lives.get(lifeCount);
                 c.c.a.t.a.a_2 heartEffectFadeOut = v.a(0.0F, 0.5F);
                 c.c.a.t.a.a_2 heartEffectScaleIn = v.d(3.0F, 3.0F, 0.5F);
-                c.c.a.t.a.j.d_2 heartEffect = v.a(c.c.a.t.a.j.d_2.class);
+                ParallelAction heartEffect = v.a(ParallelAction.class);
                 heartEffect.a(heartEffectFadeOut);
                 heartEffect.a(heartEffectScaleIn);
                 destroyedHeart.a(heartEffect);
@@ -738,7 +740,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
                             }
                         }
                 };
-                c.c.a.t.a.j.d_2 restart = v.a(c.c.a.t.a.j.h_2.class);
+                ParallelAction restart = v.a(SequenceAction.class);
                 for (c.c.a.t.a.a_2 blinkAction : blinkActions)
                     restart.a(blinkAction);
                 enemy.a(restart);

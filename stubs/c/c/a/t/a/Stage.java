@@ -7,6 +7,8 @@ import b.v.v;
 import c.c.a.q.j_2;
 import c.c.a.r.k_2;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 public class Stage implements InputProcessor {
@@ -130,7 +132,7 @@ public class Stage implements InputProcessor {
 	}
 
 	/** The listener that handled a touch down gets the drags and the touch up of its pointer. */
-	void focus (d_2 listener, b_2 listenerActor, f_2 event) {
+	void focus (EventListener listener, b_2 listenerActor, f_2 event) {
 		touchFocus.add(new Object[] {listener, listenerActor, event.b, event.pointer, event.button});
 	}
 
@@ -142,7 +144,7 @@ public class Stage implements InputProcessor {
 			f_2 event = event(type, x, y, pointer, button);
 			event.b = (b_2)focus[2];
 			event.listenerActor = (b_2)focus[1];
-			handled |= ((d_2)focus[0]).a(event);
+			handled |= ((EventListener)focus[0]).a(event);
 		}
 		return handled;
 	}
@@ -154,7 +156,7 @@ public class Stage implements InputProcessor {
 		screenY[pointer] = y;
 		k_2 point = stagePoint(x, y);
 		b_2 target = a(point.b, point.c_4, true);
-		if (target == null && d.g == i_2.enabled) target = d;
+		if (target == null && d.g == Touchable.enabled) target = d;
 		return target != null && fire(target, f_2.TOUCH_DOWN, x, y, pointer, button, null).handled;
 	}
 

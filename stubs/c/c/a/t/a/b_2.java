@@ -4,16 +4,18 @@ package c.c.a.t.a;
 import java.util.Arrays;
 
 import c.c.a.r.k_2;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class b_2 {
 	/** stage, parent */
 	public Stage a;
 	public e_2 b_4;
-	final c.c.a.u.a_2<d_2> listeners = new c.c.a.u.a_2<>();
+	final c.c.a.u.a_2<EventListener> listeners = new c.c.a.u.a_2<>();
 	/** actions, name, touchable, visible */
 	public final c.c.a.u.a_2<a_2> e = new c.c.a.u.a_2<>();
 	public String f;
-	public i_2 g = i_2.enabled;
+	public Touchable g = Touchable.enabled;
 	public boolean h = true;
 	/** x, y, width, height, originX, originY, scaleX, scaleY, rotation, color */
 	public float j, k, l, m, n, o, p = 1, q = 1, r;
@@ -49,11 +51,11 @@ public class b_2 {
 	}
 
 	/** addListener, removeListener */
-	public void a (d_2 listener) {
+	public void a (EventListener listener) {
 		if (!listeners.a(listener, true)) listeners.add(listener);
 	}
 
-	public void b (d_2 listener) {
+	public void b (EventListener listener) {
 		listeners.c(listener, true);
 	}
 
@@ -67,10 +69,10 @@ public class b_2 {
 	void deliver (c_2 event) {
 		for (Object listener : Arrays.copyOf(listeners.items, listeners.c_4)) {
 			event.listenerActor = this;
-			if (((d_2)listener).a(event)) {
+			if (((EventListener)listener).a(event)) {
 				event.handled = true;
 				if (event instanceof f_2 && ((f_2)event).type == f_2.TOUCH_DOWN && a != null)
-					a.focus((d_2)listener, this, (f_2)event);
+					a.focus((EventListener)listener, this, (f_2)event);
 			}
 		}
 	}
@@ -170,7 +172,7 @@ public class b_2 {
 
 	/** The deepest touchable, visible actor at the point in local coordinates. */
 	public b_2 hit (float x, float y, boolean touchable) {
-		if (touchable && g != i_2.enabled || !h) return null;
+		if (touchable && g != Touchable.enabled || !h) return null;
 		return x >= 0 && x < l && y >= 0 && y < m ? this : null;
 	}
 

@@ -4,6 +4,7 @@ package c.c.a.t.a;
 import java.util.Arrays;
 
 import c.c.a.r.k_2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public class e_2 extends b_2 {
 	/** children, transform, culling area */
@@ -67,7 +68,7 @@ public class e_2 extends b_2 {
 
 	@Override
 	public b_2 hit (float x, float y, boolean touchable) {
-		if (touchable && g == i_2.disabled || !h) return null;
+		if (touchable && g == Touchable.disabled || !h) return null;
 		k_2 point = new k_2();
 		for (int i = t.c_4 - 1; i >= 0; i--) {
 			b_2 child = t.get(i);

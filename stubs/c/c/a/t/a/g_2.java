@@ -2,8 +2,9 @@
 package c.c.a.t.a;
 
 import c.c.a.r.k_2;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 
-public class g_2 implements d_2 {
+public class g_2 implements EventListener {
 	@Override
 	public boolean a (c_2 e) {
 		if (!(e instanceof f_2)) return false;

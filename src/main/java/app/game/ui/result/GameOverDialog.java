@@ -8,7 +8,8 @@ import c.c.a.t.a.k.c_2;
 import c.c.a.t.a.k.d_2;
 import c.c.a.t.a.k.f_2;
 import c.c.a.t.a.k.h_2;
-import c.c.a.t.a.l.i_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import c.c.a.u.x;
 import prefs.TimedActor;
 import util.text.LabelFactory;
@@ -30,8 +31,8 @@ public class GameOverDialog extends e_2 {
   public GameOverDialog () {
     x_2 = false;
 
-    c.c.a.q.r.f_2 background = new c.c.a.q.r.f_2(PlaneMissileScreen.findTexture("out/dialog_bg"), 32, 32, 32, 32);
-    b_2 window = new d_2(new i_2(background), x.stretch, 1);
+    NinePatch background = new NinePatch(PlaneMissileScreen.findTexture("out/dialog_bg"), 32, 32, 32, 32);
+    b_2 window = new d_2(new NinePatchDrawable(background), x.stretch, 1);
     window.c(405, 460);
     window.h(140);
     b(window);

@@ -6,7 +6,8 @@ import c.c.a.t.a.e_2;
 import c.c.a.t.a.f_2;
 import c.c.a.t.a.k.d_2;
 import c.c.a.t.a.l.c_2;
-import c.c.a.t.a.l.i_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import c.c.a.u.x;
 import prefs.TimedActor;
 
@@ -14,8 +15,8 @@ public class PauseDialog extends e_2 {
   public PauseDialog () {
     x_2 = false;
 
-    c.c.a.q.r.f_2 background = new c.c.a.q.r.f_2(PlaneMissileScreen.findTexture("out/dialog_bg"), 32, 32, 32, 32);
-    b_2 window = new d_2(new i_2(background), x.stretch, 1);
+    NinePatch background = new NinePatch(PlaneMissileScreen.findTexture("out/dialog_bg"), 32, 32, 32, 32);
+    b_2 window = new d_2(new NinePatchDrawable(background), x.stretch, 1);
     window.c(405, 460);
     window.h(140);
     b(window);

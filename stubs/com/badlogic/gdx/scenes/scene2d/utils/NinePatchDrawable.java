@@ -1,12 +1,13 @@
 // Stand-in for libGDX scene2d NinePatchDrawable (engine not available here; see README).
-package c.c.a.t.a.l;
+package com.badlogic.gdx.scenes.scene2d.utils;
 
-import c.c.a.q.r.f_2;
+import c.c.a.t.a.l.Drawable;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
-public class i_2 implements Drawable {
-	private final f_2 patch;
+public class NinePatchDrawable implements Drawable {
+	private final NinePatch patch;
 
-	public i_2 (f_2 patch) {
+	public NinePatchDrawable (NinePatch patch) {
 		this.patch = patch;
 	}
 

@@ -1,7 +1,9 @@
 // Stand-in for libGDX scene2d EventListener (engine not available here; see README).
-package c.c.a.t.a;
+package com.badlogic.gdx.scenes.scene2d;
 
-public interface d_2 {
+import c.c.a.t.a.c_2;
+
+public interface EventListener {
 	/** handle: true when the event was handled */
 	boolean a (c_2 event);
 }

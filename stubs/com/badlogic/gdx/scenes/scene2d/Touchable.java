@@ -1,6 +1,6 @@
 // Stand-in for libGDX scene2d Touchable (engine not available here; see README).
-package c.c.a.t.a;
+package com.badlogic.gdx.scenes.scene2d;
 
-public enum i_2 {
+public enum Touchable {
 	enabled, disabled, childrenOnly
 }

@@ -1,9 +1,9 @@
 // Stand-in for libGDX scene2d SequenceAction (engine not available here; see README).
-package c.c.a.t.a.j;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import c.c.a.t.a.a_2;
 
-public class h_2 extends d_2 {
+public class SequenceAction extends ParallelAction {
 	/** act: one action after the other */
 	@Override
 	public boolean a (float delta) {

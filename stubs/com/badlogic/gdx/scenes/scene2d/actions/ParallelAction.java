@@ -1,9 +1,9 @@
 // Stand-in for libGDX scene2d ParallelAction (engine not available here; see README).
-package c.c.a.t.a.j;
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import c.c.a.t.a.a_2;
 
-public class d_2 extends a_2 {
+public class ParallelAction extends a_2 {
 	final c.c.a.u.a_2<a_2> actions = new c.c.a.u.a_2<>();
 
 	/** addAction */
