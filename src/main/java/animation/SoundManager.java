@@ -27,7 +27,7 @@ public class SoundManager {
      * A delayed sound waiting in pendingSounds. Instances come from pendingPool and are handed
      * back through reset().
      */
-    public static class PendingSound implements t.a_2 {
+    public static class PendingSound implements t.Poolable {
         public String queuedName;
         public float queuedVolume;
         public float queuedPitch;
@@ -51,7 +51,7 @@ public class SoundManager {
      * A music asset that play() has started or registered. A track stays in activeTracks until
      * stop() returns it to trackPool.
      */
-    public static class MusicTrack implements t.a_2 {
+    public static class MusicTrack implements t.Poolable {
         public String soundName;
         public boolean looping;
         public float volume = 1.0f;

@@ -30,6 +30,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -175,7 +176,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
         numberAtlas = assets.a("number.atlas", o.class);
 
-        explosionAnimation = new c.c.a.q.r.a_2(0.04F, assets.a("explode.atlas", o.class).b, c.c.a.q.r.a_2.a_3.NORMAL);
+        explosionAnimation = new c.c.a.q.r.a_2(0.04F, assets.a("explode.atlas", o.class).b, c.c.a.q.r.a_2.PlayMode.NORMAL);
 
         driveSound = assets.a("sndDrive.mp3", c.c.a.n.b_2.class);
         motorSound = assets.a("sndMotor.mp3", c.c.a.n.b_2.class);
@@ -652,7 +653,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
         }
     }
 
-    public class ContactHandler implements c.c.a.s.a.b_2 {
+    public class ContactHandler implements ContactListener {
         @Override
         public void a(Contact contact) {
 

@@ -9,7 +9,7 @@ import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
 /** Cloud image with a randomly chosen cloud texture and transparency. */
-public class CloudField extends d_2 implements t.a_2 {
+public class CloudField extends d_2 implements t.Poolable {
 	/**
 	 * Filled in the constructor before reset() runs, because reset() picks from this list.
 	 */

@@ -8,7 +8,7 @@ import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
 /** Missile that steers towards the player or the nearest distractor. */ 
-public class HomingMissile extends Flyer implements t.a_2 {
+public class HomingMissile extends Flyer implements t.Poolable {
 	// turn rate and speed presets
 	public float turnRate = 90.F;
 	/**

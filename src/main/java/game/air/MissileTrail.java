@@ -8,7 +8,7 @@ import game.plane.PlaneMissileScreen;
 
 /** Missile exhaust that fades out.
  * Spawned by homing missiles. */
-public class MissileTrail extends d_2 implements t.a_2 {
+public class MissileTrail extends d_2 implements t.Poolable {
 	/**
 	 * Alpha is timeLeft / trailLife, which falls from 1 to 0 over 2 s.
 	 */

@@ -5,7 +5,7 @@ import c.c.a.u.t;
 import game.plane.PlaneMissileScreen;
 
 /** Flyer that shows a shield or distractor overlay depending on its mode. */ 
-public class ShieldedCraft extends Flyer implements t.a_2 {
+public class ShieldedCraft extends Flyer implements t.Poolable {
 	public d_2 shieldTexture, distractorTexture;
 	
 	public int powerType;

@@ -7,7 +7,7 @@ import game.plane.GameActor;
 import game.plane.PlaneMissileScreen;
 
 /** Fading star splash with random scale and rotation, returned to its pool when done. */
-public class StarSplash extends GameActor implements t.a_2 {
+public class StarSplash extends GameActor implements t.Poolable {
 	public t<StarSplash> pool;
 	
 	public float lifeTimer, duration;

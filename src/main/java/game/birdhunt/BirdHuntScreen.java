@@ -31,6 +31,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidGL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.Manifold;
@@ -349,7 +350,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                     MapLoader.load("grass", map, stage.d, 0.0F);
                     bow = (BirdActor) MapLoader.load("bow", map, stage.d, 0.0F).a();
                     bow.animation = new c.c.a.q.r.a_2(0.005f, assets.a("bow.atlas", o.class).b,
-                            c.c.a.q.r.a_2.a_3.NORMAL);
+                            c.c.a.q.r.a_2.PlayMode.NORMAL);
                     bow.stateTime = 1000f;
                     scoreText = (BirdActor) MapLoader.load("txtScore", map, stage.d, 0.0F).a();
                     scoreText.s.d = 0;
@@ -693,7 +694,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         applyMusicVolume();
         gameOverSound = assets.a("sndGameOver.ogg", c.c.a.n.b_2.class);
         numberAtlas = assets.a("number.atlas", o.class);
-        enemyAnimation = new c.c.a.q.r.a_2(0.02f, assets.a("enemybird.atlas", o.class).b, c.c.a.q.r.a_2.a_3.LOOP);
+        enemyAnimation = new c.c.a.q.r.a_2(0.02f, assets.a("enemybird.atlas", o.class).b, c.c.a.q.r.a_2.PlayMode.LOOP);
         loadLevel("mainbird");
     }
 
@@ -775,7 +776,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
         System.gc();
     }
 
-    public class GameContactListener implements c.c.a.s.a.b_2 {
+    public class GameContactListener implements ContactListener {
 
         @Override
         public void a(Contact contact) {

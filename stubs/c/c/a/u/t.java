@@ -16,7 +16,7 @@ public abstract class t<T> {
 	/** free */
 	public void a (T object) {
 		c_4.add(object);
-		if (object instanceof a_2) ((a_2)object).reset();
+		if (object instanceof Poolable) ((Poolable)object).reset();
 	}
 
 	/** freeAll */
@@ -25,8 +25,7 @@ public abstract class t<T> {
 			a(object);
 	}
 
-	/** Poolable */
-	public interface a_2 {
+	public interface Poolable {
 		void reset ();
 	}
 }

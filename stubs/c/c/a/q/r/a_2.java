@@ -5,9 +5,9 @@ public class a_2 {
 	/** key frames and frame duration */
 	public final p[] a;
 	public float b;
-	private final a_3 mode;
+	private final PlayMode mode;
 
-	public a_2 (float frameDuration, c.c.a.u.a_2<? extends p> keyFrames, a_3 mode) {
+	public a_2 (float frameDuration, c.c.a.u.a_2<? extends p> keyFrames, PlayMode mode) {
 		b = frameDuration;
 		a = new p[keyFrames.c_4];
 		for (int i = 0; i < a.length; i++)
@@ -18,11 +18,10 @@ public class a_2 {
 	/** getKeyFrame */
 	public p a (float stateTime) {
 		int frame = (int)(stateTime / b);
-		return a[mode == a_3.LOOP ? frame % a.length : Math.min(a.length - 1, frame)];
+		return a[mode == PlayMode.LOOP ? frame % a.length : Math.min(a.length - 1, frame)];
 	}
 
-	/** PlayMode */
-	public enum a_3 {
+	public enum PlayMode {
 		NORMAL, LOOP
 	}
 }

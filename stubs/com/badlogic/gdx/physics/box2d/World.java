@@ -12,7 +12,7 @@ import c.c.a.r.k_2;
 public class World {
 	private final List<Body> bodies = new ArrayList<>();
 	private final Map<List<Fixture>, Contact> contacts = new HashMap<>();
-	private c.c.a.s.a.b_2 listener;
+	private ContactListener listener;
 	private boolean locked;
 
 	/** Bodies fall by no gravity here: both games pass (0, 0). */
@@ -25,7 +25,7 @@ public class World {
 		return body;
 	}
 
-	public void setContactListener (c.c.a.s.a.b_2 listener) {
+	public void setContactListener (ContactListener listener) {
 		this.listener = listener;
 	}
 

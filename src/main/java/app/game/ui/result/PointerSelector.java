@@ -7,7 +7,7 @@ import c.c.a.t.a.e_2;
 import c.c.a.t.a.k.d_2;
 import c.c.a.u.t;
 
-public class PointerSelector extends e_2 implements t.a_2 {
+public class PointerSelector extends e_2 implements t.Poolable {
   public d_2 pointerOne;
   
   public d_2 pointerTwo;

@@ -1,11 +1,7 @@
 // Stand-in for libGDX Box2D ContactListener (engine not available here; see README).
-package c.c.a.s.a;
+package com.badlogic.gdx.physics.box2d;
 
-import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.ContactImpulse;
-import com.badlogic.gdx.physics.box2d.Manifold;
-
-public interface b_2 {
+public interface ContactListener {
 	/** beginContact, endContact, preSolve, postSolve */
 	void a (Contact contact);
 
