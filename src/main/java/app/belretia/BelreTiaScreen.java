@@ -438,7 +438,7 @@ public class BelreTiaScreen extends c.c.a.b_2 {
 
         //queue every body and joint for destruction
         if (world != null) {
-            world.j();
+            world.clearForces();
             world.getJoints(jointsToDestroy);
             world.getBodies(bodiesToDestroy);
         }

@@ -678,7 +678,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
             ((q) gameOverSound).c();
         }
         if (world != null) {
-            world.j();
+            world.clearForces();
             world.getJoints(jointsToRemove);
             world.getBodies(bodiesToRemove);
         }

@@ -120,6 +120,6 @@ public class Renderer {
 
 	/** One line centred across the screen with its top at y. */
 	static void text(n batch, String line, float y, int width) {
-		AppHelper.font.draw(batch, line, (width - AppHelper.font.a.width(line)) / 2, y);
+		AppHelper.font.draw(batch, line, (width - AppHelper.font.data.width(line)) / 2, y);
 	}
 }

@@ -251,7 +251,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		AppHelper.pauseSprite.b((float) (screenWidth * 0.032), (float) (screenHeight * 0.9375));
 
 		AppHelper.font = new com.badlogic.gdx.graphics.g2d.BitmapFont(new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData(new c.c.a.o.a.f_2(((c.c.a.o.a.g_2) v.g).c_4, "font.fnt", c.c.a.e_2.a_2.Internal), false), (p) null, true);
-		AppHelper.font.a.a((float) (scale * 0.7), (float) (scale * 0.7));
+		AppHelper.font.data.setScale((float) (scale * 0.7), (float) (scale * 0.7));
 		
 		AppHelper.redObstacles = new Toggle[3];
 		AppHelper.blueObstacles = new Toggle[3];

@@ -114,7 +114,7 @@ public class MenuScreen {
                         e_2.a_2.Internal);
 
                 AppHelper.font = new BitmapFont(arialFont, false);
-                AppHelper.font.a.a(1f * delta, 1f * delta);
+                AppHelper.font.data.setScale(1f * delta, 1f * delta);
 
                 // Menu state
                 TaldaVikScreen.state = TaldaVikScreen.GameState.MENU;

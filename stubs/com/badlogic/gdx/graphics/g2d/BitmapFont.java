@@ -8,15 +8,14 @@ import c.c.a.o.a.f_2;
 import c.c.a.q.r.p;
 
 public class BitmapFont {
-	/** data */
-	public final BitmapFontData a;
+	public final BitmapFontData data;
 
 	public BitmapFont (f_2 fontFile, boolean flip) {
 		this(new BitmapFontData(fontFile, flip), null, true);
 	}
 
 	public BitmapFont (BitmapFontData data, p region, boolean integer) {
-		a = data;
+		this.data = data;
 	}
 
 	/** draw(batch, text, x, y): draws nothing. */
@@ -49,8 +48,7 @@ public class BitmapFont {
 			this.advance = advance;
 		}
 
-		/** setScale */
-		public void a (float scaleX, float scaleY) {
+		public void setScale (float scaleX, float scaleY) {
 			this.scaleX = scaleX;
 			this.scaleY = scaleY;
 		}

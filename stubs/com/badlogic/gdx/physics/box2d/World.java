@@ -58,8 +58,8 @@ public class World {
 		return locked;
 	}
 
-	/** clearForces: there are no forces to clear here. */
-	public void j () {
+	/** There are no forces to clear here. */
+	public void clearForces () {
 	}
 
 	/** Removes the body; its touching contacts end. */

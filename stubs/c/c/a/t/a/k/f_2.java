@@ -24,11 +24,11 @@ public class f_2 extends b_2 {
 
 	/** getPrefWidth, getPrefHeight */
 	public float b () {
-		return font.a.width(text);
+		return font.data.width(text);
 	}
 
 	public float c () {
-		return font.a.height();
+		return font.data.height();
 	}
 
 	/** validate: the text is laid out when drawn, which does not happen here */
