@@ -307,7 +307,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                         tutorialShown = true;
                         loadInterstitialAd();
                     }
-                    soundButton = (BirdActor) MapLoader.load("btnSound", map, stage.d, -370.0F).a();
+                    soundButton = MapLoader.load("btnSound", map, stage.d, -370.0F).a();
                     soundButton.frame = new c.c.a.q.r.p(assets.a(((p) preferences).a.getBoolean("mute", false)
                             ? "btnSound.png" : "btnMute.png", c.c.a.q.n.class));
                     menuItems.add(soundButton);
@@ -348,13 +348,13 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                                 * enemies.get(i).animation.b;
                     }
                     MapLoader.load("grass", map, stage.d, 0.0F);
-                    bow = (BirdActor) MapLoader.load("bow", map, stage.d, 0.0F).a();
+                    bow = MapLoader.load("bow", map, stage.d, 0.0F).a();
                     bow.animation = new c.c.a.q.r.a_2(0.005f, assets.a("bow.atlas", o.class).b,
                             c.c.a.q.r.a_2.PlayMode.NORMAL);
                     bow.stateTime = 1000f;
-                    scoreText = (BirdActor) MapLoader.load("txtScore", map, stage.d, 0.0F).a();
+                    scoreText = MapLoader.load("txtScore", map, stage.d, 0.0F).a();
                     scoreText.s.d = 0;
-                    readyText = (BirdActor) MapLoader.load("txtReady", map, stage.d, 0.0F).a();
+                    readyText = MapLoader.load("txtReady", map, stage.d, 0.0F).a();
                     readyText.a(v.a(
                             v.c(1.0F),
                             v.a(0.0F, 0.2f),
@@ -384,14 +384,14 @@ public class BirdHuntScreen extends c.c.a.b_2 {
                             }
                     ));
 
-                    progressBg = (BirdActor) MapLoader.load("progressBg", map, stage.d, 0.0F).a();
-                    progressLine = (BirdActor) MapLoader.load("progressLine", map, stage.d, 0.0F).a();
-                    progressOver = (BirdActor) MapLoader.load("progressOver", map, stage.d, 0.0F).a();
+                    progressBg = MapLoader.load("progressBg", map, stage.d, 0.0F).a();
+                    progressLine = MapLoader.load("progressLine", map, stage.d, 0.0F).a();
+                    progressOver = MapLoader.load("progressOver", map, stage.d, 0.0F).a();
                     progressBg.s.d = progressLine.s.d = progressOver.s.d = 0;
-                    controlLeft = (BirdActor) MapLoader.load("controlLeft", map, stage.d, 0.0F).a();
-                    controlRight = (BirdActor) MapLoader.load("controlRight", map, stage.d, 0.0F).a();
+                    controlLeft = MapLoader.load("controlLeft", map, stage.d, 0.0F).a();
+                    controlRight = MapLoader.load("controlRight", map, stage.d, 0.0F).a();
                     controlLeft.active = controlRight.active = false;
-                    pauseButton = (BirdActor) MapLoader.load("btnPause", map, stage.d, 0.0F).a();
+                    pauseButton = MapLoader.load("btnPause", map, stage.d, 0.0F).a();
 
                     c.c.a.t.a.e_2 gameOver = new c.c.a.t.a.e_2();
                     gameOver.f = "groupGameOver";
@@ -643,7 +643,7 @@ public class BirdHuntScreen extends c.c.a.b_2 {
 
     public final void launchArrow() {
         if (arrow == null && arrowsLeft > 0) {
-            arrow = (BirdActor) MapLoader.load("arrow", map, stage.d, 0.0F).a();
+            arrow = MapLoader.load("arrow", map, stage.d, 0.0F).a();
             arrow.body.setTransform(bow.body.getPosition(), bow.body.getAngle());
             arrow.body.jniSetBullet(arrow.body.addr, true);
             arrow.a(((c.c.a.o.a.i_2) v.d).b());

@@ -3,7 +3,6 @@ package game.plane;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.melnenex.gamesadda.activities.PlaneMissile;
 import com.melnenex.gamesadda.utils.AppDatabase;
 
 import animation.BaseScreen;
@@ -39,7 +38,7 @@ public class GameEventListener implements BaseScreen.TapListener {
             game.coins = coins;
             game.activity.getSharedPreferences("sharedpref", Context.MODE_PRIVATE).edit().putInt("PlaneMissileCoins",
                     game.coins).apply();
-            ((PlaneMissile.GameCallback) PlaneMissileScreen.host).getActivity().handler.sendEmptyMessage(5);
+            PlaneMissileScreen.host.getActivity().handler.sendEmptyMessage(5);
 
             AppDatabase db = AppDatabase.getInstance(game.context);
             List<User> userList = db.getUserDao().getAll();

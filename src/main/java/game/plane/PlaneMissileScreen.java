@@ -330,7 +330,7 @@ public class PlaneMissileScreen extends AnimatedLayer {
 	needsLoad = true;
 	GameScreen.topBarHeight = 0.0F;
 
-	((PlaneMissile.GameCallback) PlaneMissileScreen.host).getActivity().handler.sendEmptyMessage(1);
+	PlaneMissileScreen.host.getActivity().handler.sendEmptyMessage(1);
 
 	add(new LoadingScreen());
     }
