@@ -510,28 +510,28 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 				
 				if (score >= 300) {
 					speedFactor = 0.95f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 150) {
 					speedFactor = 1.0f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 100) {
 					speedFactor = 1.1f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 75) {
 					speedFactor = 1.2f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 45) {
 					speedFactor = 1.3f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 30) {
 					speedFactor = 1.45f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 15) {
 					speedFactor = 1.6f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				} else if (score >= 5) {
 					speedFactor = 1.7f;
-					scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+					scrollSpeed = screenHeight * speedRatio / speedFactor;
 				}
 				resumeIndex = pointerTotal;
 				pointerIndex = 0;
@@ -743,7 +743,7 @@ public class TaldaVikScreen extends c.c.a.b_2 {
 		spacing = (float) (screenHeight * 0.2);
 
 		speedFactor = 1.8f;
-		scrollSpeed = (double) (screenHeight * speedRatio / speedFactor);
+		scrollSpeed = screenHeight * speedRatio / speedFactor;
 
 		for (laneIndex = 0; laneIndex < 3; laneIndex++) {
 			AppHelper.redObstacles[laneIndex].sprite.a = AppHelper.redCircleTexture;
