@@ -11,15 +11,14 @@ import com.melnenex.gamesadda.R;
  * typeid.
  */
 public class AllTabListener implements View.OnClickListener {
-    public final LeaderboardFragment leaderboardFragment;
+    public final LeaderboardFragment fragment;
 
     public AllTabListener(LeaderboardFragment fragment) {
-        leaderboardFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        LeaderboardFragment fragment = leaderboardFragment;
         // Button colours are reset on every tap, even when this tab is already selected.
         fragment.weeklyButton.setBackgroundResource(R.color.white);
         fragment.weeklyButton.setTextColor(fragment.getResources().getColor(R.color.black));

@@ -11,15 +11,14 @@ import com.melnenex.gamesadda.R;
  * typeid.
  */
 public class WeeklyTabListener implements View.OnClickListener {
-    public final LeaderboardFragment leaderboardFragment;
+    public final LeaderboardFragment fragment;
 
     public WeeklyTabListener(LeaderboardFragment fragment) {
-        leaderboardFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        LeaderboardFragment fragment = leaderboardFragment;
         // Button colours are reset on every tap, even when weekly is already selected.
         fragment.weeklyButton.setBackgroundResource(R.color.blue);
         fragment.weeklyButton.setTextColor(fragment.getResources().getColor(R.color.white));
