@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +103,6 @@ public class Announcements extends AppCompatActivity {
         // "/42".
         String requestURL = AppHelper.builderOf("https://portal.example/api/redeem/announcements/").append(userId).toString();
 
-        // 0 is a GET request
         requestQueue.add(new AnnouncementsRequest(this, Request.Method.GET, requestURL, null, new AnnouncementsResponseListener(Announcements.this), new AnnouncementsErrorListener(this)));
     }
 
@@ -253,7 +251,6 @@ public class Announcements extends AppCompatActivity {
                 statusView = itemView.findViewById(R.id.tvNotificationStatus);
                 dateView = itemView.findViewById(R.id.tvNotificationDate);
                 failedView = itemView.findViewById(R.id.tvNotificationsFailed);
-                CardView cvAnnouncement = itemView.findViewById(R.id.cvnotification);
             }
         }
     }

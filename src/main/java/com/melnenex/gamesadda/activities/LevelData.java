@@ -18,6 +18,7 @@ import app.handlers.LevelDataBackClickListener;
 import app.handlers.LevelDataResponseListener;
 import app.handlers.LevelDataErrorListener;
 import app.handlers.LevelDataRequest;
+import com.android.volley.Request;
 import com.app.core.common.LevelItem;
 import com.melnenex.gamesadda.utils.User;
 import com.app.core.util.format.CountFormatter;
@@ -80,8 +81,8 @@ public class LevelData extends AppCompatActivity {
 
         LevelDataErrorListener errorListener = new LevelDataErrorListener(this);
 
-        // 0 selects GET, and there is no request body.
-        LevelDataRequest levelData = new LevelDataRequest(this, 0 /* GET */, urlTimeLine, null, responseListener, errorListener);
+        // There is no request body.
+        LevelDataRequest levelData = new LevelDataRequest(this, Request.Method.GET, urlTimeLine, null, responseListener, errorListener);
         AppHelper.getRequestQueue(getApplicationContext(), getBaseContext()).add(levelData);
     }
 
