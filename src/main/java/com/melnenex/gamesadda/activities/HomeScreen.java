@@ -189,7 +189,7 @@ public class HomeScreen extends AppCompatActivity {
 				AppDatabase appdb = AppDatabase.getInstance(getApplicationContext());
 
 				AuthTokenDao userDao = appdb.getUserDao();
-				List users = userDao.getAll();
+				List<User> users = userDao.getAll();
 				// With no stored user row, the login screen is opened and this screen finishes.
 				if (users.size() == 0) {
 					Intent intent = new Intent(HomeScreen.this, Authentication.class);
@@ -197,8 +197,8 @@ public class HomeScreen extends AppCompatActivity {
 					finish();
 					return;
 				}
-				String userId = ((User) AppHelper.getItem(users, -1)).userId;
-				authToken = ((User) AppHelper.getItem(users, -1)).authToken;
+				String userId = AppHelper.getItem(users, -1).userId;
+				authToken = AppHelper.getItem(users, -1).authToken;
 
 				// Body of the updatepolicy call, keyed "userid". The reply goes to
 				// handlePolicyResponse through HomeScreenResponseListener.
