@@ -1,6 +1,6 @@
 package app.handlers;
 
-import android.view.Gravity;
+import androidx.core.view.GravityCompat;
 import android.view.View;
 
 public class DrawerOpenClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        drawerListener.homeScreen.drawerLayout.openDrawer(Gravity.START);
+        drawerListener.homeScreen.drawerLayout.openDrawer(GravityCompat.START);
     }
 }
